@@ -1,0 +1,75 @@
+package com.drameto.mobile.code;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralnolio.api.AppHelper;
+import com.loopj.android.http.x;
+import com.drameto.mobile.config.AppConfig;
+import com.drameto.mobile.ui.manager.customer.activity.CustomerListActivity;
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the answer to the shop bind request started by a type 3 scan.
+ */
+final class BindResponseHandler extends x {
+	private CaptureActivity activity;
+
+	BindResponseHandler(CaptureActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * On status "0", stores the bind details on the current user, returns RESULT_OK with
+	 * isSuccess, and marks the customer list for reload. Any other status finishes with the server
+	 * message. An empty or unparsable body only shows a toast and leaves the activity open.
+	 */
+	@Override
+	public final void a(int statusCode, String responseString) {
+		LogUtil.e(this, "responseString=" + responseString);
+		activity.dismissLoadingDialog();
+
+		if (AppHelper.isNotEmptyString(responseString)) {
+			try {
+				JSONObject localJSONObject = JSONObject.parseObject(responseString);
+				if (localJSONObject.getString("status").equals("0")) {
+					JSONObject shopInfo = JSONObject.parseObject(localJSONObject.getString("data"));
+					if (AppConfig.currentUser != null) {
+						AppConfig.currentUser.bindid = shopInfo.getString("bindid");
+						AppConfig.currentUser.bindshop = shopInfo.getString("bindshop");
+						AppConfig.currentUser.bindtime = shopInfo.getString("bindtime");
+					}
+					Intent localIntent = new Intent();
+					localIntent.putExtra("isSuccess", true);
+					activity.setResult(Activity.RESULT_OK, localIntent);
+					activity.finish();
+					AppHelper.showToast("绑定成功");
+					CustomerListActivity.firstLoad = true;
+				} else {
+					activity.finish();
+					AppHelper.showToast(localJSONObject.getString("msg"));
+					LogUtil.e("statusCode=" + statusCode + "  onSuccess" + responseString);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.showToast("绑定失败");
+			}
+		} else {
+			activity.showToast("绑定失败");
+		}
+	}
+
+	/**
+	 * Closes the loading dialog but leaves the activity open.
+	 */
+	@Override
+	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+
+		LogUtil.e("failure############" + responseString + "===" + throwable.getMessage());
+		activity.dismissLoadingDialog();
+		activity.showRequestFailedToast();
+	}
+}

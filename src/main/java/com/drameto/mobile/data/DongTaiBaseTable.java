@@ -1,0 +1,26 @@
+package com.drameto.mobile.data;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.drameto.mobile.database.app.AppDbHelper;
+import com.drameto.mobile.database.app.BaseDbManager;
+import com.drameto.mobile.utils.LogUtil;
+
+public class DongTaiBaseTable extends BaseDbManager {
+	private Context context;
+
+	public DongTaiBaseTable(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Each call builds a new AppDbHelper on file art.db, version 1. MfqBaseTable uses the same
+	 * file.
+	 */
+	@Override
+	public final SQLiteOpenHelper getHelper() {
+		LogUtil.e("数据库实例", "TFXDB  数据库实例");
+		return new AppDbHelper(this.context, "art.db", null, 1);
+	}
+}

@@ -1,0 +1,38 @@
+package com.drameto.mobile.ui.cropimage;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * 处理请求过程中显示进度条
+ *
+ */
+final class ZuoPinProgressHandler extends Handler {
+	/** 截图的Activity */
+	private ZuoPinCropImageActivity activity;
+	
+	ZuoPinProgressHandler(ZuoPinCropImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(android.os.Message msg) {
+		switch (msg.what) {
+		default:
+			break;
+		// Unknown message codes fall to default and are ignored.
+		case 2000:
+			// 请求开始，显示进度显示ProgressBar
+			activity.progressBar.setVisibility(View.VISIBLE);
+			break;
+
+		case 2001:
+			// Pending 2000 messages are dropped first so a delayed show cannot override this hide.
+			activity.handler.removeMessages(2000);
+			activity.progressBar.setVisibility(View.INVISIBLE);
+			break;
+		}
+
+	};
+}

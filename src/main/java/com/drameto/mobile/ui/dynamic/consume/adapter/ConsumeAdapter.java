@@ -1,0 +1,184 @@
+package com.drameto.mobile.ui.dynamic.consume.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.ralnolio.api.AppHelper;
+import com.loopj.android.http.RequestParams;
+import com.drameto.mobile.R;
+import com.drameto.mobile.UILApplication;
+import com.drameto.mobile.config.ImageOptions;
+import com.drameto.mobile.ui.manager.consume.unit.Consume;
+import com.drameto.mobile.ui.manager.consume.unit.Zong;
+import com.drameto.mobile.utils.Tool;
+import com.drameto.mobile.views.roundimageview.RoundedImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.List;
+
+/**
+ * List adapter for the consume rows. It holds the same list object as its activity, so the
+ * activity's edits appear after notifyDataSetChanged. Loading and reload are driven through the
+ * activity's handler.
+ */
+public final class ConsumeAdapter extends BaseAdapter {
+    Context context;
+    Handler handler;
+    private List<Consume> consumes;
+    private String[] typeNames;
+    private String[] bumenNames;
+    private int lastPosition = 0;
+    /**
+     * The activity turns this off once pages after the first arrive.
+     */
+    private Boolean animateEnabled = Boolean.valueOf(true);
+    private ImageLoader imageLoader;
+
+    public ConsumeAdapter(Context context, List<Consume> consumes, Handler handler) {
+        this.consumes = consumes;
+        this.context = context;
+        this.handler = handler;
+        this.bumenNames = context.getResources().getStringArray(R.array.bumenNames);
+        this.typeNames = context.getResources().getStringArray(R.array.typeNames);
+        this.imageLoader = UILApplication.getInstance().getImageLoader();
+        // The built options are not kept
+        DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
+        localBuilder
+                .showImageForEmptyUri(R.drawable.noimage)
+                .showImageOnFail(R.drawable.noimage)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.noimage).cacheInMemory(true)
+                .cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    public final void setAnimateEnabled(Boolean enabled) {
+        this.animateEnabled = enabled;
+    }
+
+    /**
+     * Posts a confirm for one row. Message 0 shows the loading dialog first, so every response
+     * path must later send either 1 or -2.
+     */
+    protected final void confirmConsume(String consumeId) {
+		// 0: show loading
+		handler.sendEmptyMessage(0);
+		RequestParams localRequestParams = new RequestParams();
+        localRequestParams.a("id", new StringBuilder(String.valueOf(consumeId)).toString());
+        AppHelper.postRequest("/dynamic/yeji/confirm", localRequestParams, new ConfirmResponseHandler(this));
+    }
+
+    /**
+     * Status 0 reloads the list through message 1 without sending -2; the reload's
+     * LoadResponseHandler dismisses the dialog when the list arrives. Any other status shows the
+     * server message and hides the dialog.
+     */
+    protected final void handleConfirmResponse(String responseString) {
+        Zong localZong = JSON.parseObject(responseString, Zong.class);
+        if (localZong.getStatus() == 0) {
+            // 1: reload the list
+            handler.sendEmptyMessage(1);
+        } else {
+            Tool.showToast(context, localZong.getMsg());
+            // -2: hide loading
+            handler.sendEmptyMessage(-2);
+        }
+    }
+
+    public final int getCount() {
+        return consumes.size();
+    }
+
+    public final Object getItem(int position) {
+        return consumes.get(position);
+    }
+
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Rows are recycled, so every holder view is set on each call. The click listeners are rebuilt
+     * each time so they carry this row's Consume.
+     */
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder localViewHolder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.customer_list_item, null);
+            localViewHolder = new ViewHolder();
+            localViewHolder.dateText = ((TextView) convertView.findViewById(R.id.customer_list_item_date));
+            localViewHolder.typeText = ((TextView) convertView.findViewById(R.id.consume_item_type));
+            localViewHolder.moneyText = ((TextView) convertView.findViewById(R.id.consume_item_money));
+            localViewHolder.nameText = ((TextView) convertView.findViewById(R.id.customer_list_item_name));
+            localViewHolder.editButton = ((TextView) convertView.findViewById(R.id.customer_list_item_edit_button));
+            localViewHolder.deleteButton = ((TextView) convertView.findViewById(R.id.customer_list_item_delete_button));
+            localViewHolder.avatar = ((RoundedImageView) convertView.findViewById(R.id.customer_list_item_avatar));
+            localViewHolder.vipIcon = ((ImageView) convertView.findViewById(R.id.customer_list_item_vip_icon));
+            localViewHolder.contentLayout = ((RelativeLayout) convertView.findViewById(R.id.customer_list_item_content_layout));
+            localViewHolder.actionLayout = ((RelativeLayout) convertView.findViewById(R.id.customer_list_item_action_layout));
+            convertView.setTag(localViewHolder);
+        } else {
+            localViewHolder = (ViewHolder) convertView.getTag();
+        }
+        final Consume localConsume = consumes.get(position);
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        if (1 == localConsume.getShopvip()) {
+            localViewHolder.vipIcon.setVisibility(0);
+        } else {
+            localViewHolder.vipIcon.setVisibility(8);
+        }
+        // Sex 1 gets the male avatar options and border colour; every other value gets the female
+        // ones.
+        if (localConsume.getSex() == 1) {
+            if ((localConsume.getPhoto() != null) && (localConsume.getPhoto().contains("http"))) {
+                this.imageLoader.displayImage(Tool.replaceAll(localConsume.getPhoto()), localViewHolder.avatar, ImageOptions.maleAvatarOptions);
+            } else {
+                this.imageLoader.displayImage(new StringBuilder("http://").append(Tool.replaceAll(localConsume.getPhoto())).toString(), localViewHolder.avatar, ImageOptions.maleAvatarOptions);
+            }
+            localViewHolder.avatar.setBorderColor(context.getResources().getColor(R.color.boy_name_color));
+        } else {
+            if ((localConsume.getPhoto() != null) && (localConsume.getPhoto().contains("http"))) {
+                this.imageLoader.displayImage(Tool.replaceAll(localConsume.getPhoto()), localViewHolder.avatar, ImageOptions.femaleAvatarOptions);
+            } else {
+                this.imageLoader.displayImage(new StringBuilder("http://").append(Tool.replaceAll(localConsume.getPhoto())).toString(), localViewHolder.avatar, ImageOptions.femaleAvatarOptions);
+            }
+            localViewHolder.avatar.setBorderColor(context.getResources().getColor(R.color.girl_name_color));
+        }
+        localViewHolder.nameText.setText(localConsume.getName());
+        // Every dash in the short date becomes a dot; the replacement "\\." yields a plain dot.
+        localViewHolder.dateText.setText(Tool.getStringDateShort(localConsume.getCtime()).replaceAll("-", "\\."));
+        localViewHolder.moneyText.setText("￥" + localConsume.getJin_e());
+        // bumen is a 0-based index but type is 1-based, so type 1 maps to typeNames[0]. Values
+        // outside either array throw.
+        localViewHolder.typeText.setText(bumenNames[localConsume.getBumen()] + " " + typeNames[localConsume.getType() - 1]);
+        // Animate rows appearing while scrolling down
+        if ((lastPosition < position) && (animateEnabled)) {
+            // Each row's start is delayed 50 ms per position, e.g. row 4 waits 200 ms. The content
+            // layout runs the enter animation and the action layout the exit one.
+            Animation localAnimation1 = AnimationUtils.loadAnimation(context, R.anim.delete_left_exit);
+            Animation localAnimation2 = AnimationUtils.loadAnimation(context, R.anim.delete_right_enter);
+            localAnimation1.setStartOffset(position * 50);
+            localAnimation2.setStartOffset(position * 50);
+            localViewHolder.contentLayout.startAnimation(localAnimation2);
+            localViewHolder.actionLayout.startAnimation(localAnimation1);
+        }
+        // Recorded on every call, so scrolling back to a smaller position never animates.
+        lastPosition = position;
+        localViewHolder.editButton.setOnClickListener(new ConsumeEditClickListener(this, localConsume));
+        localViewHolder.deleteButton.setOnClickListener(new ConsumeConfirmClickListener(this, localConsume));
+        return convertView;
+    }
+}

@@ -1,0 +1,22 @@
+package com.drameto.mobile.ui.dynamic.consume.adapter;
+
+import android.view.View;
+
+import com.drameto.mobile.ui.manager.consume.unit.Consume;
+
+/**
+ * Bound to the row's delete button, but it posts a confirm for that row's id.
+ */
+final class ConsumeConfirmClickListener implements View.OnClickListener {
+    private final Consume consume;
+    private ConsumeAdapter adapter;
+
+    ConsumeConfirmClickListener(ConsumeAdapter paramConsumeAdapter, Consume consume) {
+	   this.adapter = paramConsumeAdapter;
+       this.consume = consume;
+    }
+
+    public final void onClick(View v) {
+	    this.adapter.confirmConsume(consume.getId());
+    }
+}

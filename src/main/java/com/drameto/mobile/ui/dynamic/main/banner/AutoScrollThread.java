@@ -1,0 +1,39 @@
+package com.drameto.mobile.ui.dynamic.main.banner;
+
+final class AutoScrollThread extends Thread
+{
+	private BannerView banner;
+	
+	AutoScrollThread(BannerView banner)
+	{
+		this.banner = banner;
+	}
+	
+	/**
+	 * Every 1.5 s, posts the next page index to the banner handler. The loop ends once autoScroll
+	 * turns false.
+	 */
+	@Override
+	public final void run()
+	{
+		while (this.banner.autoScroll)
+		{
+			if (this.banner.autoScroll)
+			{
+				this.banner.handler.sendEmptyMessage(this.banner.autoPosition.get());
+				this.banner.autoPosition.incrementAndGet();
+				if (this.banner.autoPosition.get() > this.banner.pageViews.size() - 1)
+				{
+					this.banner.autoPosition.getAndAdd(-4);
+				}
+				try
+				{
+					sleep(1500L);
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package com.drameto.mobile.ui.dynamic.yuyue.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.ui.BaseActivity;
+import com.drameto.mobile.ui.holder.ActionBarHolder;
+
+/**
+ * Edits a journey's content and hands it back to the caller under the "content" extra.
+ */
+public class EditJourneyContentActivity extends BaseActivity {
+
+    private EditText contentEdit;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case 2131165331:
+            String content = contentEdit.getText().toString();
+            // Blank content never leaves this screen. The user stays here until text is entered or
+            // goes back.
+            if (AppHelper.isBlank(content)) {
+                AppHelper.showToast("请输入行程内容");
+                return;
+            }
+            Intent i = new Intent(this, AddJourneyActivity.class);
+            i.putExtra("content", content);
+            // Result code 2 is the one AddJourneyActivity expects for its content request. Any
+            // other code leaves its content unchanged.
+            setResult(2, i);
+            finish();
+            break;
+        }
+    }
+
+    @Override
+    protected final void initVariables() {
+        contentEdit = (EditText) findViewById(2131166336);
+    }
+
+    @Override
+    public final void initViews() {
+        contentEdit.addTextChangedListener(new ContentLengthWatcher(this));
+    }
+
+    @Override
+    protected final void initListeners() {
+        String content = getIntent().getStringExtra("content");
+        // Only non-blank incoming text prefills the field.
+        if (!AppHelper.isBlank(content)) {
+            contentEdit.setText(content);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(2130903264);
+        ActionBarHolder titleBar = new ActionBarHolder(
+                this.findViewById(2131165222));
+        titleBar.applyIconsAndText(2130837625,
+                2130838135, "内容");
+        titleBar.leftButton.setOnClickListener(backListener);
+        titleBar.rightButton.setOnClickListener(this);
+
+        initAll();
+    }
+}

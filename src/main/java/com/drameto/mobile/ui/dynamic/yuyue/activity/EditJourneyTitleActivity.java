@@ -1,0 +1,80 @@
+package com.drameto.mobile.ui.dynamic.yuyue.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.ui.BaseActivity;
+import com.drameto.mobile.ui.holder.ActionBarHolder;
+
+/**
+ * Edits a journey's title and hands it back to the caller under the "title" extra.
+ */
+public class EditJourneyTitleActivity extends BaseActivity {
+
+    ImageView clearButton;
+    private EditText titleEdit;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case 2131165331:
+            String title = titleEdit.getText().toString();
+            // A blank title is refused and the screen stays open.
+            if (AppHelper.isBlank(title)) {
+                AppHelper.showToast("请输入行程标题");
+                return;
+            }
+            Intent i = new Intent(this, AddJourneyActivity.class);
+            i.putExtra("title", title);
+            // Result code 1 is the one AddJourneyActivity expects for its title request. Any other
+            // code leaves its title unchanged.
+            setResult(1, i);
+            finish();
+            break;
+        // The clear icon shares this click handler with the confirm button and is told apart by
+        // view id.
+        case 2131165433:
+            titleEdit.setText(null);
+            break;
+        }
+    }
+
+    @Override
+    protected final void initVariables() {
+        titleEdit = (EditText) findViewById(2131166337);
+        clearButton = (ImageView) findViewById(2131165433);
+    }
+
+    @Override
+    public final void initViews() {
+        clearButton.setOnClickListener(this);
+        titleEdit.addTextChangedListener(new TitleLengthWatcher(this));
+    }
+
+    @Override
+    protected final void initListeners() {
+        String title = getIntent().getStringExtra("title");
+        // Only a non-blank incoming title prefills the field.
+        if (!AppHelper.isBlank(title)) {
+            titleEdit.setText(title);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(2130903265);
+        ActionBarHolder titleBar = new ActionBarHolder(
+                this.findViewById(2131165222));
+        titleBar.applyIconsAndText(2130837625,
+                2130838135, "标题");
+        titleBar.leftButton.setOnClickListener(backListener);
+        titleBar.rightButton.setOnClickListener(this);
+
+        initAll();
+    }
+}

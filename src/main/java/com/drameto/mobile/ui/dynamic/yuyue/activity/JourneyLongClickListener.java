@@ -1,0 +1,28 @@
+package com.drameto.mobile.ui.dynamic.yuyue.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drameto.mobile.bean.JourneyBean;
+
+/**
+ * Rows whose xtype is "blank" are skipped. Returning true consumes every long press, so no item
+ * click follows it.
+ */
+final class JourneyLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+
+	JourneyLongClickListener(JourneyListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> adapterView, View v,
+			int index, long itemId) {
+		JourneyBean beanItem = activity.journeys.get(index);
+		if (!beanItem.getXtype().equals("blank"))
+			activity.deleteConfirm(beanItem);
+		return true;
+	}
+
+	private JourneyListActivity activity;
+}

@@ -1,0 +1,575 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.R;
+import com.drameto.mobile.UILApplication;
+import com.drameto.mobile.bean.FXQInfo;
+import com.drameto.mobile.config.ImageOptions;
+import com.drameto.mobile.utils.LogUtil;
+import com.drameto.mobile.utils.PhoneInfoUtil;
+import com.drameto.mobile.views.roundimageview.RoundedImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.rockerhieu.emojicon.EmojiconTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter whose first two rows are headers: row 0 shows the first entry of hotList and row 1
+ * the first entry of recommendList. Every later row shows feedList[position - 2], so getCount adds
+ * two to the feed size.
+ */
+public final class FeedAdapter2
+  extends BaseAdapter
+{
+  Context context;
+  Handler handler;
+  List<FXQInfo> feedList;
+  ImageLoader imageLoader;
+  public List<FXQInfo> hotList;
+  public List<FXQInfo> recommendList;
+  
+  /**
+   * Reference time passed to AppHelper.formatTimeAgo together with each item's createtime.
+   */
+  public long nowTime;
+  
+  /**
+   * Holds only the nine image slots of the row currently being bound, because getView clears and
+   * refills it on every call. layoutImages shows sps[j] in imageViews[j], so the fill order in
+   * getView decides which slot shows which image.
+   */
+  private List<ImageView> imageViews = new ArrayList();
+  
+  private View.OnClickListener itemClickListener = new ItemClickListener(this);
+  private View.OnLongClickListener itemLongClickListener = new ItemLongClickListener(this);
+  private View.OnClickListener actionClickListener = new ActionClickListener2(this);
+  
+  public FeedAdapter2(Context paramContext, List<FXQInfo> paramList1, List<FXQInfo> paramList2, List<FXQInfo> paramList3, Handler paramHandler)
+  {
+    new FeedHandler2(this);
+    this.context = paramContext;
+    this.handler = paramHandler;
+    this.feedList = paramList1;
+    this.hotList = paramList2;
+    this.recommendList = paramList3;
+    
+    this.imageLoader = UILApplication.getInstance().getImageLoader();
+  }
+  
+  /**
+   * Loads nothing while scrolling is true, so images appear only on a later redraw with scrolling
+   * false. "upload" is checked before "http", so a full URL that contains "upload" still gets the
+   * server prefix. Posting to the view defers the load to the view's message queue.
+   */
+  private void showImage(ImageView paramImageView, String paramString)
+  {
+    LogUtil.e("show images = " + paramString + " " + this.scrolling);
+    if (!this.scrolling) {
+      if (paramString.contains("upload")) {
+        paramImageView.post(new UploadImageLoader(this, paramString, paramImageView));
+      } else if (paramString.contains("http")) {
+        paramImageView.post(new ImageUrlLoader(this, paramString, paramImageView));
+      } else {
+        paramImageView.post(new HttpImageLoader2(this, paramString, paramImageView));
+      }
+    }
+  }
+  
+  /**
+   * Shows one slot per entry in sps, up to nine, and hides the rest; entries past the ninth are
+   * ignored. When sps is null nothing is touched, so the slots keep their state from the recycled
+   * row. Each slot is a square of a third of the width left after the dimension, e.g. (1080 - 30)
+   * / 3 = 350 px.
+   */
+  private void layoutImages(MfqItemHolder paramMfqItemHolder, FXQInfo paramFXQInfo)
+  {
+    if (paramFXQInfo.sps != null)
+    {
+      int k = paramFXQInfo.sps.length;
+      System.out.println("size = " + k);
+      for (int j = 0; j < 9; j++)
+      {
+        if (j < k) {
+          ((ImageView)this.imageViews.get(j)).setVisibility(0);
+          showImage((ImageView)this.imageViews.get(j), paramFXQInfo.sps[j]);
+        } else {
+          ((ImageView)this.imageViews.get(j)).setVisibility(8);
+        }
+        LinearLayout.LayoutParams localLayoutParams;
+        switch (j)
+        {
+        case 0: 
+        case 1: 
+        case 2: 
+          // Slots 0-2 all receive the LayoutParams instance taken from favoriteIcon, and likewise
+          // imageTwo for 3-5 and imageThree for 6-8. Changing that object therefore resizes every
+          // slot in its group.
+          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.favoriteIcon.getLayoutParams();
+          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
+          System.out.println("---------" + PhoneInfoUtil.widthPixels + " == " + this.context.getResources().getDimensionPixelSize(2131361891));
+          localLayoutParams.height = localLayoutParams.width;
+          ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
+          // Reached on the passes for j = 0, 1 and 2. The single-image size is applied after the
+          // third-width size, so it is the size that stays on the shared params.
+          if (k == 1)
+          {
+            String str = paramFXQInfo.sps[0];
+            showImage((ImageView)this.imageViews.get(0), str);
+            // a single image carries its size after '?' as WIDTHxHEIGHT
+            String[] arrayOfString = str.substring(str.indexOf("?") + 1).split("x");
+            LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)((ImageView)this.imageViews.get(0)).getLayoutParams();
+            try
+            {
+              int m = Integer.parseInt(arrayOfString[0]);
+              int n = Integer.parseInt(arrayOfString[1]);
+              LogUtil.e(this, "width = " + m + " height" + n);
+              // Up to 320x640 the stated size is used as raw pixels. Wider-or-taller images within
+              // 640 on the other side are scaled by densityDpi/160 and quartered, e.g. 800x600 at
+              // 480 dpi gives 600x450. Anything else becomes a square of half the available width.
+              if ((m <= 320) && (n <= 640))
+              {
+                localLayoutParams1.width = m;
+                localLayoutParams1.height = n;
+              }
+              else if ((m >= 320) && (n <= 640))
+              {
+                localLayoutParams1.width = ((int)(m * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+                localLayoutParams1.height = ((int)(n * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+              }
+              else if ((m <= 640) && (n >= 640))
+              {
+                localLayoutParams1.width = ((int)(m * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+                localLayoutParams1.height = ((int)(n * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+              }
+              else
+              {
+                localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 2);
+                localLayoutParams1.height = localLayoutParams1.width;
+              }
+              paramMfqItemHolder.favoriteIcon.setLayoutParams(localLayoutParams1);
+            }
+            catch (Exception localException)
+            {
+              // Any parse failure, such as a non-numeric size or fewer than two parts, falls back
+              // to the half-width square.
+              localException.printStackTrace();
+              localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 2);
+              localLayoutParams1.height = localLayoutParams1.width;
+              paramMfqItemHolder.favoriteIcon.setLayoutParams(localLayoutParams1);
+            }
+          }
+          break;
+        case 3: 
+        case 4: 
+        case 5: 
+          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.imageTwo.getLayoutParams();
+          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
+          localLayoutParams.height = localLayoutParams.width;
+          ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
+          break;
+        case 6: 
+        case 7: 
+        case 8: 
+          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.imageThree.getLayoutParams();
+          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
+          localLayoutParams.height = localLayoutParams.width;
+          ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
+          break;
+        default: 
+          break;
+        }
+      }
+    }
+  }
+  
+  /**
+   * Renders comment paramInt as "replyname回复nickname: comment" when replyname is non-empty,
+   * otherwise as "nickname: comment". The names are coloured with SPAN_EXCLUSIVE_EXCLUSIVE (33).
+   */
+  private void setCommentText(EmojiconTextView paramEmojiconTextView, FXQInfo paramFXQInfo, int paramInt)
+  {
+    String str1 = paramFXQInfo.comments.get(paramInt).nickname;
+    String str2 = paramFXQInfo.comments.get(paramInt).replyname;
+    String str3 = paramFXQInfo.comments.get(paramInt).comment;
+    if (AppHelper.isNotEmptyString(paramFXQInfo.comments.get(paramInt).replyname))
+    {
+      str3 = AppHelper.removeWhitespace(str3);
+      String str4 = str2 + "回复" + str1 + ": " + str3;
+      SpannableString localSpannableString = new SpannableString(str4);
+      if (str2 == null) {
+        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, 
+        
+          str1.length() + 1, 33);
+      } else {
+        // For replyname "Li" and nickname "Wang" the text is "Li回复Wang: c". The spans are 0-2
+        // ("Li") and 4-9 ("Wang:"); the +2 skips the two-character "回复" and the +1 takes in the
+        // colon.
+        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, str2.length(),33);
+        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 
+        
+          str2.length() + 2, str1.length() + 1 + 2 + str2
+          
+          .length(), 33);
+      }
+      paramEmojiconTextView.setText(localSpannableString);
+    }
+    else
+    {
+      str3 = AppHelper.removeWhitespace(str3);
+      String str5 = str1 + ": " + str3;
+      SpannableString localSpannableString = new SpannableString(str5);
+      // Colours the nickname together with the following ": ".
+      localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, 
+      
+        (str1 + ": ").length(), 33);
+      
+      paramEmojiconTextView.setText(localSpannableString);
+    }
+  }
+  
+  /**
+   * paramInt2 indexes feedList directly, with no two-row header offset. A non-numeric praise
+   * string is left as it was, but myprise is still set to "1".
+   */
+  public final void markPraised(int paramInt1, int paramInt2)
+  {
+    ((FXQInfo)this.feedList.get(paramInt2)).myprise = "1";
+    try
+    {
+      ((FXQInfo)this.feedList.get(paramInt2)).praise = Integer.valueOf(Integer.valueOf(((FXQInfo)this.feedList.get(paramInt2)).praise).intValue() + 1).toString();
+    }
+    catch (NumberFormatException localNumberFormatException)
+    {
+      localNumberFormatException.printStackTrace();
+    }
+    // Leaves scrolling true after the redraw, so the following getView calls skip image and avatar
+    // loading until setScrolling(false) is called.
+    setScrolling(true);
+  }
+  
+  public boolean scrolling = false;
+  public int selectedPosition = -1;
+  
+  /**
+   * Always triggers a full redraw, even when the value does not change.
+   */
+  public final void setScrolling(boolean paramBoolean)
+  {
+    this.scrolling = paramBoolean;
+  
+    notifyDataSetChanged();
+  }
+  
+  /**
+   * A null or empty feedList still yields the two header rows.
+   */
+  public final int getCount()
+  {
+    int i = 0;
+    if ((this.feedList != null) && (this.feedList.size() > 0)) {
+      i = this.feedList.size();
+    }
+    return i + 2;
+  }
+  
+  public final Object getItem(int paramInt)
+  {
+    return this.feedList.get(paramInt);
+  }
+  
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  /**
+   * All rows share one layout and views are recycled. Every visibility and text that one kind of
+   * row changes must therefore be set again on the other path.
+   */
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    MfqItemHolder localMfqItemHolder;
+    if (paramView == null)
+    {
+      localMfqItemHolder = new MfqItemHolder(this);
+      paramView = LayoutInflater.from(this.context).inflate(R.layout.hangye_mfq_item_layout, null);
+      localMfqItemHolder.userAvatar = ((ImageView)paramView.findViewById(R.id.px_msg_user_img));
+      localMfqItemHolder.vipBadge = ((ImageView)paramView.findViewById(R.id.px_vip_icon));
+      localMfqItemHolder.genderIcon = ((ImageView)paramView.findViewById(R.id.px_gender_icon));
+      localMfqItemHolder.moreIcon = ((ImageView)paramView.findViewById(R.id.px_more_icon));
+      localMfqItemHolder.imageThree = ((ImageView)paramView.findViewById(R.id.px_three));
+      localMfqItemHolder.imageTwo = ((ImageView)paramView.findViewById(R.id.px_two));
+      localMfqItemHolder.contentText = ((EmojiconTextView)paramView.findViewById(R.id.px_description));
+      localMfqItemHolder.replyCountText = ((TextView)paramView.findViewById(R.id.px_time));
+      localMfqItemHolder.likeCountText = ((TextView)paramView.findViewById(R.id.px_just_now));
+      localMfqItemHolder.titleText = ((EmojiconTextView)paramView.findViewById(R.id.px_title));
+      localMfqItemHolder.shareIcon = ((ImageView)paramView.findViewById(R.id.px_share_icon));
+      paramView.findViewById(R.id.px_leave_msg);
+      localMfqItemHolder.dateText = ((TextView)paramView.findViewById(R.id.px_date));
+      localMfqItemHolder.summaryText = ((EmojiconTextView)paramView.findViewById(R.id.px_summary));
+      localMfqItemHolder.bodyText = ((EmojiconTextView)paramView.findViewById(R.id.px_body));
+      localMfqItemHolder.coverImage = ((RoundedImageView)paramView.findViewById(R.id.px_cover));
+      localMfqItemHolder.priceText = ((TextView)paramView.findViewById(R.id.px_price));
+      localMfqItemHolder.favoriteIcon = ((ImageView)paramView.findViewById(R.id.px_favorite_icon));
+      paramView.findViewById(2131165582);
+      localMfqItemHolder.tagLayout = ((LinearLayout)paramView.findViewById(R.id.px_tag_layout));
+      localMfqItemHolder.statusText = ((TextView)paramView.findViewById(R.id.px_status));
+      paramView.findViewById(R.id.px_template);
+      localMfqItemHolder.countText = ((TextView)paramView.findViewById(R.id.px_count));
+      
+      localMfqItemHolder.timeText = ((TextView)paramView.findViewById(R.id.px_time_ago));
+      localMfqItemHolder.nicknameText = ((TextView)paramView.findViewById(R.id.px_nickname));
+      localMfqItemHolder.arrowIcon = ((ImageView)paramView.findViewById(R.id.px_arrow));
+      localMfqItemHolder.imageOne = ((ImageView)paramView.findViewById(R.id.px_one));
+      localMfqItemHolder.contentLayout = ((RelativeLayout)paramView.findViewById(R.id.px_layout));
+      
+      paramView.setTag(localMfqItemHolder);
+    }
+    else
+    {
+      localMfqItemHolder = (MfqItemHolder)paramView.getTag();
+    }
+    // DetailClickListener reads this row position to decide which list to open.
+    localMfqItemHolder.selectedIndex = paramInt;
+    
+    this.imageViews.clear();
+    this.imageViews.add(localMfqItemHolder.favoriteIcon);
+    this.imageViews.add(localMfqItemHolder.arrowIcon);
+    this.imageViews.add(localMfqItemHolder.shareIcon);
+    
+    this.imageViews.add(localMfqItemHolder.imageTwo);
+    this.imageViews.add(localMfqItemHolder.imageThree);
+    
+    this.imageViews.add(localMfqItemHolder.moreIcon);
+    this.imageViews.add(localMfqItemHolder.genderIcon);
+    this.imageViews.add(localMfqItemHolder.vipBadge);
+    this.imageViews.add(localMfqItemHolder.userAvatar);
+    
+    Object localObject = null;
+    // Header rows hide the content and show a label. If their list is empty, localObject stays
+    // null and the placeholder branch below runs. The nicknameText tag 0 or 1 tells
+    // ActionClickListener2 which type to open.
+    if (paramInt == 0)
+    {
+      if ((this.hotList != null) && (this.hotList.size() > 0)) {
+        localObject = (FXQInfo)this.hotList.get(0);
+      }
+      localMfqItemHolder.contentLayout.setVisibility(8);
+      
+      localMfqItemHolder.tagLayout.setVisibility(8);
+      localMfqItemHolder.timeText.setVisibility(0);
+      localMfqItemHolder.timeText.setBackgroundResource(R.drawable.bg_label3);
+      localMfqItemHolder.nicknameText.setVisibility(0);
+      localMfqItemHolder.nicknameText.setText("更多热门");
+      localMfqItemHolder.nicknameText.setTag(Integer.valueOf(0));
+    }
+    else if (paramInt == 1)
+    {
+      if ((this.recommendList != null) && (this.recommendList.size() > 0)) {
+        localObject = (FXQInfo)this.recommendList.get(0);
+      }
+      localMfqItemHolder.contentLayout.setVisibility(8);
+      
+      localMfqItemHolder.tagLayout.setVisibility(8);
+      localMfqItemHolder.timeText.setVisibility(0);
+      localMfqItemHolder.timeText.setBackgroundResource(R.drawable.bg_label4);
+      localMfqItemHolder.nicknameText.setVisibility(0);
+      localMfqItemHolder.nicknameText.setText("更多推荐");
+      localMfqItemHolder.nicknameText.setTag(Integer.valueOf(1));
+    }
+    else
+    {
+      // Position 2 maps to feedList[0].
+      localObject = (FXQInfo)this.feedList.get(paramInt - 2);
+    }
+    int i;
+    if (localObject != null)
+    {
+      ((FXQInfo)localObject).p = paramInt;
+      localMfqItemHolder.selectedIndex = paramInt;
+      localMfqItemHolder.countText.setText(AppHelper.formatTimeAgo(this.nowTime, ((FXQInfo)localObject).createtime));
+      localMfqItemHolder.contentText.setText(AppHelper.removeWhitespace(((FXQInfo)localObject).remark));
+      if (AppHelper.isNotEmptyString(((FXQInfo)localObject).location))
+      {
+        localMfqItemHolder.likeCountText.setVisibility(0);
+        localMfqItemHolder.likeCountText.setText(((FXQInfo)localObject).location);
+      }
+      else
+      {
+        localMfqItemHolder.likeCountText.setVisibility(8);
+      }
+      localMfqItemHolder.priceText.setText(((FXQInfo)localObject).praise);
+      // comment must be a decimal integer string, because parseInt is not guarded here.
+      i = Integer.parseInt(((FXQInfo)localObject).comment);
+      localMfqItemHolder.statusText.setText(i + "");
+      String str = "查看所有" + i + "条评论";
+      SpannableString localSpannableString = new SpannableString(str);
+      
+      // Colours only the number: for 12 the text is "查看所有12条评论" and the span runs from 4 to 6.
+      int k = str.indexOf("查看所有");
+      int m = str.indexOf("条评论");
+      localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), k + 4, m, 33);
+      localMfqItemHolder.dateText.setText(localSpannableString);
+      
+      localMfqItemHolder.statusText.setText(((FXQInfo)localObject).comment);
+      if (((FXQInfo)localObject).comments != null)
+      {
+        int j = ((FXQInfo)localObject).comments.size();
+        if (j == 0)
+        {
+          localMfqItemHolder.tagLayout.setVisibility(8);
+        }
+        else
+        {
+          localMfqItemHolder.tagLayout.setVisibility(0);
+          // Shows the last up to three comments, oldest of them in bodyText. With two comments,
+          // bodyText gets comments[0] and summaryText gets comments[1]. Size 0 is handled above,
+          // so default covers four or more.
+          switch (j)
+          {
+          case 2: 
+            localMfqItemHolder.bodyText.setVisibility(0);
+            localMfqItemHolder.summaryText.setVisibility(0);
+            localMfqItemHolder.titleText.setVisibility(8);
+            localMfqItemHolder.dateText.setVisibility(8);
+            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 2);
+            setCommentText(localMfqItemHolder.summaryText, (FXQInfo)localObject, j - 1);
+            break;
+          case 3: 
+            localMfqItemHolder.bodyText.setVisibility(0);
+            localMfqItemHolder.summaryText.setVisibility(0);
+            localMfqItemHolder.titleText.setVisibility(0);
+            localMfqItemHolder.dateText.setVisibility(8);
+            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 3);
+            setCommentText(localMfqItemHolder.summaryText, (FXQInfo)localObject, j - 2);
+            setCommentText(localMfqItemHolder.titleText, (FXQInfo)localObject, j - 1);
+            break;
+          case 1: 
+            localMfqItemHolder.bodyText.setVisibility(0);
+            localMfqItemHolder.summaryText.setVisibility(8);
+            localMfqItemHolder.titleText.setVisibility(8);
+            localMfqItemHolder.dateText.setVisibility(8);
+            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 1);
+            break;
+          default: 
+            localMfqItemHolder.bodyText.setVisibility(0);
+            localMfqItemHolder.summaryText.setVisibility(0);
+            localMfqItemHolder.titleText.setVisibility(0);
+            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 3);
+            setCommentText(localMfqItemHolder.summaryText, (FXQInfo)localObject, j - 2);
+            setCommentText(localMfqItemHolder.titleText, (FXQInfo)localObject, j - 1);
+            localMfqItemHolder.dateText.setVisibility(8);
+            if (j > 3) {
+              localMfqItemHolder.dateText.setVisibility(0);
+            }
+            break;
+          }
+        }
+      }
+      // Final dateText visibility follows the comment count field rather than the size of the
+      // comments list, and overrides whatever the switch set.
+      if (i > 3) {
+        localMfqItemHolder.dateText.setVisibility(0);
+      } else {
+        localMfqItemHolder.dateText.setVisibility(8);
+      }
+      // Restores the views that header rows hide, since this view may have been a header before.
+      if ((paramInt != 0) && (paramInt != 1))
+      {
+        localMfqItemHolder.contentLayout.setVisibility(0);
+        localMfqItemHolder.timeText.setVisibility(8);
+        localMfqItemHolder.nicknameText.setVisibility(8);
+        localMfqItemHolder.nicknameText.setText("");
+      }
+      ((FXQInfo)localObject).vip.equals("1");
+      localMfqItemHolder.imageOne.setImageBitmap(null);
+      // myprise must be non-null. "0" is drawn as not praised and any other value as praised.
+      if (((FXQInfo)localObject).myprise.equals("0"))
+      {
+        localMfqItemHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_default), null, null, null);
+        localMfqItemHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.hangye_unmarked_text));
+      }
+      else
+      {
+        localMfqItemHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_selected), null, null, null);
+        localMfqItemHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.hangye_tag_text));
+      }
+      if (AppHelper.isNotEmptyString(((FXQInfo)localObject).remark)) {
+        localMfqItemHolder.contentText.setVisibility(0);
+      } else {
+        localMfqItemHolder.contentText.setVisibility(8);
+      }
+      localMfqItemHolder.favoriteIcon.getLayoutParams();
+      
+      layoutImages(localMfqItemHolder, (FXQInfo)localObject);
+      localMfqItemHolder.replyCountText.setText(((FXQInfo)localObject).name);
+      // A sex value of "1" uses the male avatar options and border. Any other value, including
+      // null, uses the female ones.
+      if (!this.scrolling) {
+        if ((((FXQInfo)localObject).sex != null) && (((FXQInfo)localObject).sex.equals("1")))
+        {
+          localMfqItemHolder.coverImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_male_border));
+          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.coverImage, ImageOptions.maleAvatarOptions);
+        }
+        else
+        {
+          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.coverImage, ImageOptions.femaleAvatarOptions);
+          
+          localMfqItemHolder.coverImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_female_broder));
+        }
+      }
+    }
+    else
+    {
+      // Clears the recycled row so no previous item's text or image remains when a header list is
+      // empty.
+      localMfqItemHolder.tagLayout.setVisibility(8);
+      localMfqItemHolder.contentLayout.setVisibility(8);
+      localMfqItemHolder.favoriteIcon.setImageBitmap(null);
+      
+      localMfqItemHolder.replyCountText.setText("");
+      
+      localMfqItemHolder.countText.setText("");
+      localMfqItemHolder.contentText.setText("");
+      localMfqItemHolder.coverImage.setImageResource(R.drawable.bg_mfq_category_normal);
+    }
+    paramView.setOnClickListener(new DetailClickListener(this));
+    
+    // Tags may be null for an empty header; ActionClickListener2 checks for null only on the
+    // cover.
+    localMfqItemHolder.coverImage.setTag(localObject);
+    localMfqItemHolder.coverImage.setOnClickListener(this.actionClickListener);
+    localMfqItemHolder.nicknameText.setOnClickListener(this.actionClickListener);
+    localMfqItemHolder.priceText.setTag(localObject);
+    localMfqItemHolder.priceText.setOnClickListener(this.actionClickListener);
+    
+    localMfqItemHolder.bodyText.setOnLongClickListener(this.itemLongClickListener);
+    localMfqItemHolder.summaryText.setOnLongClickListener(this.itemLongClickListener);
+    localMfqItemHolder.titleText.setOnLongClickListener(this.itemLongClickListener);
+    localMfqItemHolder.contentText.setOnLongClickListener(this.itemLongClickListener);
+    
+    // Tags hold the feedList index, position - 2, which ItemClickListener reads.
+    localMfqItemHolder.bodyText.setTag(Integer.valueOf(paramInt - 2));
+    localMfqItemHolder.summaryText.setTag(Integer.valueOf(paramInt - 2));
+    localMfqItemHolder.titleText.setTag(Integer.valueOf(paramInt - 2));
+    localMfqItemHolder.bodyText.setOnClickListener(this.itemClickListener);
+    localMfqItemHolder.summaryText.setOnClickListener(this.itemClickListener);
+    localMfqItemHolder.titleText.setOnClickListener(this.itemClickListener);
+    
+    return paramView;
+  }
+}

@@ -1,0 +1,23 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class FeedHandler2
+  extends Handler
+{
+  private FeedAdapter2 adapter;
+  
+  FeedHandler2(FeedAdapter2 paramFeedAdapter)
+  {
+    this.adapter = paramFeedAdapter;
+  }
+  
+  /**
+   * Any message, whatever its what, sets scrolling true and redraws the list.
+   */
+  public final void handleMessage(Message paramMessage)
+  {
+    adapter.setScrolling(true);
+  }
+}

@@ -1,0 +1,46 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.view.View;
+
+import com.drameto.mobile.R;
+
+/**
+ *  筛选菜单点击：广场/已评论/已关注的人
+ */
+final class FilterMenuClickListener implements View.OnClickListener {
+    private QuanZiHotActivity activity;
+    FilterMenuClickListener(QuanZiHotActivity a) {
+       activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The popup closes and nextId resets to "0", so the chosen filter loads from the first
+        // page.
+        activity.popupWindow.dismiss();
+        activity.nextId = "0";
+        // The layout and checkbox of each row map to the same code: "1" square, "2" commented, "3"
+        // followed.
+        switch (v.getId()) {
+            case R.id.layout_time:
+            case R.id.checkbox_time:
+            	activity.titleBar.timeListView.setText("广场");
+            	activity.refreshUrl("1");
+                break;
+            case R.id.layout_comment:
+            case R.id.checkbox_comment:
+            	activity.refreshUrl("2");
+            	activity.titleBar.timeListView.setText("已评论");
+                break;
+            case R.id.layout_concern:
+            case R.id.checkbox_concern:
+            	activity.refreshUrl("3");
+            	activity.titleBar.timeListView.setText("已关注的人");
+                break;
+        }
+        // An id outside the switch still reloads, using the current URL.
+        activity.showLoadingData();
+        activity.loadList();
+    }
+
+}

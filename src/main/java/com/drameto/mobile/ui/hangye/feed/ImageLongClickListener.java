@@ -1,0 +1,30 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.view.View;
+
+import com.drameto.mobile.utils.LogUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+
+final class ImageLongClickListener implements View.OnLongClickListener {
+
+	private ImagePagerAdapter pagerAdapter;
+	
+	ImageLongClickListener(ImagePagerAdapter pagerAdapter) {
+		this.pagerAdapter = pagerAdapter;
+	}
+	
+	@Override
+	public final boolean onLongClick(View view) {
+		// The tag is set in instantiateItem. A view without it fails on unboxing.
+		int p = (Integer) view.getTag();
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		// The cache key is the raw url entry, not the resolved URL.
+		File f = imageLoader.getDiscCache().get(pagerAdapter.urls[p]);
+		LogUtil.e(this, "-------------------------------p=" + p + " path = " + f.getAbsolutePath());
+		MFQDetailsActivity.showImageFile(pagerAdapter.activity, f);
+		// Returning false leaves the long click unconsumed.
+		return false;
+	}
+}

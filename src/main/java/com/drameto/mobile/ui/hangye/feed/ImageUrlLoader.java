@@ -1,0 +1,29 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.widget.ImageView;
+
+import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.config.ImageOptions;
+
+final class ImageUrlLoader
+  implements Runnable
+{
+  private FeedAdapter2 adapter;
+  private final String url;
+  private final ImageView view;
+  
+  ImageUrlLoader(FeedAdapter2 paramFeedAdapter, String paramString, ImageView paramImageView)
+  {
+    this.adapter = paramFeedAdapter;
+    this.url = paramString;
+    this.view = paramImageView;
+  }
+  
+  /**
+   * Used for strings containing "http" but not "upload", which are taken as complete URLs.
+   */
+  public final void run()
+  {
+    adapter.imageLoader.displayImage(AppHelper.toThumbnailUrl(this.url), view, ImageOptions.thumbnailOptions);
+  }
+}

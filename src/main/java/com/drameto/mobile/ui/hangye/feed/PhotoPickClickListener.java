@@ -1,0 +1,22 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.view.View;
+
+import com.drameto.mobile.R;
+import com.drameto.mobile.utils.CameraUtil;
+
+final class PhotoPickClickListener implements View.OnClickListener {
+	private PublishActivity activity;
+	
+	PhotoPickClickListener(PublishActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// The view's R.id.position tag must be an Integer; it sets the index before the dialog
+		// opens.
+		activity.setIndex((Integer) v.getTag(R.id.position));		
+		CameraUtil.showDailog(activity.getSelf());
+	}
+}

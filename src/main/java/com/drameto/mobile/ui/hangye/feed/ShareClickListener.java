@@ -1,0 +1,80 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.view.View;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.R;
+import com.drameto.mobile.utils.ShareSDKUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+
+final class ShareClickListener implements View.OnClickListener {
+
+    private MFQDetailsActivity detailsActivity;
+
+    ShareClickListener(MFQDetailsActivity detailsActivity) {
+        this.detailsActivity = detailsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Hides the share panel first. An empty style remark falls back to a fixed description.
+        detailsActivity.popupOverlay.setVisibility(View.GONE);
+        detailsActivity.shareDescription = detailsActivity.style.remark;
+
+        if (!AppHelper.isNotEmptyString(detailsActivity.shareDescription)) {
+            detailsActivity.shareDescription = "一个属于美艺师们的分享，美美哒!";
+        }
+
+        // Each platform has two view ids that share one case.
+        switch (view.getId()) {
+            case R.id.share_tx:
+            case R.id.tx:
+                // stylephoto may hold several URLs joined by "::". Most targets get only the
+                // first, while WeChat below gets the whole string.
+                ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, TencentWeibo.NAME, detailsActivity.style.stylephoto.split("::")[0]);
+                // Every handled target reports the share to shareUrlPath with the style id. The
+                // default case neither shares nor reports.
+                detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
+                break;
+
+            case R.id.share_wx:
+            case R.id.wx:
+                ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, Wechat.NAME, detailsActivity.style.stylephoto);
+                detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
+                break;
+
+            case R.id.share_wxfq:
+            case R.id.wxfq:
+                ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, WechatMoments.NAME, detailsActivity.style.stylephoto.split("::")[0]);
+                detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
+                break;
+
+            case R.id.share_wb:
+            case R.id.wb:
+                // 从缓存中获得绝对地址
+                File file = ImageLoader.getInstance().getDiscCache().get(detailsActivity.style.stylephoto.split("::")[0]);
+
+                ShareSDKUtils.shareSina(detailsActivity.getSelf(), detailsActivity.shareDescription + detailsActivity.shareWebUrl, detailsActivity.shareWebUrl, SinaWeibo.NAME, file.getAbsolutePath());
+                detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
+                break;
+
+            case R.id.share_qq:
+            case R.id.qq:
+                ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, QZone.NAME, detailsActivity.style.stylephoto.split("::")[0]);
+                detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.view.View;
+
+import com.ralnolio.api.AppHelper;
+
+final class SubmitClickListener implements View.OnClickListener {
+
+	private MFQCollectionActivity activity;
+
+	SubmitClickListener(MFQCollectionActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Checks the five fields in a fixed order and shows a toast for the first blank one only.
+	 * addCollect runs only once all five hold non-empty text.
+	 */
+	@Override
+	public final void onClick(View v) {
+		// 性别
+		if (!AppHelper
+				.isNotEmptyString(MFQCollectionActivity.textOf(activity.styleText))) {
+			activity.showToast("请选择性别");
+			// 风格
+		} else if (!AppHelper
+				.isNotEmptyString(MFQCollectionActivity.textOf(activity.lengthText))) {
+			activity.showToast("请选择风格");
+			// 长度
+		} else if (!AppHelper
+				.isNotEmptyString(MFQCollectionActivity.textOf(activity.curlText))) {
+			activity.showToast("请选择长度");
+			// 颜色
+		} else if (!AppHelper
+				.isNotEmptyString(MFQCollectionActivity.textOf(activity.colorText))) {
+			activity.showToast("请选择颜色");
+			// 卷度
+		} else if (!AppHelper
+				.isNotEmptyString(MFQCollectionActivity.textOf(activity.sexText))) {
+			activity.showToast("请选择卷度");
+		} else {
+			activity.addCollect();
+		}
+	}
+}

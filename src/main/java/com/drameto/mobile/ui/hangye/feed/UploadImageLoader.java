@@ -1,0 +1,32 @@
+package com.drameto.mobile.ui.hangye.feed;
+
+import android.widget.ImageView;
+
+import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.config.AppConfig;
+import com.drameto.mobile.config.ImageOptions;
+
+final class UploadImageLoader
+  implements Runnable
+{
+  private FeedAdapter2 adapter;
+  private final String url;
+  private final ImageView view;
+  
+  UploadImageLoader(FeedAdapter2 paramFeedAdapter, String paramString, ImageView paramImageView)
+  {
+    this.adapter = paramFeedAdapter;
+    this.url = paramString;
+    this.view = paramImageView;
+  }
+  
+  /**
+   * Used for paths containing "upload". The path is treated as relative and joined to
+   * AppConfig.serverUrl before AppHelper.toThumbnailUrl.
+   */
+  public final void run()
+  {
+    String str = AppHelper.toThumbnailUrl(AppConfig.serverUrl + this.url);
+    adapter.imageLoader.displayImage(str, view, ImageOptions.thumbnailOptions);
+  }
+}

@@ -1,0 +1,139 @@
+package com.drameto.mobile.ui.login;
+
+import com.alibaba.fastjson.JSON;
+import com.ralnolio.api.AppHelper;
+import com.loopj.android.http.h;
+import com.drameto.mobile.UILApplication;
+import com.drameto.mobile.bean.User;
+import com.drameto.mobile.config.AppConfig;
+import com.drameto.mobile.db.chat.ChatDbHelper;
+import com.drameto.mobile.ui.TabMainActivity;
+import com.drameto.mobile.utils.CloseMe;
+import com.drameto.mobile.utils.LogUtil;
+import com.drameto.mobile.utils.PersonInfo;
+import com.drameto.mobile.utils.SerializableUtil;
+import com.drameto.mobile.utils.SharePrefUtil;
+import com.drameto.mobile.utils.Tool;
+
+import java.net.SocketTimeoutException;
+
+import org.apache.http.Header;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class Login2ResponseHandler extends h {
+	
+	private LoginActivity2 activity;
+	private final String username;
+	private final String password;
+	
+	Login2ResponseHandler(LoginActivity2 activity, String username, String password) {
+		this.activity = activity;
+		this.username = username;
+		this.password = password;
+	}
+	
+	@Override
+	public final void a(int statusCode, Header[] headers, String responseBody,
+			Throwable error) {
+		LogUtil.w("---doop---", "---onFailure---" + responseBody + "------"
+				+ statusCode + "------" + error.getLocalizedMessage());
+		if (error instanceof ConnectTimeoutException) {
+			LogUtil.e("---doop---", "---onFailure--- "
+					+ error.getClass().getSimpleName());
+		}
+		if (error instanceof SocketTimeoutException) {
+			LogUtil.e("---doop---", "---onFailure--- "
+					+ error.getClass().getSimpleName());
+		}
+		if (error instanceof JSONException) {
+			LogUtil.e("---doop---", "---onFailure--- "
+					+ error.getClass().getSimpleName());
+		}
+		activity.dismissLoadingDialog();
+		LoginActivity2.setLoggingIn(activity,false);
+		AppConfig.isLoggedIn = false;
+		AppConfig.currentUser = null;
+		SharePrefUtil.saveBoolean(activity.getSelf(), "islogin", false);
+		activity.showToast("登录失败");
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] headers, JSONObject response) {
+		activity.dismissLoadingDialog();
+		LoginActivity2.setLoggingIn(activity,false);
+		LogUtil.e("login = " + response.toString());
+		if (statusCode == 200
+				&& response.optInt("status") == 0
+				&& response.optJSONObject("data") != null) {
+			AppConfig.currentUser = JSON
+					.parseObject(
+							response.optJSONObject("data").toString(),
+							User.class);
+			UILApplication.getInstance().putPreference("username", username);
+			UILApplication.getInstance().putPreference("password", password);
+			if(AppConfig.currentUser.photo!=null){
+				UILApplication.getInstance().putPreference("photo", AppConfig.currentUser.photo);
+			}
+			UILApplication.getInstance().putPreference("UserGlobalInfo",
+					response.optJSONObject("data").toString());
+			SerializableUtil.writeObj(AppConfig.currentUser);
+			ChatDbHelper.getInstance(activity.getApplicationContext()).getWritableDatabase();
+			
+			Tool.putSharePre(activity, "login", "datediff",
+					Tool.getDateDiff(AppConfig.currentUser.timestamp));
+
+			try {
+				PersonInfo Info = JSON.parseObject(
+						response.getString("data"), PersonInfo.class);
+
+				Tool.putSharePre(activity, "login", "user",
+						response.getString("data"));
+
+				if (Info.getTimestamp() != null) {
+					Tool.putSharePre(activity, "login", "datediff",
+							Tool.getDateDiff(Info.getTimestamp()));
+				}
+				UILApplication.userAgent = Info.getBindclient();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			ChatDbHelper.getInstance(activity.getApplicationContext())
+					.getWritableDatabase();
+		} else {
+			if(response.optInt("status")==96){
+				AppConfig.currentUser = null;
+				AppConfig.isLoggedIn = false;
+				activity.showToast(response.optString("msg"));
+				return;
+			}else if(response.optInt("status")==1){
+				AppConfig.currentUser = null;
+				AppConfig.isLoggedIn = false;
+				activity.showToast(response.optString("msg"));
+				return;
+			}
+		}
+		AppConfig.isLoggedIn = true;
+		SharePrefUtil.saveBoolean(activity.getSelf(), "islogin", true);
+		SharePrefUtil.saveBoolean(activity.getSelf(),"isfirstlogin", true);
+		SharePrefUtil.getBoolean(activity.getSelf(),"isfirstlogin", false);
+		SharePrefUtil.getBoolean(activity.getSelf(),"isfirstregister", false);
+		activity.showToast("登录成功");
+
+		if(AppHelper.isNotEmptyString(AppConfig.currentUser.sex)
+				&&AppHelper.isNotEmptyString(AppConfig.currentUser.name)
+				&&AppHelper.isNotEmptyString(AppConfig.currentUser.photo)){
+			CloseMe.close();
+			UILApplication.isDebug = true;
+			AppConfig.isFirstLaunch = true;
+			
+			activity.openActivityWithStringExtra(TabMainActivity.class,"isAgainLogin","1");
+			activity.finish();
+		}else{
+			SharePrefUtil.saveBoolean(activity.getSelf(), "isfirstlogin", false);
+			activity.openActivityWithFlags(FirstLoginActivity.class);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.drameto.mobile.ui.manager.consume.activity;
+
+import com.loopj.android.http.x;
+
+import org.apache.http.Header;
+
+// 空的Http请求响应
+final class EmptyResponseHandler extends x {
+
+    /**
+     * Both overrides do nothing, and the activity argument is not kept.
+     */
+    EmptyResponseHandler(ConsumeQuickAddActivity activity) {
+    }
+
+    @Override
+    public void a(int statusCode, String content) {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String content, Throwable error) {
+    }
+}

@@ -1,0 +1,57 @@
+package com.drameto.mobile.ui.me.activity;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralnolio.api.AppHelper;
+import com.loopj.android.http.x;
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the reply to FocusedUsersActivity.follow.
+ */
+final class AddConcernCallback extends x {
+
+	private FocusedUsersActivity activity;
+
+	AddConcernCallback(FocusedUsersActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(int statusCode, String content) {
+		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
+
+		// The dialog is closed first, so it goes away whatever the reply holds. An empty body then
+		// does nothing more.
+		activity.dismissLoadingDialog();
+
+		if (AppHelper.isNotEmptyString(content)) {
+			JSONObject result = JSONObject.parseObject(content);
+			// "0" means success. The reply must carry "status", otherwise equals is called on
+			// null.
+			if (!result.getString("status").equals("0")) {
+				activity.showToast(result.getString("msg"));
+				LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
+			} else {
+				activity.showToast("操作成功");
+				// Updates the row at activity.position, so position must point at the tapped row
+				// when the request is sent.
+				activity.adapter.follow(activity.position);
+				Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
+				activity.sendBroadcast(intent);
+			}
+		}
+	}
+
+	@Override
+	public final void a(int statusCode, Header[] header, String content, Throwable error) {
+		// error must be non-null here, because getMessage is called on it.
+		LogUtil.e("FocusedUsersActivity", "failure############" + content + "===" + error.getMessage());
+		AppHelper.showToast("请求失败，请重试");
+		activity.dismissLoadingDialog();
+	}
+}

@@ -1,0 +1,74 @@
+package com.drameto.mobile.ui.me.activity;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralnolio.api.AppHelper;
+import com.loopj.android.http.x;
+import com.drameto.mobile.R;
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the unfollow response for OtherPersonActivity. It updates the local relation state, the
+ * follow button and any listening lists.
+ */
+final class OtherPersonUnfollowHandler extends x {
+
+    private OtherPersonActivity activity;
+
+    OtherPersonUnfollowHandler(OtherPersonActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int statusCode, String content) {
+
+        LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
+        // Hidden first. Empty content then leaves the rest of the screen unchanged.
+        activity.hideLoading();
+
+        if (AppHelper.isNotEmptyString(content)) {
+            JSONObject jsonObject = JSONObject.parseObject(content);
+            if (jsonObject.getString("status").equals("0")) {
+                activity.showMessage("取消关注成功");
+                // With no relations object, only the message and the broadcast below happen.
+                if (activity.personInfo.relations != null) {
+                    // Updated locally so the button below shows the unfollowed state without
+                    // reloading the profile.
+                    activity.personInfo.relations.concern = "0";
+                    activity.remarkText.setText(activity.personInfo.relations.beizhuming);
+                    // concern is "0" at this point, so the person_concern background is the one
+                    // set.
+                    if ("1".equals(activity.personInfo.relations.concern)) {
+                        activity.concernView.setBackgroundResource(R.drawable.person_concerned);
+                    } else {
+                        activity.concernView.setBackgroundResource(R.drawable.person_concern);
+                    }
+                    if ("1".equals(activity.personInfo.relations.concern)
+                            && "1".equals(activity.personInfo.relations.concerned)) {
+                        activity.concernView.setBackgroundResource(R.drawable.person_concern_to_concerned);
+                    }
+                }
+                // This action string must match the filter of the receivers that refresh their
+                // lists. It is sent only on success.
+                Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
+                activity.sendBroadcast(intent);// 通知列表刷新
+            } else {
+                activity.showMessage(jsonObject.getString("msg"));
+                LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess"
+                        + content);
+            }
+        }
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+        LogUtil.e("FocusedUsersActivity", "failure############" + content + "==="
+                + error.getMessage());
+        AppHelper.showToast("请求失败，请重试");
+        activity.hideLoading();
+    }
+}

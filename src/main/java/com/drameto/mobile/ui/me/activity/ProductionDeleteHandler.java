@@ -1,0 +1,65 @@
+package com.drameto.mobile.ui.me.activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.x;
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the reply to deleting the adapter's selected productions.
+ */
+class ProductionDeleteHandler extends x {
+
+    private ShowProductionActivity activity;
+
+    ProductionDeleteHandler(ShowProductionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, final String response) {
+        LogUtil.e(activity, "responseString = " + response);
+        activity.dismissLoadingDialog();
+        activity.gridView.onRefreshComplete();
+        try {
+            JSONObject json = JSONObject.parseObject(response);
+            String status = json.getString("status");
+            if (status.equals("0")) {
+                activity.showToast("删除成功");
+                // The selected items are removed from the list before the map is cleared. Clearing
+                // first would remove nothing.
+                activity.productions.removeAll(activity.adapter.selected.values());
+                activity.adapter.imagesPaused = false;
+                activity.adapter.selected.clear();
+                activity.adapter.refresh();
+                // canDelete becomes true on success and false on a parse error. A non-"0" status
+                // leaves it as it was.
+                activity.canDelete = true;
+            } else {
+                activity.dismissLoadingDialog();
+                String msg = json.getString("msg");
+                activity.showToast(msg);
+                LogUtil.e("statusCode=" + statusCode + "  onSuccess"
+                        + response);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.showRequestFailedToast();
+            activity.canDelete = false;
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers,
+                          final String response, final Throwable e) {
+        activity.showRequestFailedToast();
+        activity.dismissLoadingDialog();
+        activity.gridView.onRefreshComplete();
+        // As in ProductionListHandler, a failure steps page back by one unless it is already 0.
+        if (activity.page != 0) {
+            activity.page -= 1;
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.drameto.mobile.ui.me.activity;
+
+import android.view.View;
+
+/**
+ * Enters select mode. Sets the adapter's imagesPaused and selectMode flags, swaps in the edit back
+ * button and shows delete.
+ */
+class ProductionEditClickListener implements View.OnClickListener {
+
+
+    private ShowProductionActivity activity;
+
+    ProductionEditClickListener(ShowProductionActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.adapter.imagesPaused = true;
+        activity.adapter.selectMode = true;
+        activity.titleBar.backButton.setVisibility(View.GONE);
+        // The text is cleared so that only the btn_back_edit background shows.
+        activity.titleBar.editBackButton.setText("");
+        activity.titleBar.editBackButton.setVisibility(View.VISIBLE);
+        activity.titleBar.editBackButton
+                .setBackgroundResource(com.drameto.mobile.R.drawable.btn_back_edit);
+        activity.deleteButton.setVisibility(View.VISIBLE);
+
+    }
+
+}

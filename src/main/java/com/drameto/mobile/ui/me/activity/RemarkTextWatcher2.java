@@ -1,0 +1,44 @@
+package com.drameto.mobile.ui.me.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 输入监听回调
+ */
+final class RemarkTextWatcher2 implements TextWatcher {
+
+	private EditBeiZhuMingActivity activity;
+
+	RemarkTextWatcher2(final EditBeiZhuMingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable paramEditable) {
+
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+
+	}
+
+	/**
+	 * While loading is set, a text change only clears the flag and leaves the clear button as it
+	 * is. Later changes show the button when there is text and hide it when the field is empty.
+	 */
+	@Override
+	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+		if (activity.loading) {
+			activity.setLoadingState(false);
+		} else if (activity.nameInput.length() > 0) {
+			activity.clearButton.setVisibility(View.VISIBLE);
+		} else {
+			activity.clearButton.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.drameto.mobile.ui.me.activity;
+
+import android.widget.RadioGroup;
+
+import com.drameto.mobile.R;
+
+/**
+ * 性别改变监听
+ */
+final class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListener{
+
+	private EditSexActivity activity;
+
+	SexCheckedChangeListener(EditSexActivity activity) {
+		this.activity = activity;
+
+	}
+
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Any id other than rb_woman maps to "男", including -1 from a cleared group.
+		if(checkedId == R.id.rb_woman){
+			activity.sex = "女";
+		}else {
+
+			activity.sex = "男";
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.drameto.mobile.ui.me.setting;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drameto.mobile.config.AppConfig;
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+final class BindResponseHandler extends com.loopj.android.http.x {
+    private BindActivity activity;
+
+    BindResponseHandler(BindActivity bindActivity) {
+        super();
+        this.activity = bindActivity;
+    }
+
+    @Override
+    public final void a(int statusCode, String response) {
+        LogUtil.e("FragmentBossManager", "statusCode=" + statusCode + "  onSuccess" + "   " + "getcommentlist" + response);
+        this.activity.dismissLoadingDialog();
+        JSONObject result = null;
+
+        try {
+            result = JSONObject.parseObject(response);
+            if (result.getString("status").equals(String.valueOf(0))) {
+                this.activity.applyBindData(result.getJSONObject("data"));
+            } else {
+                this.activity.showToast(result.getString("msg"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // "data" may hold a boolean instead of an object
+            if (!result.getBoolean("data")) {
+                this.activity.showToast("您已经解绑收银");
+                AppConfig.currentUser.bindid = "0";
+            } else {
+                this.activity.showRequestFailedToast();
+            }
+        }
+
+    }
+
+    @Override
+    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+        LogUtil.e("FragmentBossManager", "failure############" + response + "===" + error.getMessage());
+        this.activity.showToast("请求失败，请重试");
+        this.activity.dismissLoadingDialog();
+    }
+}

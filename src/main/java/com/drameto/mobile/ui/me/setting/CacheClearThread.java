@@ -1,0 +1,27 @@
+package com.drameto.mobile.ui.me.setting;
+
+import com.drameto.mobile.utils.FileUtil;
+
+import com.ralnolio.api.AppHelper;
+
+import java.io.IOException;
+
+final class CacheClearThread extends Thread {
+    private SettingActivity activity;
+
+    CacheClearThread(SettingActivity setting) {
+        this.activity = setting;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            AppHelper.deleteFiles(FileUtil.getRootPath() + "/calvilin/art", false);
+            this.activity.handler.sendEmptyMessage(0);
+        } catch (IOException e) {
+            e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(1);
+        }
+
+    }
+}

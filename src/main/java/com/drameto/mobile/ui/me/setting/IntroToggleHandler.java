@@ -1,0 +1,24 @@
+package com.drameto.mobile.ui.me.setting;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class IntroToggleHandler extends Handler {
+    private IntroductionActivity activity;
+
+    IntroToggleHandler(IntroductionActivity intro) {
+        this.activity = intro;
+
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (this.activity.rootLayout.getVisibility() == 0) {
+            this.activity.playSlideAnimation(0);
+        } else {
+            this.activity.rootLayout.removeCallbacks(this.activity.pageRunnable);
+            this.activity.rootLayout.setVisibility(0);
+            this.activity.playSlideAnimation(1);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.drameto.mobile.ui.message.activity;
+
+import org.apache.http.Header;
+
+import com.loopj.android.http.x;
+
+final class ChatListLoadHandler extends x {
+
+	private ChatListActivity activity;
+
+	ChatListLoadHandler(ChatListActivity chatListActivity) {
+		this.activity = chatListActivity;
+	}
+
+	@Override
+	public final void a(int statusCode, String s) {
+		// The status code is not checked; every body that reaches here goes to the activity.
+		activity.onChatListResponse(s);
+	}
+
+	/**
+	 * This override does nothing, so these calls leave the list unchanged.
+	 */
+	@Override
+	public final void a(int statusCode, Header[] headers, String responseBody,
+			Throwable error) {
+	}
+}

@@ -1,0 +1,34 @@
+package com.drameto.mobile.ui.message.activity;
+
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+final class LoadHistoryResponseHandler extends com.loopj.android.http.x
+{
+	LoadHistoryResponseHandler(ChatActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	private ChatActivity activity;
+
+	/**
+	 * Hands the reply body to onChatInfoLoaded.
+	 */
+	@Override
+	public final void a(int statusCode, String str)
+	{
+		LogUtil.i("jdoe", "sussget############" + str.toString());
+		activity.onChatInfoLoaded(str);
+	}
+
+	/**
+	 * Failure is only logged. The message list is left unchanged.
+	 */
+	@Override
+	public final void a(int statusCode, Header[] headers, String str,Throwable throwable)
+	{
+		LogUtil.i("jdoe", "failget############" + str);
+	}
+}

@@ -1,0 +1,79 @@
+package com.drameto.mobile.ui.production.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.drameto.mobile.R;
+import com.drameto.mobile.ui.BaseActivity;
+import com.drameto.mobile.ui.holder.ActionBarHolder;
+import com.drameto.mobile.ui.production.ProductionAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductionDetailsActivity extends BaseActivity {
+
+	private ProductionAdapter adapter;
+	private ListView listView;
+
+	@Override
+	protected final void initVariables() {
+		// Only the list view is kept; the other views are looked up but unused.
+		findViewById(2131165730);
+		findViewById(2131165732);
+		findViewById(2131166232);
+		findViewById(2131165728);
+		findViewById(2131166231);
+		findViewById(2131166234);
+		findViewById(2131165396);
+		// listView is assigned only here, and onCreate calls setAdapter on it. This must run after
+		// the layout is set, or listView is null there.
+		listView = (ListView) findViewById(2131166237);
+		findViewById(2131166233);
+		findViewById(2131165733);
+		findViewById(2131166236);
+		findViewById(2131166235);
+		findViewById(2131165736);
+		findViewById(2131166230);
+	}
+
+	@Override
+	public final void initViews() {
+	}
+
+	@Override
+	protected final void initListeners() {
+	}
+
+	@Override
+	public void onClick(final View v) {
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout(R.layout.production_details_reviews);
+
+		ActionBarHolder actionBarHolder = new ActionBarHolder(
+				(View) findViewById(R.id.actionBar));
+		// Unlike ProductionActivity, no right icon is given, so there is no listener to attach.
+		actionBarHolder.applyIconsAndText(R.drawable.ic_action_back, null, "产品");
+		actionBarHolder.leftButton.setOnClickListener(backListener);
+
+		// Seven plain Objects make seven rows. The adapter reads only the count, never the objects
+		// themselves.
+		List<Object> productions = new ArrayList<Object>();
+		productions.add(new Object());
+		productions.add(new Object());
+		productions.add(new Object());
+		productions.add(new Object());
+		productions.add(new Object());
+		productions.add(new Object());
+		productions.add(new Object());
+
+		adapter = new ProductionAdapter(this, productions);
+
+		listView.setAdapter(adapter);
+	}
+}

@@ -1,0 +1,36 @@
+package com.drameto.mobile.ui.yeji.activity;
+
+import com.loopj.android.http.x;
+import com.drameto.mobile.utils.LogUtil;
+
+import org.apache.http.Header;
+
+final class YejiResponseHandler extends x {
+	private YejiMainActivity activity;
+
+	YejiResponseHandler(YejiMainActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Logs the body, passes it to the activity's summary update, then hides the loading dialog.
+	 */
+	@Override
+	public final void a(int statusCode, String content) {
+		LogUtil.i("YejiMainActivity", "onSuccess############" + content);
+		YejiMainActivity.updateSummary(activity, content);
+		activity.dismissLoadingDialog();
+	}
+
+	/**
+	 * Shows the failure toast; the loading dialog is hidden on this path as well.
+	 */
+	@Override
+	public final void a(int statusCode, Header[] headers, String content,
+			Throwable error) {
+		LogUtil.i("YejiMainActivity", "failure############" + content);
+		activity.showRequestFailedToast();
+		activity.dismissLoadingDialog();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.drameto.mobile.views;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+interface PagerMarker {
+}

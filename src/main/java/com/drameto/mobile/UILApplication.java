@@ -19,6 +19,7 @@ import com.drameto.mobile.ui.crash.CrashHandler;
 import com.drameto.mobile.utils.FileUtil;
 import com.drameto.mobile.utils.ImageUtil;
 import com.drameto.mobile.utils.LogUtil;
+import com.drameto.mobile.utils.PhoneInfoUtil;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
@@ -142,13 +143,14 @@ public class UILApplication extends FrontiaApplication {
 		httpClient = new AsyncHttpClient();
 		httpClient.setCookieStore(cookieStore);
 		httpClient.setMaxRetriesAndTimeout(3, 15000);
-		httpClient.a(15000);
+		httpClient.setTimeout(15000);
 		memoryCache = new LRULimitedMemoryCache(8 * 1024 * 1024);
 		
 		preferences = getSharedPreferences("midou", Activity.MODE_PRIVATE);
 		getSharedPreferences("midooEbook", Activity.MODE_PRIVATE);
 		instance = this;
 		locationClient = new LocationClient(this);
+		PhoneInfoUtil.init(this);
 		// 实例化图片加载类
 		imageLoader = ImageLoader.getInstance();
 		// 配置图片加载

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.h;
-import com.loopj.android.http.x;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
@@ -340,16 +340,16 @@ public class AppHelper {
 
 	/** Sends a request for a path on the server with the shared client and cookie store. */
 	public static void postRequest(String url, RequestParams params,
-	                               h responseHandler) {
+	                               JsonHttpResponseHandler responseHandler) {
 		AsyncHttpClient mclient = UILApplication.getInstance().getHttpClient();
 		// The shared cookie store is set on the client before every request.
-		mclient.a(UILApplication.getCookieStore());
+		mclient.setCookieStore(UILApplication.getCookieStore());
 		if (params == null) {
 			// Null params selects the two-argument call. The url is always relative to
 			// AppConfig.serverUrl.
-			mclient.b(prependBaseUrl(url), responseHandler);
+			mclient.post(prependBaseUrl(url), responseHandler);
 		} else {
-			mclient.a(prependBaseUrl(url), params, responseHandler);
+			mclient.post(prependBaseUrl(url), params, responseHandler);
 		}
 	}
 
@@ -357,13 +357,13 @@ public class AppHelper {
 	 * Identical to the overload above except for the handler type.
 	 */
 	public static void postRequest(String url, RequestParams params,
-			x responseHandler) {
+			TextHttpResponseHandler responseHandler) {
 		AsyncHttpClient mclient = UILApplication.getInstance().getHttpClient();
-		mclient.a(UILApplication.getCookieStore());
+		mclient.setCookieStore(UILApplication.getCookieStore());
 		if (params == null) {
-			mclient.b(prependBaseUrl(url), responseHandler);
+			mclient.post(prependBaseUrl(url), responseHandler);
 		} else {
-			mclient.a(prependBaseUrl(url), params, responseHandler);
+			mclient.post(prependBaseUrl(url), params, responseHandler);
 		}
 	}
 
@@ -486,7 +486,7 @@ public class AppHelper {
 	 * @param matrix
 	 * @return
 	 */
-	public static int calcRule1Penalty(com.google.zxing.d.c.b matrix) {
+	public static int calcRule1Penalty(com.google.zxing.qrcode.encoder.ByteMatrix matrix) {
 		int total = 0;
 		total += penaltyForRuns(matrix, true);
 		total += penaltyForRuns(matrix, false);
@@ -494,15 +494,15 @@ public class AppHelper {
 
 	}
 
-	private static int penaltyForRuns(com.google.zxing.d.c.b matrix, boolean b) {
+	private static int penaltyForRuns(com.google.zxing.qrcode.encoder.ByteMatrix matrix, boolean b) {
 		byte color = -1;
 		int total = 0;
 		// With b true the loop walks array[p][j], i.e. along the first index's rows; with b false
 		// it walks array[j][p] instead.
-		int x = b ? matrix.a() : matrix.b();
-		int y = b ? matrix.b() : matrix.a();
+		int x = b ? matrix.getHeight() : matrix.getWidth();
+		int y = b ? matrix.getWidth() : matrix.getHeight();
 
-		byte[][] array = matrix.c();
+		byte[][] array = matrix.getArray();
 		for (int p = 0; p < x; p++) {
 			// color is not reset between lines. A first cell matching the carried-over color still
 			// gets count 1, the same as a fresh run.
@@ -533,11 +533,11 @@ public class AppHelper {
 	 * @param matrix
 	 * @return
 	 */
-	public static int penaltyForBlocks(com.google.zxing.d.c.b matrix) {
+	public static int penaltyForBlocks(com.google.zxing.qrcode.encoder.ByteMatrix matrix) {
 		int total = 0;
-		byte[][] m = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] m = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		for (int i = 0; i < height - 1; i++) {
 			for (int j = 0; j < width - 1; j++) {
 				byte value = m[i][j];
@@ -558,11 +558,11 @@ public class AppHelper {
 	 * @param matrix
 	 * @return
 	 */
-	public static int penaltyForPatterns(com.google.zxing.d.c.b matrix) {
+	public static int penaltyForPatterns(com.google.zxing.qrcode.encoder.ByteMatrix matrix) {
 		int total = 0;
-		byte[][] m = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] m = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		for (int i = 0; i < height; i++) {
 			for (int j = 0; j < width; j++) {
 				// Dark-light-dark-dark-dark-light-dark, i.e. 1:0:1:1:1:0:1. The j + 6 bound keeps
@@ -602,12 +602,12 @@ public class AppHelper {
 	 * @param matrix
 	 * @return
 	 */
-	public static int penaltyForBalance(com.google.zxing.d.c.b matrix) {
+	public static int penaltyForBalance(com.google.zxing.qrcode.encoder.ByteMatrix matrix) {
 		int numDarkCells = 0;
 
-		byte[][] m = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] m = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		for (int i = 0; i < height; i++) {
 			for (int j = 0; j < width; j++) {
 				if (m[i][j] == 1) {
@@ -615,7 +615,7 @@ public class AppHelper {
 				}
 			}
 		}
-		int numTotalCells = matrix.a() * matrix.b();
+		int numTotalCells = matrix.getHeight() * matrix.getWidth();
 		// An empty matrix gives 0/0 = NaN, and (int) of NaN is 0, so the penalty is 0.
 		double darkRatio = (double) numDarkCells / numTotalCells;
 		// Each full 5 points away from 50% adds 10. 58% dark gives 8/5 = 1 step, so 10.
@@ -624,7 +624,7 @@ public class AppHelper {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static void insertionSort(Vector vector, com.google.zxing.common.e comparator) {
+	public static void insertionSort(Vector vector, java.util.Comparator comparator) {
 		int numElements = vector.size();
 		for (int x = 1; x < numElements; x++) {
 			Object itemAtx = vector.elementAt(x);
@@ -633,7 +633,7 @@ public class AppHelper {
 				Object itemAty = vector.elementAt(y);
 				// Stops at ratio <= 0, so equal elements keep their order (stable). With fewer
 				// than two elements nothing moves.
-				if (comparator.a(itemAty, itemAtx) <= 0) {
+				if (comparator.compare(itemAty, itemAtx) <= 0) {
 					break;
 				}
 				vector.setElementAt(itemAty, y + 1);
@@ -653,7 +653,7 @@ public class AppHelper {
 	 */
 	public static boolean isMaskBitSet(int maskPattern, int x, int y) {
 		// Rejected patterns never reach the switch below.
-		if (!com.google.zxing.d.c.e.h(maskPattern)) {
+		if (!com.google.zxing.qrcode.encoder.QRCode.isValidMaskPattern(maskPattern)) {
 			throw new IllegalArgumentException("Invalid mask pattern");
 		}
 		int intermediate = 0;

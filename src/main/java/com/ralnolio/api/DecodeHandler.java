@@ -8,11 +8,11 @@ import android.util.Log;
 
 import com.ralnolio.camera.CameraManager;
 import com.ralnolio.camera.PreviewFrame;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
-import com.google.zxing.common.l;
+import com.google.zxing.common.HybridBinarizer;
 import com.drameto.mobile.code.CaptureActivity;
-import com.drameto.mobile.config.BinarizerWrapper;
 import com.drameto.mobile.utils.ViewUtil;
 
 import java.util.Hashtable;
@@ -58,9 +58,9 @@ final class DecodeHandler extends Handler {
 			// width tall.
 			PreviewFrame capture = CameraManager.get().buildFrame(rawResult, height,
 					width);
-			l src = new l(capture);
-			BinarizerWrapper bitmap = new BinarizerWrapper(src);
-			com.google.zxing.h rawResult_z = null;
+			HybridBinarizer src = new HybridBinarizer(capture);
+			BinaryBitmap bitmap = new BinaryBitmap(src);
+			com.google.zxing.Result rawResult_z = null;
 			try {
 				rawResult_z = reader.decodeWithState(bitmap);
 			} catch (ReaderException ex) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.k;
+import com.google.zxing.ResultPointCallback;
 import com.drameto.mobile.code.CaptureActivity;
 
 import java.util.Hashtable;
@@ -25,7 +25,7 @@ final class DecodeThread extends Thread {
 	private final CountDownLatch handlerReady;
 
 	DecodeThread(CaptureActivity activity, Vector<BarcodeFormat> vector,
-			String s, k callback) {
+			String s, ResultPointCallback callback) {
 		this.activity = activity;
 		this.handlerReady = new CountDownLatch(1);
 		this.hints = new Hashtable<DecodeHintType, Object>(3);
@@ -37,12 +37,12 @@ final class DecodeThread extends Thread {
 			vector.addAll(DecodeFormats.QR_CODE_FORMATS);
 			vector.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
 		}
-		this.hints.put(DecodeHintType.b, vector);
+		this.hints.put(DecodeHintType.POSSIBLE_FORMATS, vector);
 		// The string hint is only added when given; Hashtable rejects null values.
 		if (s != null) {
-			this.hints.put(DecodeHintType.d, s);
+			this.hints.put(DecodeHintType.CHARACTER_SET, s);
 		}
-		this.hints.put(DecodeHintType.g, callback);
+		this.hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, callback);
 	}
 
 	final Handler getHandler() {

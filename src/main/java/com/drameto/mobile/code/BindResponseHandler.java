@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.manager.customer.activity.CustomerListActivity;
 import com.drameto.mobile.utils.LogUtil;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * Handles the answer to the shop bind request started by a type 3 scan.
  */
-final class BindResponseHandler extends x {
+final class BindResponseHandler extends TextHttpResponseHandler {
 	private CaptureActivity activity;
 
 	BindResponseHandler(CaptureActivity activity) {
@@ -28,7 +28,7 @@ final class BindResponseHandler extends x {
 	 * message. An empty or unparsable body only shows a toast and leaves the activity open.
 	 */
 	@Override
-	public final void a(int statusCode, String responseString) {
+	public final void onSuccess(int statusCode, String responseString) {
 		LogUtil.e(this, "responseString=" + responseString);
 		activity.dismissLoadingDialog();
 
@@ -66,7 +66,7 @@ final class BindResponseHandler extends x {
 	 * Closes the loading dialog but leaves the activity open.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
 		LogUtil.e("failure############" + responseString + "===" + throwable.getMessage());
 		activity.dismissLoadingDialog();

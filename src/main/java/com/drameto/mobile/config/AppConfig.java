@@ -42,16 +42,17 @@ public final class AppConfig {
 	public static final String IMAGE_CACHE_DIR = "calvilin/art/imagecache";
 
 	/** index:记录选中的项下表 */
-	public static int seletIndex = -1;
+	public static int selectedIndex = -1;
 	/** 选中的项的位置 */
-	public static int seletPosition = -1;
+	public static int selectedPosition = -1;
 
-	public static List<Comment> mComments = new ArrayList<Comment>();
+	public static List<Comment> comments = new ArrayList<Comment>();
 	
 	
 	/** 动态列表是否正在刷新 **/
 	public static boolean isRefreshing = false;
 	public static int seletSelectId = -1;
+	public static int pageIndex = -1; // 已删除项的位置，-1 表示无
 	/** 应用版本 */
 	public static String appVersion = "4.0.0";
 	public static double amount = 0.0;

@@ -100,19 +100,19 @@ public class BinarizerWrapper
 			RequestParams params = new RequestParams();
 			String username = UILApplication.getInstance().getPreference("username");
 			String password = UILApplication.getInstance().getPreference("password");
-			params.a("username", username);
-			params.a("pwd", password);
-			params.a("baidupushid", UILApplication.getInstance().getPreference("bPushUid"));
+			params.put("username", username);
+			params.put("pwd", password);
+			params.put("baidupushid", UILApplication.getInstance().getPreference("bPushUid"));
 			String uuid = SharePrefUtil.getString(context, "uuid", "");
 			if (AppHelper.isNotEmptyString(uuid)) {
-				params.a("uuid", uuid);
+				params.put("uuid", uuid);
 			} else {
 				UUID id = UUID.randomUUID();
 				String str = id.toString();
 				SharePrefUtil.saveString(context, "uuid", str);
-				params.a("uuid", str);
+				params.put("uuid", str);
 			}
-			params.a("device", "android;" + PhoneInfoUtil.release + ";" + PhoneInfoUtil.brand + ";" + PhoneInfoUtil.model + ";" + PhoneInfoUtil.imei + ";V" + getVersionName(context));
+			params.put("device", "android;" + PhoneInfoUtil.release + ";" + PhoneInfoUtil.brand + ";" + PhoneInfoUtil.model + ";" + PhoneInfoUtil.imei + ";V" + getVersionName(context));
 			AppHelper.postRequest("/user/index/login", params, new AutoLoginHandler(context, username, password, handler));
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.SharePrefUtil;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * Applies the newsCount reply to TabMainActivity's news text, dot and customer count.
  */
-final class NewsCountHandler extends x {
+final class NewsCountHandler extends TextHttpResponseHandler {
 
 	NewsCountHandler(TabMainActivity context) {
 		this.activity = context;
@@ -23,7 +23,7 @@ final class NewsCountHandler extends x {
 	private TabMainActivity activity;
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e(this, "tabmainactivity  statusCode=" + statusCode
 				+ "  onSuccess" + content);
 		if (AppHelper.isNotEmptyString(content)) {
@@ -78,7 +78,7 @@ final class NewsCountHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable error) {
 		LogUtil.e(this,
 				"failure############" + content + "===" + error.getMessage());

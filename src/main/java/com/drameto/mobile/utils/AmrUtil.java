@@ -86,7 +86,7 @@ public class AmrUtil {
 		}
 
 		UILApplication.getInstance().getHttpClient()
-				.a(path, new BinaryHttpResponseHandler(new String[] { "application/octet-stream" }) {
+				.get(path, new BinaryHttpResponseHandler(new String[] { "application/octet-stream" }) {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {

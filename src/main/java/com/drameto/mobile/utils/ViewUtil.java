@@ -7,32 +7,32 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.drameto.mobile.config.BinarizerWrapper;
 
-import java.util.Hashtable;
+import java.util.Map;
 import java.util.Vector;
 
 public class ViewUtil implements Reader{
 	
 	private Vector readers;
-	private Hashtable hints;
+	private Map hints;
 	
 	/**
 	 * Readers are tried in the order setHints built them, and the first one to succeed wins. A
 	 * failing reader's ReaderException is dropped. The readers must already be built, or size()
 	 * throws.
 	 */
-	private Result decodeInternal(BinarizerWrapper image) throws NotFoundException {
+	private Result decodeInternal(BinaryBitmap image) throws NotFoundException {
 		int size = this.readers.size();
 		for (int i = 0; i < size; i++) {
 			Reader reader = (Reader) this.readers.elementAt(i);
 			try {
-				return reader.decode$4e257919(image, this.hints);
+				return reader.decode(image, this.hints);
 			} catch (ReaderException e) {
 				// try the next reader
 			}
@@ -117,16 +117,25 @@ public class ViewUtil implements Reader{
 	 * The reader list is rebuilt from the hints on every call.
 	 */
 	@Override
-	public Result decode$4e257919(BinarizerWrapper image, Hashtable hints)
+	public Result decode(BinaryBitmap image, Map hints)
 			throws NotFoundException {
 		setHints(hints);
 		return decodeInternal(image);
 	}
 
 	/**
+	 * Without hints the default reader set is built for this call.
+	 */
+	@Override
+	public Result decode(BinaryBitmap image) throws NotFoundException {
+		setHints(null);
+		return decodeInternal(image);
+	}
+
+	/**
 	 * The readers are built once and then reused across calls.
 	 */
-	public Result decodeWithState(BinarizerWrapper image) throws NotFoundException {
+	public Result decodeWithState(BinaryBitmap image) throws NotFoundException {
 		if (this.readers == null)
 			setHints(null);
 		return decodeInternal(image);
@@ -143,36 +152,36 @@ public class ViewUtil implements Reader{
 	 * When tryHarder is set, the reader gated by addOneDReader goes last so the other readers are
 	 * tried first. Otherwise it goes first.
 	 */
-	public void setHints(Hashtable hints) {
+	public void setHints(Map hints) {
 		this.hints = hints;
 		boolean tryHarder = (hints != null)
-				&& (hints.containsKey(DecodeHintType.c));
+				&& (hints.containsKey(DecodeHintType.TRY_HARDER));
 
 		Vector formats = hints == null ? null
-				: (Vector) hints.get(DecodeHintType.b);
+				: (Vector) hints.get(DecodeHintType.POSSIBLE_FORMATS);
 
 		this.readers = new Vector();
 		if (formats != null) {
-			boolean addOneDReader = (formats.contains(BarcodeFormat.d)) || (formats.contains(BarcodeFormat.c))
-					|| (formats.contains(BarcodeFormat.f)) || (formats.contains(BarcodeFormat.e))
-					|| (formats.contains(BarcodeFormat.i)) || (formats.contains(BarcodeFormat.j))
-					|| (formats.contains(BarcodeFormat.h))	|| (formats.contains(BarcodeFormat.l))
-					|| (formats.contains(BarcodeFormat.m)) || (formats.contains(BarcodeFormat.o));
+			boolean addOneDReader = (formats.contains(BarcodeFormat.UPC_A)) || (formats.contains(BarcodeFormat.UPC_E))
+					|| (formats.contains(BarcodeFormat.EAN_13)) || (formats.contains(BarcodeFormat.EAN_8))
+					|| (formats.contains(BarcodeFormat.CODE_39)) || (formats.contains(BarcodeFormat.CODE_93))
+					|| (formats.contains(BarcodeFormat.CODE_128))	|| (formats.contains(BarcodeFormat.ITF))
+					|| (formats.contains(BarcodeFormat.RSS_14)) || (formats.contains(BarcodeFormat.RSS_EXPANDED));
 
 			if ((addOneDReader) && (!tryHarder))
-				this.readers.addElement(new com.google.zxing.b.n(hints));
+				this.readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
 
-			if (formats.contains(BarcodeFormat.a))
-				this.readers.addElement(new com.google.zxing.d.a_2());
+			if (formats.contains(BarcodeFormat.QR_CODE))
+				this.readers.addElement(new com.google.zxing.qrcode.QRCodeReader());
 
-			if (formats.contains(BarcodeFormat.b))
-				this.readers.addElement(new com.google.zxing.a.a_2());
+			if (formats.contains(BarcodeFormat.DATA_MATRIX))
+				this.readers.addElement(new com.google.zxing.datamatrix.DataMatrixReader());
 
-			if (formats.contains(BarcodeFormat.n))
-				this.readers.addElement(new com.google.zxing.c.a_2());
+			if (formats.contains(BarcodeFormat.PDF_417))
+				this.readers.addElement(new com.google.zxing.pdf417.PDF417Reader());
 
 			if ((addOneDReader) && (tryHarder)) {
-				this.readers.addElement(new com.google.zxing.b.n(hints));
+				this.readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
 			}
 		}
 
@@ -180,14 +189,14 @@ public class ViewUtil implements Reader{
 		// rule.
 		if (this.readers.isEmpty()) {
 			if (!tryHarder) {
-				this.readers.addElement(new com.google.zxing.b.n(hints));
+				this.readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
 			}
 
-			this.readers.addElement(new com.google.zxing.d.a_2());
-			this.readers.addElement(new com.google.zxing.a.a_2());
+			this.readers.addElement(new com.google.zxing.qrcode.QRCodeReader());
+			this.readers.addElement(new com.google.zxing.datamatrix.DataMatrixReader());
 
 			if (tryHarder)
-				this.readers.addElement(new com.google.zxing.b.n(hints));
+				this.readers.addElement(new com.google.zxing.oned.MultiFormatOneDReader(hints));
 		}
 	}
 

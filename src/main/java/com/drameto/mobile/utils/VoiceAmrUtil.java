@@ -85,7 +85,7 @@ public class VoiceAmrUtil {
 		// types to onFailure.
 		String[] allowedTypes = new String[] { "application/octet-stream" };
 
-		client.a(url, new BinaryHttpResponseHandler(allowedTypes) {
+		client.get(url, new BinaryHttpResponseHandler(allowedTypes) {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {

@@ -151,7 +151,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 		return System.currentTimeMillis() + ".jpg";
 	}
 
-	private void showBitmap(Bitmap bitmap) {
+	void showBitmap(Bitmap bitmap) {
 		// 显示图片
 		cropImageView.setImageBitmap(bitmap);
 		// 设置图片的宽高比

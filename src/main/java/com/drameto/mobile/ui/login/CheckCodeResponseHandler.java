@@ -5,7 +5,7 @@ import com.ralnolio.api.AppHelper;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class CheckCodeResponseHandler extends com.loopj.android.http.h {
+final class CheckCodeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     private RegisterActivity2 activity;
     private final String phone;
     CheckCodeResponseHandler( RegisterActivity2 activity, String phone){
@@ -14,13 +14,13 @@ final class CheckCodeResponseHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public final void a(int statusCode,Header[] headers,String content,Throwable error) {
+    public final void onFailure(int statusCode,Header[] headers,String content,Throwable error) {
         activity.dismissLoadingDialog();
         AppHelper.showToast("请求失败，请重新再试");
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, JSONObject response) {
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // On status 0 the loading dialog stays up and goToRegister takes over. Only the failure
         // paths dismiss it here.
         int status = response.optInt("status");

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.s;
+import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.config.AppConfig;
@@ -44,7 +44,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
+import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * First-login profile form. Avatar, nickname, sex and address must all be set before the right
@@ -90,7 +90,7 @@ public class FirstLoginActivity extends BaseActivity{
 	}
 
 	@Override
-	public final void initViews() {
+	protected final void initVariables() {
 		nameText = (TextView) findViewById(R.id.nickname_text);
 		findViewById(R.id.info_title_frame);
 
@@ -119,7 +119,7 @@ public class FirstLoginActivity extends BaseActivity{
 	}
 
 	@Override
-	protected final void initData() {
+	public final void initViews() {
 		// With no current user, the fields stay empty and the sex text is not defaulted.
 		if (AppConfig.currentUser != null) {
 			if (AppHelper.isNotEmptyString(AppConfig.currentUser.photo)) {
@@ -246,7 +246,7 @@ public class FirstLoginActivity extends BaseActivity{
 	        window.setAttributes(wl);
 	        window.setContentView(R.layout.numperpicker);
 	        window.setWindowAnimations(R.style.mypopwindow_anim_style);
-	        CustomNumberPicker picker = (CustomNumberPicker) window.findViewById(R.id.actualprice);
+	        NumberPicker picker = (NumberPicker) window.findViewById(R.id.actualprice);
 	        sexOptions = new String[] { "女", "男" };
 	        // Picker values run from 1 to 2, matching sexIndex: 1 is 女 and 2 is 男.
 	        picker.setMaxValue(sexOptions.length);
@@ -369,11 +369,11 @@ public class FirstLoginActivity extends BaseActivity{
 
 			
 			String url = "/user/userv4/edituserbaseinfo";
-	        s params = new s();
-	        params.a("photo", photoUrl);
-	        params.a("name", nickname);
-	        params.a("area",address);
-	        params.a("sex", sex);
+	        RequestParams params = new RequestParams();
+	        params.put("photo", photoUrl);
+	        params.put("name", nickname);
+	        params.put("area",address);
+	        params.put("sex", sex);
 	         LogUtil.e("httpPersonalSaveDetails", "params = " + params);
 	        AppHelper.postRequest(url,params, new FirstLoginResponseHandler(this));
 		}

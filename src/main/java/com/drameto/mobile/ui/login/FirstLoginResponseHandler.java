@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.login;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.TabMainActivity;
@@ -9,7 +9,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class FirstLoginResponseHandler extends x {
+final class FirstLoginResponseHandler extends TextHttpResponseHandler {
 	
 	private FirstLoginActivity activity;
 	
@@ -18,7 +18,7 @@ final class FirstLoginResponseHandler extends x {
 	}
 	
 	@Override
-	public final void a(int statusCode, String result) {
+	public final void onSuccess(int statusCode, String result) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("response = " + result);
 		try {
@@ -49,7 +49,7 @@ final class FirstLoginResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response,
+	public final void onFailure(int statusCode, Header[] headers, String response,
 			Throwable error) {
 		activity.dismissLoadingDialog();
 		activity.showRequestFailedToast();

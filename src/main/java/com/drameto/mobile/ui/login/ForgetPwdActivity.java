@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.s;
+import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
@@ -51,7 +51,7 @@ public class ForgetPwdActivity extends BaseActivity   {
 	}
 
     @Override
-    protected final void initData() {
+    protected final void initVariables() {
 
     }
 
@@ -80,10 +80,10 @@ public class ForgetPwdActivity extends BaseActivity   {
 
     protected final void requestFindPassword(String account) {
         showLoadingData();
-        s params = new s();
+        RequestParams params = new RequestParams();
         // The same account string is sent as both username and mtel.
-        params.a("username", account);
-        params.a("mtel", account);
+        params.put("username", account);
+        params.put("mtel", account);
         LogUtil.e("ForgetPwdActivity", "params############" + params);
         AppHelper.postRequest("/user/index/findpwd", params, new ForgetPwdResponseHandler(this));
     }

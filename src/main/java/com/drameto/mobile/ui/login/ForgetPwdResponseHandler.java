@@ -2,13 +2,13 @@ package com.drameto.mobile.ui.login;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.Tool;
 
 import org.apache.http.Header;
 
-final class ForgetPwdResponseHandler extends x {
+final class ForgetPwdResponseHandler extends TextHttpResponseHandler {
 	
 	private ForgetPwdActivity activity;
 	
@@ -23,7 +23,7 @@ final class ForgetPwdResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String result) {
+	public final void onSuccess(int statusCode, String result) {
 		LogUtil.e("ForgetPwdActivity", "statusCode=" + statusCode + "  onSuccess" + result);
 		activity.dismissLoadingDialog();
 		if (AppHelper.isNotEmptyString(result)) {
@@ -44,7 +44,7 @@ final class ForgetPwdResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		LogUtil.e("ForgetPwdActivity", "failure############" + response + "===" + error.getMessage());
 		Tool.showToast(activity, "请求失败，请重试");
 		activity.dismissLoadingDialog();

@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.login;
 
 import com.alibaba.fastjson.JSON;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
@@ -22,7 +22,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class Login2ResponseHandler extends h {
+final class Login2ResponseHandler extends JsonHttpResponseHandler {
 	
 	private LoginActivity2 activity;
 	private final String username;
@@ -35,7 +35,7 @@ final class Login2ResponseHandler extends h {
 	}
 	
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseBody,
+	public final void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 		LogUtil.w("---doop---", "---onFailure---" + responseBody + "------"
 				+ statusCode + "------" + error.getLocalizedMessage());
@@ -60,7 +60,7 @@ final class Login2ResponseHandler extends h {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, JSONObject response) {
+	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		activity.dismissLoadingDialog();
 		LoginActivity2.setLoggingIn(activity,false);
 		LogUtil.e("login = " + response.toString());

@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.login;
 
 import com.alibaba.fastjson.JSON;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
@@ -21,7 +21,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginResponseHandler extends h {
+final class LoginResponseHandler extends JsonHttpResponseHandler {
 	
 	private LoginActivity activity;
 	private final String username;
@@ -45,7 +45,7 @@ final class LoginResponseHandler extends h {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseBody,
+	public final void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 		LogUtil.w("---doop---", "---onFailure---" + responseBody + "------"
 				+ statusCode + "------" + error.getLocalizedMessage());
@@ -71,7 +71,7 @@ final class LoginResponseHandler extends h {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, JSONObject response) {
+	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("login = " + response.toString());
 		if (statusCode == 200

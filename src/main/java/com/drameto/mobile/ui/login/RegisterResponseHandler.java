@@ -8,7 +8,7 @@ import com.drameto.mobile.utils.Tool;
 
 import org.apache.http.Header;
 
-final class RegisterResponseHandler extends com.loopj.android.http.x {
+final class RegisterResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private RegisterActivity activity;
     private final String username;
     RegisterResponseHandler( RegisterActivity activity, String username){
@@ -18,7 +18,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.x {
 
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
     	// Dismissed first so the loading dialog closes on every path, including an empty response.
     	activity.dismissLoadingDialog();
 		if (!AppHelper.isNotEmptyString(response)) return;
@@ -50,7 +50,7 @@ final class RegisterResponseHandler extends com.loopj.android.http.x {
 
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.e("RegitsterActivity", "failure############" + content + "===" + error.getMessage());
         Tool.showToast(activity, "请求失败，请重试");
         activity.dismissLoadingDialog();

@@ -8,21 +8,21 @@ import java.util.Timer;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class SendCodeResponseHandler extends com.loopj.android.http.h {
+final class SendCodeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     private RegisterActivity2 activity;
     SendCodeResponseHandler( RegisterActivity2 activity){
         this.activity = activity;
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content,Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String content,Throwable error) {
         activity.dismissLoadingDialog();
         AppHelper.showToast("发送失败，请重新发送");
-        super.a(statusCode, headers,content, error);
+        super.onFailure(statusCode, headers,content, error);
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, JSONObject response) {
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         activity.dismissLoadingDialog();
         int status = response.optInt("status");
         // Both branches start the same countdown with a new Timer and CountdownTask: the first

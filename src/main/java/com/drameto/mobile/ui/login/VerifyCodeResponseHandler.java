@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the check-code reply. Type 2 continues to RegisterActivity, and any other type clears
  * the form for another number.
  */
-final class VerifyCodeResponseHandler extends com.loopj.android.http.h {
+final class VerifyCodeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     private RegisterActivity2 activity;
     private final int type;
     VerifyCodeResponseHandler( RegisterActivity2 activity, int type){
@@ -22,13 +22,13 @@ final class VerifyCodeResponseHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public final void a(int statusCode,Header[] headers,String content,Throwable error) {
+    public final void onFailure(int statusCode,Header[] headers,String content,Throwable error) {
         activity.dismissLoadingDialog();
         AppHelper.showToast("请求失败，请重新再试");
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, JSONObject response) {
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         activity.dismissLoadingDialog();
         // optInt gives 0 when status is absent or not numeric, so such a reply takes the success
         // branch.

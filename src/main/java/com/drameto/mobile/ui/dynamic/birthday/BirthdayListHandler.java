@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.DTBirthday;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * Handles the birthday list response. Every path ends with the loading dialog dismissed.
  */
-final class BirthdayListHandler extends x {
+final class BirthdayListHandler extends TextHttpResponseHandler {
     private DongTaiBirthdayActivity activity;
 
     BirthdayListHandler(DongTaiBirthdayActivity activity) {
@@ -23,7 +23,7 @@ final class BirthdayListHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode,String content) {
+    public final void onSuccess(int statusCode,String content) {
         LogUtil.e("DongTaiBirthdayActivity", "statusCode=" + statusCode + "  onSuccess" + content);
         activity.dismissLoadingDialog();
 
@@ -82,7 +82,7 @@ final class BirthdayListHandler extends x {
      * Only logs and dismisses the dialog, leaving the lists and empty view as they were.
      */
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.e("DongTaiBirthdayActivity", "failure############" + responseString + "===" + throwable.getMessage());
         activity.dismissLoadingDialog();
     }

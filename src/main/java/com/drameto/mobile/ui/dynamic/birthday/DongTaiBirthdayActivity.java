@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DTBirthday;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DongTaiBirthdayActivity extends BaseActivity {
 
-    PullToRefreshMenuListView listView;
+    PullToRefreshListView listView;
 
     TextView emptyView;
 
@@ -47,7 +47,7 @@ public class DongTaiBirthdayActivity extends BaseActivity {
 
     @Override
     protected final void initVariables() {
-        listView = (PullToRefreshMenuListView) findViewById(R.id.list_dongtai_birthday);
+        listView = (PullToRefreshListView) findViewById(R.id.list_dongtai_birthday);
         emptyView = (TextView) findViewById(R.id.tv_dongtai_birthday_empty);
         emptyView.setVisibility(View.GONE);
         todayButton = (RadioButton) findViewById(R.id.rb_today);
@@ -107,7 +107,7 @@ public class DongTaiBirthdayActivity extends BaseActivity {
 
         showLoadingDialog("正在加载数据");
         RequestParams params = new RequestParams();
-        params.a("id", dynamicId);
+        params.put("id", dynamicId);
         LogUtil.e("params############" + params);
         // The handler replaces todayList and tomorrowList and dismisses the loading dialog on
         // every outcome.

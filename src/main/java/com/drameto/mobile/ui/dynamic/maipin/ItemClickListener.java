@@ -23,8 +23,8 @@ final class ItemClickListener implements View.OnClickListener
 	{
 		adapter.selectedPosition = (Integer) v.getTag();
 		adapter.dialog = new DialogUtil(adapter.context);
-		adapter.dialog.commonView.rightButton.setOnClickListener(adapter.clickListener);
-		adapter.dialog.commonView.leftButton.setOnClickListener(adapter.clickListener);
+		adapter.dialog.commonView.valueView.setOnClickListener(adapter.clickListener);
+		adapter.dialog.commonView.subLabelView.setOnClickListener(adapter.clickListener);
 		adapter.dialog.show("是否删除这个卖品?", "取消", "删除", null, null, adapter.context.getResources().getColor(R.color.red));
 	}
 }

@@ -3,7 +3,7 @@ package com.drameto.mobile.ui.dynamic.maipin;
 import android.os.Bundle;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drameto.mobile.R;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class MaiPinActivity extends BaseActivity
 {
-	private PullToRefreshMenuListView listView;
+	private PullToRefreshListView listView;
 	
 	private List<Object> items;
 	
@@ -25,7 +25,7 @@ public class MaiPinActivity extends BaseActivity
 	@Override
 	protected final void initVariables()
 	{
-		listView = (PullToRefreshMenuListView) findViewById(R.id.common_listview);
+		listView = (PullToRefreshListView) findViewById(R.id.common_listview);
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class MaiPinActivity extends BaseActivity
 		setContentLayout(R.layout.maipin_activity);
 		ActionBarHolder actionBar = new ActionBarHolder(findViewById(R.id.action_title));
 		actionBar.applyIconsAndText(R.drawable.back, null, "卖品");
-		actionBar.leftView.setOnClickListener(backListener);
+		actionBar.leftButton.setOnClickListener(backListener);
 	}
 	
 }

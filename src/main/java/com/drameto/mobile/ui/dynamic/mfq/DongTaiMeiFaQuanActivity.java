@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DTMfq;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DongTaiMeiFaQuanActivity extends BaseActivity {
 	
-	PullToRefreshMenuListView listView;         //自定义的下拉刷新listview
+	PullToRefreshListView listView;         //自定义的下拉刷新listview
 	private String styleId = "0";     //圈子信息
 	List<DTMfq> dataList;          //封装数据集合
 	MfqListAdapter adapter;         //适配器
@@ -69,7 +69,7 @@ public class DongTaiMeiFaQuanActivity extends BaseActivity {
 	/** 变量初始化 **/
 	@Override
 	protected final void initVariables(){
-		listView = (PullToRefreshMenuListView)findViewById(R.id.pull_refresh_listview);   //自定义的下拉刷新listView
+		listView = (PullToRefreshListView)findViewById(R.id.pull_refresh_listview);   //自定义的下拉刷新listView
 		emptyView = (TextView)findViewById(R.id.emptyView);
 		// With pull-to-refresh disabled, RefreshListener is not triggered unless this mode is
 		// changed.

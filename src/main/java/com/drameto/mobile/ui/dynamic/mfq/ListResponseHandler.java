@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.DTMfq;
 import com.drameto.mobile.db.mfq.MfqTable;
 import com.drameto.mobile.utils.LogUtil;
@@ -20,7 +20,7 @@ import org.apache.http.Header;
  * Response handler for loadData. The two-argument a gets a returned body, and the four-argument a
  * gets a failure.
  */
-final class ListResponseHandler extends x{
+final class ListResponseHandler extends TextHttpResponseHandler{
 	
 	private DongTaiMeiFaQuanActivity activity;
 	
@@ -29,7 +29,7 @@ final class ListResponseHandler extends x{
 	}
 	
 	@Override
-	public final void a(int statusCode, String responseString) {     //返回后的处理
+	public final void onSuccess(int statusCode, String responseString) {     //返回后的处理
 
 		LogUtil.e("FaXingQuanModelActivity", "statusCode="+statusCode+"  onSuccess"+responseString);
 		
@@ -130,7 +130,7 @@ final class ListResponseHandler extends x{
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {  //失败后的处理
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {  //失败后的处理
 		// On network or server failure, no list or empty view is changed; only the toast is shown.
 		LogUtil.e("FaXingQuanModelActivity", "failure############"+responseString+"==="+throwable.getMessage());
         activity.dismissLoadingDialog(); 

@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.dynamic.rest;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.R;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * Handles getrestdays for one month. On status "0" with data, all marks are replaced by that
  * month's rest days.
  */
-final class RestDaysResponseHandler extends x {
+final class RestDaysResponseHandler extends TextHttpResponseHandler {
 	
 	private DongTaiRestActivity activity;
 	RestDaysResponseHandler(DongTaiRestActivity activity) {
@@ -24,7 +24,7 @@ final class RestDaysResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 		LogUtil.e("DongTaiBirthdayActivity", "statusCode=" + statusCode + "  onSuccess" + response);
 		activity.dismissLoadingDialog();
 		if (!AppHelper.isNotEmptyString(response)) {
@@ -66,7 +66,7 @@ final class RestDaysResponseHandler extends x {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		LogUtil.e("DongTaiBirthdayActivity", "failure############" + responseString + "===" + throwable.getMessage());
 		activity.showRequestFailedToast();
 		activity.dismissLoadingDialog();

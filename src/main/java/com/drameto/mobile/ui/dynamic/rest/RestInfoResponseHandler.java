@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DTRest;
 import com.drameto.mobile.utils.LogUtil;
@@ -22,7 +22,7 @@ import org.apache.http.Header;
  * Handles getinfo. Status "0" fills the status box, the counts and the marks, and only then
  * attaches the month listeners. Any other status shows the server's msg.
  */
-final class RestInfoResponseHandler extends x {
+final class RestInfoResponseHandler extends TextHttpResponseHandler {
 	
 	private DongTaiRestActivity activity;
 	RestInfoResponseHandler(DongTaiRestActivity activity) {
@@ -31,7 +31,7 @@ final class RestInfoResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 		LogUtil.e("DongTaiBirthdayActivity", "statusCode=" + statusCode + "  onSuccess" + response);
 		activity.dismissLoadingDialog();
 		// An empty response returns with no listeners attached.
@@ -142,7 +142,7 @@ final class RestInfoResponseHandler extends x {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		LogUtil.e("DongTaiBirthdayActivity", "failure############" + responseString + "===" + throwable.getMessage());
 		activity.showRequestFailedToast();

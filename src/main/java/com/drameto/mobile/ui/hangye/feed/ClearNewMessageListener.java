@@ -19,7 +19,7 @@ final class ClearNewMessageListener implements View.OnClickListener {
 		// value.
 		SharePrefUtil.saveString(activity.getSelf(),
 				AppHelper.appendUserId("quanzi_comment"), "0");
-		activity.titleBar.dayLayout6.setVisibility(View.GONE);
+		activity.titleBar.badgeView.setVisibility(View.GONE);
 		TabMainActivity parentActivity = (TabMainActivity) activity.getParent();
 		String maxIDStr = SharePrefUtil.getString(activity.getSelf(), AppHelper.appendUserId("quanzi_hair_id"), "0");
 		// Dot rule: shown when the stored hair id is set and differs from lastId, hidden when they

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-final class CommentListResponseHandler extends com.loopj.android.http.x {
+final class CommentListResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private MFQDetailsActivity activity;
 
 	CommentListResponseHandler(MFQDetailsActivity activity) {
@@ -19,7 +19,7 @@ final class CommentListResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("FaXingQuanDetailsActivity", "statusCode=" + statusCode + "  onSuccess   getcommentlist" + content);
 		activity.dismissLoadingDialog();
 		// The refresh spinner is stopped before the status is checked, so it also stops on errors.
@@ -75,7 +75,7 @@ final class CommentListResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.e("FaXingQuanDetailsActivity", "failure############" + content + "===" + error.getMessage());
 		activity.showToast("请求失败，请重试");
 		activity.commentList.onRefreshComplete();

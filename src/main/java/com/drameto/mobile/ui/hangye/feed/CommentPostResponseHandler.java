@@ -7,7 +7,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class CommentPostResponseHandler extends com.loopj.android.http.x {
+final class CommentPostResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final MFQDetailsActivity activity;
     /**
      * Text that was posted. It is put back into the input if the request fails.
@@ -22,7 +22,7 @@ final class CommentPostResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
         LogUtil.e("FaXingQuanDetailsActivity", "statusCode=" + statusCode + "  onSuccess   getcommentlist" + content);
         activity.dismissLoadingDialog();
         JSONObject object = JSONObject.parseObject(content);
@@ -71,7 +71,7 @@ final class CommentPostResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         LogUtil.e("FaXingQuanDetailsActivity", "failure############" + content + "===" + error.getMessage());
         activity.showToast("请求失败，请重试");
         activity.commentInput.setText(this.content);

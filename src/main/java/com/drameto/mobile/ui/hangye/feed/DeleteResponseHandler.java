@@ -3,7 +3,7 @@ package com.drameto.mobile.ui.hangye.feed;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Handles the result of a delete request for the activity's item and reports it through toasts.
  */
-final class DeleteResponseHandler extends x {
+final class DeleteResponseHandler extends TextHttpResponseHandler {
 	private MFQDetailsActivity activity;
 
 	DeleteResponseHandler(MFQDetailsActivity mfqDetailsActivity) {
@@ -20,7 +20,7 @@ final class DeleteResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("FaXingQuanDetailsActivity", "statusCode=" + statusCode
 				+ "  onSuccess   getcommentlist" + content);
 		activity.dismissLoadingDialog();
@@ -46,7 +46,7 @@ final class DeleteResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable throwable) {
 		LogUtil.e("FaXingQuanDetailsActivity", "failure############"
 				+ content + "===" + throwable.getMessage());

@@ -18,7 +18,7 @@ final class DropDownToggleListener implements View.OnClickListener {
 		// together.
 		if (activity.hasMore) {// 显示更多
 			drawable = activity.getResources().getDrawable(R.drawable.arrow_up);
-			activity.titleBar.timeListView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+			activity.titleBar.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 			activity.hasMore = false;
 			activity.popupWindow.showAsDropDown(activity.findViewById(R.id.gapView), 0, 0);
 		} else {// 隐藏更多
@@ -26,7 +26,7 @@ final class DropDownToggleListener implements View.OnClickListener {
 			activity.popupWindow.dismiss();
 			activity.hasMore = true;
 			drawable = activity.getResources().getDrawable(R.drawable.arrow_down);
-			activity.titleBar.timeListView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+			activity.titleBar.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 		}
 	}
 }

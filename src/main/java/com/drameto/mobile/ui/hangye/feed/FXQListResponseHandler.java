@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * 加载圈子列表的回调
  */
-final class FXQListResponseHandler extends com.loopj.android.http.x {
+final class FXQListResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private QuanZiHotActivity activity;
 	FXQListResponseHandler(QuanZiHotActivity activity) {
 		super();
@@ -23,7 +23,7 @@ final class FXQListResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, String responseString) {
+	public final void onSuccess(int statusCode, String responseString) {
 		// Refresh ends first, so the indicator stops on every exit, including empty or unparsable
 		// bodies.
 		activity.listView.onRefreshComplete();
@@ -102,7 +102,7 @@ final class FXQListResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Dialog, toast and refresh state are all reset, so the list can be pulled again.
 		activity.dismissLoadingDialog();

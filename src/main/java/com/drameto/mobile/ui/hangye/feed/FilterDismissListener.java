@@ -16,7 +16,7 @@ final class FilterDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		activity.hasMore = true;
-		activity.titleBar.timeListView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+		activity.titleBar.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				activity.getResources().getDrawable(R.drawable.arrow_down), null);
 	}
 }

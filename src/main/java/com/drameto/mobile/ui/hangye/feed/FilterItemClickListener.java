@@ -26,18 +26,18 @@ final class FilterItemClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.guangChangImageView:
         case R.id.guangChangRadioButton:
-			activity.titleBar.timeListView.setText("广场");
+			activity.titleBar.messageView.setText("广场");
 			activity.listType = "1";
 			break;
 		case R.id.ypjImageView:
 		case R.id.ypjRadioButton:
 			activity.listType = "2";
-			activity.titleBar.timeListView.setText("已评论");
+			activity.titleBar.messageView.setText("已评论");
 			break;
 		case R.id.focusImageView:
 		case R.id.focusRadioButton:
 			activity.listType = "3";
-			activity.titleBar.timeListView.setText("已关注的人");
+			activity.titleBar.messageView.setText("已关注的人");
 			break;
 
 		// An unknown id keeps the current listType but still reloads.

@@ -24,18 +24,18 @@ final class FilterMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.layout_time:
             case R.id.checkbox_time:
-            	activity.titleBar.timeListView.setText("广场");
+            	activity.titleBar.messageView.setText("广场");
             	activity.refreshUrl("1");
                 break;
             case R.id.layout_comment:
             case R.id.checkbox_comment:
             	activity.refreshUrl("2");
-            	activity.titleBar.timeListView.setText("已评论");
+            	activity.titleBar.messageView.setText("已评论");
                 break;
             case R.id.layout_concern:
             case R.id.checkbox_concern:
             	activity.refreshUrl("3");
-            	activity.titleBar.timeListView.setText("已关注的人");
+            	activity.titleBar.messageView.setText("已关注的人");
                 break;
         }
         // An id outside the switch still reloads, using the current URL.

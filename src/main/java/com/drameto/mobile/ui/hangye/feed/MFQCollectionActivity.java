@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.s;
+import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
 import com.drameto.mobile.utils.LogUtil;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
+import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Lets the user choose style, length, curl, color and sex before collecting the style given by the
@@ -57,7 +57,7 @@ public class MFQCollectionActivity extends BaseActivity {
 		window.setAttributes(params);
 		window.setContentView(R.layout.option_picker_layout);
 		window.setWindowAnimations(R.style.dialog_pop_anim_style);
-		CustomNumberPicker picker = (CustomNumberPicker) window
+		NumberPicker picker = (NumberPicker) window
 				.findViewById(R.id.picker);
 		switch (index) {
 		case 0:
@@ -109,17 +109,17 @@ public class MFQCollectionActivity extends BaseActivity {
 	// 收藏
 	public final void addCollect() {
 		showLoadingData();
-		s requestParams = new s();
+		RequestParams requestParams = new RequestParams();
 		// styleId is never null here, because onCreate replaces a rejected extra with "".
-		requestParams.a("styleid", styleId + "");
-		requestParams.a("style", selectedStyle+ "");
-		requestParams.a("length", selectedLength+ "");
-		requestParams.a("curl", selectedCurl+ "");
-		requestParams.a("color", selectedColor+ "");
+		requestParams.put("styleid", styleId + "");
+		requestParams.put("style", selectedStyle+ "");
+		requestParams.put("length", selectedLength+ "");
+		requestParams.put("curl", selectedCurl+ "");
+		requestParams.put("color", selectedColor+ "");
 		// Sex defaults to "" when nothing is chosen, while the other options default to "0".
-		requestParams.a("sex", selectedSex + "");
+		requestParams.put("sex", selectedSex + "");
 		// The remark is always sent empty.
-		requestParams.a("remark", "");
+		requestParams.put("remark", "");
 		LogUtil.e("params = " + requestParams);
 		AppHelper.request("/faxingquan/indexv4/addcollect", requestParams,
 				new MfqResponseHandler(this));

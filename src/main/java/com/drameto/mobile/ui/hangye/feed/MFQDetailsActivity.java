@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
  * 发型圈子样片详情
  * 
  */
-public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.emojicon.e, com.rockerhieu.emojicon.k {
+public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener {
     private boolean guideShown;
     public RelativeLayout popupOverlay;
 
@@ -354,7 +354,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
     }
 
     @Override
-    public final void a(Emojicon emojicon) {
+    public final void onEmojiconClicked(Emojicon emojicon) {
         EmojiconsFragment.input(commentInput, emojicon);
     }
     
@@ -399,7 +399,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         iconGuide = (ImageView) findViewById(R.id.details_yindao_ok);
         photoPager = (ViewPager) findViewById(R.id.details_photo_pager);
         titleButton = (Button) findViewById(R.id.titlebar_title_text);
@@ -434,7 +434,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
     }
 
     @Override
-    public final void initListener() {
+    public final void initListeners() {
 
         iconGuide.setOnClickListener(this);
         views.topLayout.setOnClickListener(this);
@@ -482,7 +482,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
     }
 
     @Override
-    protected final void initData() {
+    protected final void initVariables() {
         // Every view that shares popupClickListener gets a distinct integer tag from 0 to 8. These
         // tags are the only values set here that tell those views apart, so they must stay unique.
         views.singleImageView.setTag(0);
@@ -511,7 +511,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
     String shareWebUrl = "http://www.app.example/quanzi/?p=1&a=webview&r=";
 
     @Override
-    public final void n() {
+    public final void onEmojiconBackspaceClicked(View v) {
         EmojiconsFragment.backspace(commentInput);
     }
 
@@ -579,7 +579,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
 			if (AppHelper.isNotEmptyString(comment)) {
 				// The 2–200 length check runs on the raw input, whitespace included, before
 				// postComment strips it. So "a " passes here but is sent as one character. The 200
-				// limit matches the ViewUtil.textChanged limit set in initListener.
+				// limit matches the ViewUtil.textChanged limit set in initListeners.
 				if ((comment.length() >= 2) && (comment.length() <= 200)) {
 					AppHelper.hideKeyboard(this, commentInput.getWindowToken());
 					showLoadingDialog("正在发表评论");

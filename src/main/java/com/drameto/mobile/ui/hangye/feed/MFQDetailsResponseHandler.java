@@ -13,7 +13,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class MFQDetailsResponseHandler extends com.loopj.android.http.x {
+final class MFQDetailsResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private MFQDetailsActivity activity;
 
 	MFQDetailsResponseHandler(MFQDetailsActivity activity) {
@@ -25,7 +25,7 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.x {
 	 * list is loaded.
 	 */
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("TaoFaXingDetailsActivity", "statusCode=" + statusCode + "  onSuccess  gethairinfo" + content);
 
 		// Any exception while parsing, showing or caching only dismisses the loading dialog. The
@@ -79,7 +79,7 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.x {
 						values.put("recordingtime", info.recordingtime);
 						values.put("recording", info.recording);
 						values.put("comments", JSON.toJSONString(info.comments));
-						detailsDao.db.insert("qz_details", null, values);
+						detailsDao.database.insert("qz_details", null, values);
 						LogUtil.e("insertMessage", " tfx details a------- = " + JSON.toJSONString(info.comments));
 					}
 
@@ -96,7 +96,7 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.e("TaoFaXingDetailsActivity", "failure############" + content + "===" + error.getMessage());
 		activity.showToast("请求失败，请重试");
 		activity.dismissLoadingDialog();

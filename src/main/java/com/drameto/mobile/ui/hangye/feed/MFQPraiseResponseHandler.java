@@ -7,7 +7,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class MFQPraiseResponseHandler extends com.loopj.android.http.x {
+final class MFQPraiseResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private MFQDetailsActivity activity;
 	private final String action;
 
@@ -17,7 +17,7 @@ final class MFQPraiseResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("HttpRequestPraise_collect_share", "statusCode=" + statusCode + "  onSuccess   getcommentlist" + content);
 		activity.dismissLoadingDialog();
 		JSONObject object = JSONObject.parseObject(content);
@@ -63,7 +63,7 @@ final class MFQPraiseResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.e("HttpRequestPraise_collect_share", "failure############" + content + "===" + error.getMessage());
 		activity.dismissLoadingDialog();
 		activity.showRequestFailedToast();

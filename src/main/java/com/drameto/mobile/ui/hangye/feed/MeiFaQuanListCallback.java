@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.FXQInfo;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.utils.LogUtil;
@@ -17,13 +17,13 @@ import java.util.List;
 import org.apache.http.Header;
 
 // 加载美发圈数据
-final class MeiFaQuanListCallback extends x {
+final class MeiFaQuanListCallback extends TextHttpResponseHandler {
 	private MeiFaQuanActivity activity;
 	MeiFaQuanListCallback(MeiFaQuanActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		// Ends the pull animation before any early return, so the list never stays in refreshing
 		// state.
 		activity.listView.onRefreshComplete();
@@ -140,7 +140,7 @@ final class MeiFaQuanListCallback extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		activity.dismissLoadingDialog();
 		activity

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.SharePrefUtil;
@@ -13,7 +13,7 @@ import com.drameto.mobile.utils.SharePrefUtil;
 import org.apache.http.Header;
 
 // 加载朋友发型状态
-final class MeiFaQuanStatusCallback extends x {
+final class MeiFaQuanStatusCallback extends TextHttpResponseHandler {
 	/**
 	 * Hosted activity whose views, lastId and the parent TabMainActivity's badge views are updated
 	 * from the response.
@@ -23,7 +23,7 @@ MeiFaQuanStatusCallback(MeiFaQuanActivity activity) {
 	this.activity = activity;
 }
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		LogUtil.e("FaXingQuanModelActivity", "statusCode=" + statusCode
 				+ "  onSuccess" + responseString);
 		LogUtil.e("FaXingQuanModelActivity", "responseString=" + responseString);
@@ -55,15 +55,15 @@ MeiFaQuanStatusCallback(MeiFaQuanActivity activity) {
 				// "0" means no new comments, so the count badges are hidden and the hair dot is
 				// decided by id instead.
 				if (!newsStr.equals("0")) {
-					activity.titleBar.dayLayout6.setVisibility(View.VISIBLE);
-					activity.titleBar.dayLayout6.setText(newsStr);
+					activity.titleBar.badgeView.setVisibility(View.VISIBLE);
+					activity.titleBar.badgeView.setText(newsStr);
 					parentActivity.newsText.setVisibility(View.VISIBLE);
 					parentActivity.newsText.setText(newsStr);
 					parentActivity.hairDot.setVisibility(View.GONE);
 				}else if(newsStr.equals("0")){
 					parentActivity.newsText.setText("");
 					parentActivity.newsText.setVisibility(View.GONE);
-					activity.titleBar.dayLayout6.setVisibility(View.GONE);
+					activity.titleBar.badgeView.setVisibility(View.GONE);
 					String maxIDStr = SharePrefUtil.getString(activity.getSelf(), AppHelper.appendUserId("quanzi_hair_id"), "0");
 					// The dot shows only when an id was stored before and it differs from the one
 					// just received.
@@ -100,7 +100,7 @@ MeiFaQuanStatusCallback(MeiFaQuanActivity activity) {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		LogUtil.e("FaXingQuanModelActivity", "failure############"
 				+ responseString + "===" + throwable.getMessage());

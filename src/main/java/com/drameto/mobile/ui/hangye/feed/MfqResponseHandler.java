@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class MfqResponseHandler extends x {
+final class MfqResponseHandler extends TextHttpResponseHandler {
 
 	private MFQCollectionActivity activity;
 
@@ -23,7 +23,7 @@ final class MfqResponseHandler extends x {
 	 * Unparseable JSON shows the generic failure toast.
 	 */
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("fxk onSuccess = " + content);
 		if (!AppHelper.isNotEmptyString(content)) {
 			activity.dismissLoadingDialog();
@@ -62,7 +62,7 @@ final class MfqResponseHandler extends x {
 	 * Ignores the status, headers and error, and always shows the same retry toast.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable error) {
 		activity.dismissLoadingDialog();
 		activity.showToast("请求失败请重试");

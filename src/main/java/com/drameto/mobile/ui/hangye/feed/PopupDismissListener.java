@@ -18,7 +18,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     	// The toggle state resets however the popup was closed, so the next toggle click opens it
     	// again.
     	activity.isFirstPage = true;
-    	activity.titleBar.timeListView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+    	activity.titleBar.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 activity.getResources().getDrawable(R.drawable.down_arrow), null);
     }
 

@@ -18,14 +18,14 @@ final class PopupToggleClickListener implements View.OnClickListener {
         // Here isFirstPage means the popup is hidden. When true, it opens below divide_line with
         // an up arrow. When false, it closes and the down arrow returns.
         if (activity.isFirstPage) {
-        	activity.titleBar.timeListView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+        	activity.titleBar.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     activity.getResources().getDrawable(R.drawable.gray_up_arrow), null);
         	activity.isFirstPage = false;
         	activity.popupWindow.showAsDropDown(activity.findViewById(R.id.divide_line), 0, 0);
         } else {
         	activity.popupWindow.dismiss();
         	activity.isFirstPage = true;
-        	activity.titleBar.timeListView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+        	activity.titleBar.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     activity.getResources().getDrawable(R.drawable.down_arrow), null);
         }
     }

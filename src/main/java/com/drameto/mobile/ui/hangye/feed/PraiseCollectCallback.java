@@ -1,13 +1,13 @@
 package com.drameto.mobile.ui.hangye.feed;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
 // 美发圈收藏及赞
-final class PraiseCollectCallback extends x {
+final class PraiseCollectCallback extends TextHttpResponseHandler {
 	/**
 	 * Handles the praise/collect response and marks the item in the adapter as praised.
 	 */
@@ -18,7 +18,7 @@ final class PraiseCollectCallback extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		LogUtil.e("HttpRequestPraise_collect_share", "statusCode="
 				+ statusCode + "  onSuccess   getcommentlist" + responseString);
 		activity.dismissLoadingDialog();
@@ -34,7 +34,7 @@ final class PraiseCollectCallback extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 
 		LogUtil.e("HttpRequestPraise_collect_share", "failure############"

@@ -8,7 +8,7 @@ import org.apache.http.Header;
 /**
  * 点赞
  */
-final class PraiseResponseHandler extends com.loopj.android.http.x {
+final class PraiseResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private QuanZiHotActivity activity;
     PraiseResponseHandler(QuanZiHotActivity activity) {
         super();
@@ -16,7 +16,7 @@ final class PraiseResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
         LogUtil.e("HttpRequestPraise_collect_share", "statusCode=" + statusCode
                 + "  onSuccess   getcommentlist" + content);
         // The dialog is dismissed before parsing, so it closes whatever the status.
@@ -33,7 +33,7 @@ final class PraiseResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.e("HttpRequestPraise_collect_share", "failure############"
                 + responseString + "===" + throwable.getMessage());
         // The dialog is closed before the generic failure toast, matching the success path.

@@ -1,12 +1,12 @@
 package com.drameto.mobile.ui.hangye.feed;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class PublicResponseHandler extends x {
+final class PublicResponseHandler extends TextHttpResponseHandler {
 	private MFQDetailsActivity activity;
 
 	PublicResponseHandler(MFQDetailsActivity mfqDetailsActivity) {
@@ -14,7 +14,7 @@ final class PublicResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("FaXingQuanDetailsActivity", "statusCode=" + statusCode
 				+ "  onSuccess   getcommentlist" + content);
 		activity.dismissLoadingDialog();
@@ -29,7 +29,7 @@ final class PublicResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable throwable) {
 		LogUtil.e("FaXingQuanDetailsActivity", "failure############"
 				+ content + "===" + throwable.getMessage());

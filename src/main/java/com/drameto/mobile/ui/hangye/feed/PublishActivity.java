@@ -53,10 +53,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Publish screen for a post with pictures, text, emoji, location and a style code; n() and
- * a(Emojicon) route emoji keyboard input into contentEdit.
+ * Publish screen for a post with pictures, text, emoji, location and a style code; onEmojiconBackspaceClicked(View) and
+ * onEmojiconClicked(Emojicon) route emoji keyboard input into contentEdit.
  */
-public class PublishActivity extends BaseActivity implements com.rockerhieu.emojicon.e, com.rockerhieu.emojicon.k {
+public class PublishActivity extends BaseActivity implements com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
 	EmojiconEditText contentEdit;
 
@@ -450,12 +450,12 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	}
 
 	@Override
-	public final void n() {
+	public final void onEmojiconBackspaceClicked(View v) {
 		EmojiconsFragment.backspace(contentEdit);
 	}
 
 	@Override
-	public final void a(Emojicon emojicon) {
+	public final void onEmojiconClicked(Emojicon emojicon) {
 		EmojiconsFragment.input(contentEdit, emojicon);
 	}
 

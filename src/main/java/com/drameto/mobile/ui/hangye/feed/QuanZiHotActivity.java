@@ -159,7 +159,7 @@ public class QuanZiHotActivity extends BaseActivity {
 		popupWindow.setAnimationStyle(R.style.AnimationFade);
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));
 		// nextId is still "0" here, so the first load is always page one.
-		showLoading();
+		showLoadingData();
 		loadList();
 	}
 
@@ -271,7 +271,7 @@ public class QuanZiHotActivity extends BaseActivity {
 		// from the first page.
 		if (AppConfig.isUpdating) {
 			nextId = "0";
-			showLoading();
+			showLoadingData();
 			loadList();
 			AppConfig.isUpdating = false;
 		} else if (AppConfig.selectedIndex != -1 || AppConfig.isRefreshing) {

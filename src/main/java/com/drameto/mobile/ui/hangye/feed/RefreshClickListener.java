@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closes the dialog and shows the loading view before destroyStyle runs.
 		activity.actionDialog.cancel();
-		activity.showLoading();
+		activity.showLoadingData();
 		activity.destroyStyle();
 	}
 }

@@ -20,23 +20,23 @@ final class SubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// 性别
 		if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.textOf(activity.styleText))) {
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.styleText))) {
 			activity.showToast("请选择性别");
 			// 风格
 		} else if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.textOf(activity.lengthText))) {
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.lengthText))) {
 			activity.showToast("请选择风格");
 			// 长度
 		} else if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.textOf(activity.curlText))) {
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.curlText))) {
 			activity.showToast("请选择长度");
 			// 颜色
 		} else if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.textOf(activity.colorText))) {
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.colorText))) {
 			activity.showToast("请选择颜色");
 			// 卷度
 		} else if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.textOf(activity.sexText))) {
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.sexText))) {
 			activity.showToast("请选择卷度");
 		} else {
 			activity.addCollect();

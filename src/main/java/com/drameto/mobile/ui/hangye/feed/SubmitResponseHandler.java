@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.hangye.feed;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 
 import com.ralnolio.api.AppHelper;
 
-final class SubmitResponseHandler extends x {
+final class SubmitResponseHandler extends TextHttpResponseHandler {
 	private PublishActivity activity;
 
 	SubmitResponseHandler(PublishActivity activity) {
@@ -17,7 +17,7 @@ final class SubmitResponseHandler extends x {
 	}
 	
 	@Override
-	public final void a(int statusCode,
+	public final void onSuccess(int statusCode,
 			String content) {
 		LogUtil.e("FaXingQuanUpLoadActivity", "statusCode=" + statusCode
 				+ "  onSuccess" + content);
@@ -50,7 +50,7 @@ final class SubmitResponseHandler extends x {
 	 * branch.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] arg1,
+	public final void onFailure(int statusCode, Header[] arg1,
 			String content, Throwable e) {
 		LogUtil.e("FaXingQuanUpLoadActivity", "failure############" + content
 				+ "===" + e.getMessage());

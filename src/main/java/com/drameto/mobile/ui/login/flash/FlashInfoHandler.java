@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.login.flash;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.SharePrefUtil;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 承载Flash页面数据加载回调函数
  */
-final class FlashInfoHandler extends x {
+final class FlashInfoHandler extends TextHttpResponseHandler {
 
     private FlashActivity activity;
 
@@ -20,7 +20,7 @@ final class FlashInfoHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
         LogUtil.e("httpGetCalvilinInfo", "statusCode=" + statusCode
                 + "  onSuccess" + content);
         // An empty or null body is ignored.
@@ -71,7 +71,7 @@ final class FlashInfoHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content,
+    public final void onFailure(int statusCode, Header[] headers, String content,
                           Throwable error) {
         LogUtil.e("httpGetCalvilinInfo", "failure############" + content + "==="
                 + error.getMessage());

@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.login.flash;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 登录回调函数
  */
-final class FlashLoginHandler extends h {
+final class FlashLoginHandler extends JsonHttpResponseHandler {
 
     private FlashActivity activity;
 
@@ -38,7 +38,7 @@ final class FlashLoginHandler extends h {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, JSONObject response) {
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
         // Success needs all three: HTTP 200, status 0 and a non-null data object. Otherwise the
         // status checks below decide.
@@ -116,7 +116,7 @@ final class FlashLoginHandler extends h {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content,
+    public final void onFailure(int statusCode, Header[] headers, String content,
                           Throwable error) {
         LogUtil.e("---doop---", "---onFailure---" + content + "------"
                 + statusCode + "------" + error.getLocalizedMessage());

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 提示自动登录回调函数
  */
- final class RemindFlashHandler  extends h {
+ final class RemindFlashHandler  extends JsonHttpResponseHandler {
 	
 	private RemindFlashActivity activity;
 	
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 	}	
 	
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
                                 JSONObject response) {
 		LogUtil.e("---doop---", "---onSuccess---"+response.toString()+"------"+statusCode+"------");
 	
@@ -96,7 +96,7 @@ import org.json.JSONObject;
 
 	}
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
                           String content, Throwable error) {
 		LogUtil.e("---doop---", "---onFailure---"+content+"------"+statusCode+"------"+error.getLocalizedMessage());
 		

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Handles the reply to FocusedUsersActivity.follow.
  */
-final class AddConcernCallback extends x {
+final class AddConcernCallback extends TextHttpResponseHandler {
 
 	private FocusedUsersActivity activity;
 
@@ -22,7 +22,7 @@ final class AddConcernCallback extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
 
 		// The dialog is closed first, so it goes away whatever the reply holds. An empty body then
@@ -48,7 +48,7 @@ final class AddConcernCallback extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] header, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] header, String content, Throwable error) {
 		// error must be non-null here, because getMessage is called on it.
 		LogUtil.e("FocusedUsersActivity", "failure############" + content + "===" + error.getMessage());
 		AppHelper.showToast("请求失败，请重试");

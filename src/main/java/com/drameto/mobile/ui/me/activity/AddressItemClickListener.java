@@ -39,7 +39,7 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
                 if (activity.user != null) {
                     activity.user.area = activity.title + " " + activity.selectedId + " "
                             + activity.cities.get(position).getCityName();
-                    activity.showProgress("正在保存数据");
+                    activity.showLoadingDialog("正在保存数据");
                     activity.saveUserInfo();
                 }
             }
@@ -47,7 +47,7 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
             AreaInfo info = activity.areas.get(position);
             // Kept as the first part of the final area string.
             activity.title = info.getCityName();
-            activity.provinces = activity.areaDao.getProvinces(info);
+            activity.provinces = activity.areaDao.getChildAreas(info);
 
             AreaAdapter adapter = new AreaAdapter(activity, activity.provinces);
             activity.listView.setAdapter(adapter);
@@ -56,7 +56,7 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
             // selectedId holds the chosen province's name, not an id, and becomes the middle part
             // of the area string.
             activity.selectedId = info.getCityName();
-            activity.cities = activity.areaDao.getCities(info);
+            activity.cities = activity.areaDao.getChildAreas(info);
 
             AreaAdapter adapter = new AreaAdapter(activity, activity.cities);
             activity.listView.setAdapter(adapter);

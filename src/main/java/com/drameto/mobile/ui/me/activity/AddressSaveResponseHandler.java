@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class AddressSaveResponseHandler extends x {
+final class AddressSaveResponseHandler extends TextHttpResponseHandler {
 	private AddressActivity activity;
 
 	AddressSaveResponseHandler(final AddressActivity activity) {
@@ -23,7 +23,7 @@ final class AddressSaveResponseHandler extends x {
 	 * examined.
 	 */
 	@Override
-	public final void a(final int statusCode, final String content) {
+	public final void onSuccess(final int statusCode, final String content) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("PersonDetailsActivity", "statusCode=" + statusCode
 				+ "  onSuccess" + content);
@@ -57,7 +57,7 @@ final class AddressSaveResponseHandler extends x {
 	 * Shows the failure toast first, then closes the dialog.
 	 */
 	@Override
-	public final void a(final int statusCode, final Header[] headers,
+	public final void onFailure(final int statusCode, final Header[] headers,
 			final String content, final Throwable error) {
 		LogUtil.e("PersonDetailsActivity", "failure############"
 				+ content + "===" + error.getMessage());

@@ -38,7 +38,7 @@ final class AvatarUploadCallback implements UploadCallback {
             }
         } else { // 上传头像失败
 
-            activity.hideLoading();
+            activity.dismissLoadingDialog();
             activity.handler.sendEmptyMessage(11);
         }
     }

@@ -26,7 +26,7 @@ final class AvatarUploadHandler extends Handler {
                 break;
 
             case 11:
-                activity.showMessage("头像上传失败");
+                activity.showToast("头像上传失败");
                 break;
         }
     }

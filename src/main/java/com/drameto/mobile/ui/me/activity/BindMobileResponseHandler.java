@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.drameto.mobile.R;
 import com.drameto.mobile.ui.login.FirstLoginActivity;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class BindMobileResponseHandler extends h {
+final class BindMobileResponseHandler extends JsonHttpResponseHandler {
 	private ModifyPhoneActivity activity;
 	private final int type;
 
@@ -22,14 +22,14 @@ final class BindMobileResponseHandler extends h {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable throwable) {
 		this.activity.dismissLoadingDialog();
 		AppHelper.showToast("请求失败，请重新再试");
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			JSONObject json) {
 		if (json.optInt("status") == 0) {
 			if (type == 2) {

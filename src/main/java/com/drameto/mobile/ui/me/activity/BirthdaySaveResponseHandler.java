@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class BirthdaySaveResponseHandler extends x {
+final class BirthdaySaveResponseHandler extends TextHttpResponseHandler {
 	private EditBirthdayActivity activity;
 
 
@@ -22,7 +22,7 @@ final class BirthdaySaveResponseHandler extends x {
 	 * Handles the status-code and body overload. The loading dialog is closed first.
 	 */
 	@Override
-	public final void a(final int statusCode, final String content) {
+	public final void onSuccess(final int statusCode, final String content) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("PersonDetailsActivity", "statusCode=" + statusCode
 				+ "  onSuccess" + content);
@@ -57,7 +57,7 @@ final class BirthdaySaveResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(final int statusCode, final Header[] headers,
+	public final void onFailure(final int statusCode, final Header[] headers,
 			final String content, final Throwable error) {
 		LogUtil.e("PersonDetailsActivity", "failure############"
 				+ content + "===" + error.getMessage());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.SharePrefUtil;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * Handles the reply to the cancel-follow request sent from FocusedUsersActivity.onClick.
  */
-final class CancelConcernCallback extends x {
+final class CancelConcernCallback extends TextHttpResponseHandler {
 
 	private FocusedUsersActivity activity;
 
@@ -24,7 +24,7 @@ final class CancelConcernCallback extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
 
 		// The dialog is closed before parsing, so it goes away whatever the reply holds. An empty
@@ -56,7 +56,7 @@ final class CancelConcernCallback extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] header, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] header, String content, Throwable error) {
 		// error must be non-null, because getMessage is called on it.
 		LogUtil.e("FocusedUsersActivity", "failure############" + content + "===" + error.getMessage());
 		AppHelper.showToast("请求失败，请重试");

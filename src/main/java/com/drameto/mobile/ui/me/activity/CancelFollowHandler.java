@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.SharePrefUtil;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 /**
  * 取消关注
  */
-final class CancelFollowHandler extends x {
+final class CancelFollowHandler extends TextHttpResponseHandler {
     private FansUsersActivity activity;
 
     CancelFollowHandler(FansUsersActivity activity) {
@@ -26,7 +26,7 @@ final class CancelFollowHandler extends x {
      * closes when the body is empty.
      */
     @Override
-    public final void a(int
+    public final void onSuccess(int
                                         statusCode, String
                                         content) {
         LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
@@ -60,7 +60,7 @@ final class CancelFollowHandler extends x {
      * Failure callback. It only toasts and closes the dialog, and the list is left unchanged.
      */
     @Override
-    public final void a(
+    public final void onFailure(
             int statusCode, Header[] headers,
             String s, Throwable throwable) {
         LogUtil.e("FocusedUsersActivity", "failure############" + s + "===" + throwable.getMessage());

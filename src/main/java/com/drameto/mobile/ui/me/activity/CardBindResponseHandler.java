@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.R;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 绑定卡的回调
  */
-final class CardBindResponseHandler extends x {
+final class CardBindResponseHandler extends TextHttpResponseHandler {
 
 	private VipActivity activity;
 
@@ -30,7 +30,7 @@ final class CardBindResponseHandler extends x {
 	 * closes on every path.
 	 */
 	@Override
-	public final void a(final int statusCode, final String content) {
+	public final void onSuccess(final int statusCode, final String content) {
 		LogUtil.e("httpcardinfo", "onSuccess############" + content);
 		activity.dismissLoadingDialog();
 		if (AppHelper.isNotEmptyString(content)) {
@@ -68,7 +68,7 @@ final class CardBindResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(final int statusCode, final Header[] headers,final String content, final Throwable error) {
+	public final void onFailure(final int statusCode, final Header[] headers,final String content, final Throwable error) {
 		LogUtil.e("httpcardinfo", "failure############" + content);
 		Tool.showToast(activity, "请求失败,请重试");
 	}

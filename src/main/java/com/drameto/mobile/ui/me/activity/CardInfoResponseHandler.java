@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.me.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.Tool;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * 卡信息回调
  */
-final class CardInfoResponseHandler extends x {
+final class CardInfoResponseHandler extends TextHttpResponseHandler {
 
 	private VipActivity activity;
 	
@@ -24,7 +24,7 @@ final class CardInfoResponseHandler extends x {
 	 * return path below leaves it closed.
 	 */
 	@Override
-	public final void a(final int statusCode, final String content) {
+	public final void onSuccess(final int statusCode, final String content) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("httpcardinfo","onSuccess############" + content);
 
@@ -61,7 +61,7 @@ final class CardInfoResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(final int statusCode, final Header[] headers,final String content, final Throwable error) {
+	public final void onFailure(final int statusCode, final Header[] headers,final String content, final Throwable error) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("httpcardinfo","failure############" + content);
 		Tool.showToast(activity, "请求失败,请重试");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drameto.mobile.R;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
@@ -17,7 +17,7 @@ import java.util.List;
  * 评价。
  */
 public class CommonActivity extends BaseActivity {
-    private PullToRefreshMenuListView listView;
+    private PullToRefreshListView listView;
     private List<Object> items;
     private RatingAdapter adapter;
 
@@ -58,7 +58,7 @@ public class CommonActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_common);
-        listView = (PullToRefreshMenuListView) findViewById(R.id.refresh_listview);
+        listView = (PullToRefreshListView) findViewById(R.id.refresh_listview);
         ActionBarHolder actionbar = new ActionBarHolder(findViewById(R.id.actionbar));
         actionbar.applyIconsAndText(R.drawable.ic_back, null, "评价");
         actionbar.leftButton.setOnClickListener(backListener);

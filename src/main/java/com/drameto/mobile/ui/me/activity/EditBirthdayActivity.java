@@ -19,7 +19,7 @@ import com.drameto.mobile.ui.holder.ActionBarHolder;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.views.calendar.CalendarUtil;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
+import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * 选择生日。
@@ -92,7 +92,7 @@ public class EditBirthdayActivity extends BaseActivity {
         window.setAttributes(lp);
         window.setContentView(R.layout.calendar_pick);
         window.setWindowAnimations(R.style.Animation_Dialog_Bottom);
-        final CustomNumberPicker picker = (CustomNumberPicker) window.findViewById(R.id.picker);
+        final NumberPicker picker = (NumberPicker) window.findViewById(R.id.picker);
         final String[] months = getResources().getStringArray(R.array.month);
         final String[] day_31 = getResources().getStringArray(R.array.day_31);
         final String[] day_28 = getResources().getStringArray(R.array.day_28);

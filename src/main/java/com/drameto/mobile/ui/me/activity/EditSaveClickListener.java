@@ -22,7 +22,7 @@ final class EditSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The keyboard is hidden before any check, so it also closes when validation fails and
         // only a toast is shown.
-        AppHelper.hideKeyboard(this.activity.getContext(), this.activity.inputEdit.getWindowToken());
+        AppHelper.hideKeyboard(this.activity.getSelf(), this.activity.inputEdit.getWindowToken());
         // The value is trimmed, so input made only of whitespace counts as empty and is never
         // saved.
         String newValue = this.activity.inputEdit.getText().toString().trim();
@@ -97,11 +97,11 @@ final class EditSaveClickListener implements View.OnClickListener {
             // Result target: 100 goes to OtherPersonActivity, 103 goes to FirstLoginActivity (this
             // overrides the earlier choice), and any other type goes to PersonalDetailsActivity.
             if (this.activity.type.intValue() == 100)
-                intent = new Intent(this.activity.getContext(), OtherPersonActivity.class);
+                intent = new Intent(this.activity.getSelf(), OtherPersonActivity.class);
             else
-                intent = new Intent(this.activity.getContext(), PersonalDetailsActivity.class);
+                intent = new Intent(this.activity.getSelf(), PersonalDetailsActivity.class);
             if(this.activity.type.intValue() == 103)
-                intent=new Intent(this.activity.getContext(),FirstLoginActivity.class);
+                intent=new Intent(this.activity.getSelf(),FirstLoginActivity.class);
             // The receiver reads "type" and "value"; -1 is Activity.RESULT_OK.
             intent.putExtra("type", this.activity.type);
             intent.putExtra("value", newValue);

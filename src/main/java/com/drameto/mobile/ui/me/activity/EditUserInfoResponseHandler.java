@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class EditUserInfoResponseHandler extends x {
+final class EditUserInfoResponseHandler extends TextHttpResponseHandler {
 	private ModifyPhoneActivity activity;
 
 	EditUserInfoResponseHandler(ModifyPhoneActivity activity) {
@@ -18,7 +18,7 @@ final class EditUserInfoResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("PersonDetailsActivity", "statusCode=" + statusCode + "  onSuccess"
 				+ content);
@@ -56,7 +56,7 @@ final class EditUserInfoResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable throwable) {
 		LogUtil.e("PersonDetailsActivity", "failure############"+content + "==="
 				+ throwable.getMessage());

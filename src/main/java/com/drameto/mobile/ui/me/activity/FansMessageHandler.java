@@ -24,7 +24,7 @@ final class FansMessageHandler extends Handler {
             // otherwise the follow request is sent at once.
             case 3:
                 this.activity.selectedUser = ((FocusedUser) msg.obj);
-                this.activity.position = this.activity.selectedUser.p;
+                this.activity.position = this.activity.selectedUser.position;
 
                 if ("1".equals(this.activity.selectedUser.concern))
                     this.activity.showSelectDialog(0, "确定取消关注此人?");
@@ -33,7 +33,7 @@ final class FansMessageHandler extends Handler {
             // Opens that user's profile. Any other message code is ignored.
             case 4:
                 FocusedUser selectedUser = (FocusedUser) msg.obj;
-                Intent intent = new Intent(this.activity.getContext(), OtherPersonActivity.class);
+                Intent intent = new Intent(this.activity.getSelf(), OtherPersonActivity.class);
                 intent.putExtra("userid", selectedUser.uid);
                 intent.putExtra("leftValue", "粉丝");
                 LogUtil.e("uid", "-------------uid = " + selectedUser.uid);

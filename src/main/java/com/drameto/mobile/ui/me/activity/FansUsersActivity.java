@@ -48,9 +48,9 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 		dialogView = new ItemViewHolder(this);
 		dialog = new DialogUtil(this, dialogView.rootView);
 		dialog.type = 0;
-		dialogView.messageView.setText(message);
-		dialogView.confirmButton.setOnClickListener(this);
-		dialogView.cancelButton.setOnClickListener(this);
+		dialogView.labelView.setText(message);
+		dialogView.valueView.setOnClickListener(this);
+		dialogView.subLabelView.setOnClickListener(this);
 		dialog.show();
 	}
 
@@ -67,11 +67,11 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 	protected final void loadFans() {
 		RequestParams params = new RequestParams();
 		// A missing uid extra is sent as the text "null", because null + "" gives "null".
-		params.a("uid", userId + "");
+		params.put("uid", userId + "");
 		// 当前页
-		params.a("curpage", page + "");
+		params.put("curpage", page + "");
 		// 页面大小
-		params.a("pagesize", "10");
+		params.put("pagesize", "10");
 
 		LogUtil.e("FocusedUsersActivity", "params############" + params);
 		AppHelper.postRequest("/user/concern/myfans", params, new FocusedUsersResponseHandler(this));
@@ -85,7 +85,7 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 	protected final void follow(String uid) {
 		showLoadingDialog("正在操作中");
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
+		params.put("uid", uid);
 		LogUtil.e("FocusedUsersActivity", "params############" + params);
 		AppHelper.postRequest("/user/concern/add", params, new FollowResponseHandler(this));
 	}
@@ -122,7 +122,7 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 				String uid = selectedUser.uid;
 				showLoadingDialog("正在操作中");
 				RequestParams params = new RequestParams();
-				params.a("uid", uid);
+				params.put("uid", uid);
 				LogUtil.e("FocusedUsersActivity", "params############" + params);
 				AppHelper.postRequest("/user/concern/cancel", params, new CancelFollowHandler(this));
 			}

@@ -50,9 +50,9 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 		dialogView = new ItemViewHolder(this);
 		dialog = new DialogUtil(this, dialogView.rootView);
 		dialog.type = 0;
-		dialogView.messageView.setText(message);
-		dialogView.confirmButton.setOnClickListener(this);
-		dialogView.cancelButton.setOnClickListener(this);
+		dialogView.labelView.setText(message);
+		dialogView.valueView.setOnClickListener(this);
+		dialogView.subLabelView.setOnClickListener(this);
 		dialog.show();
 	}
 
@@ -69,11 +69,11 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 	protected final void loadFocusedUsers() {
 		RequestParams params = new RequestParams();
 		// A null uid extra is sent as the text "null".
-		params.a("uid", userId + "");
+		params.put("uid", userId + "");
 		// 当前页
-		params.a("curpage", page + "");
+		params.put("curpage", page + "");
 		// 页面大小
-		params.a("pagesize", "10");
+		params.put("pagesize", "10");
 
 		LogUtil.e("FocusedUsersActivity", "params############" + params);
 		// The page number is not advanced here; this sends whatever page currently holds.
@@ -84,7 +84,7 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 		// AddConcernCallback closes this dialog in both its success and failure paths.
 		showLoadingDialog("正在操作中");
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
+		params.put("uid", uid);
 		LogUtil.e("FocusedUsersActivity", "params############" + params);
 		AppHelper.postRequest("/user/concern/add", params, new AddConcernCallback(this));
 	}
@@ -120,7 +120,7 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 				String uid = selectedUser.uid;
 				showLoadingDialog("正在操作中");
 				RequestParams params = new RequestParams();
-				params.a("uid", uid);
+				params.put("uid", uid);
 				LogUtil.e("FocusedUsersActivity", "params############" + params);
 				AppHelper.postRequest("/user/concern/cancel", params, new CancelConcernCallback(this));
 			}

@@ -25,7 +25,7 @@ final class FocusedUsersHandler extends Handler {
 
                 activity.selectedUser = (FocusedUser) msg.obj;
                 // Keeps the row position so the unfollow response can remove that row.
-                activity.position = activity.selectedUser.p;
+                activity.position = activity.selectedUser.position;
                 // A concern value of "1" means already followed, so unfollowing asks for
                 // confirmation first. Any other value follows immediately.
                 if ("1".equals(activity.selectedUser.concern)) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.FocusedUser;
 import com.drameto.mobile.ui.me.adapter.FocusedUserAdapter;
 import com.drameto.mobile.utils.LogUtil;
@@ -15,14 +15,14 @@ import org.apache.http.Header;
  * Turns the fans list response into FocusedUser rows. It either replaces the list or appends to
  * it.
  */
-final class FocusedUsersResponseHandler extends x {
+final class FocusedUsersResponseHandler extends TextHttpResponseHandler {
     private FansUsersActivity activity;
 
     FocusedUsersResponseHandler(FansUsersActivity activity) {
         this.activity = activity;
     }
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
         LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode
                 + "  onSuccess" + content);
         // The dialog and the refresh indicator are cleared before parsing. This way they stop even
@@ -82,7 +82,7 @@ final class FocusedUsersResponseHandler extends x {
      * was.
      */
     @Override
-    public final void a(int statusCode, Header[] headers, String content,
+    public final void onFailure(int statusCode, Header[] headers, String content,
             Throwable error) {
         LogUtil.e("FocusedUsersActivity", "failure############"
                 + content + "===" + error.getMessage());

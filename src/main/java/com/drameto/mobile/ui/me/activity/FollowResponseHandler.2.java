@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
@@ -12,14 +12,14 @@ import org.apache.http.Header;
 /**
  * Handles the follow request. On success it updates the row at the stored position.
  */
-final class FollowResponseHandler extends x {
+final class FollowResponseHandler extends TextHttpResponseHandler {
     private FansUsersActivity activity;
 
     FollowResponseHandler(FansUsersActivity activity) {
         this.activity = activity;
     }
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
         LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode
                 + "  onSuccess" + content);
         this.activity.dismissLoadingDialog();
@@ -49,7 +49,7 @@ final class FollowResponseHandler extends x {
      * The request failed: shows a retry toast and hides the dialog. No row changes.
      */
     @Override
-    public final void a(int statusCode, Header[] headers, String content,
+    public final void onFailure(int statusCode, Header[] headers, String content,
             Throwable error) {
         LogUtil.e("FocusedUsersActivity", "failure############"
                 + content + "===" + error.getMessage());

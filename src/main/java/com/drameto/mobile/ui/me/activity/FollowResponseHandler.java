@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.ui.me.activity.R;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Handles the follow request's response for OtherPersonActivity.
  */
-final class FollowResponseHandler extends x {
+final class FollowResponseHandler extends TextHttpResponseHandler {
 	private OtherPersonActivity activity;
 
 	FollowResponseHandler(OtherPersonActivity activity) {
@@ -22,7 +22,7 @@ final class FollowResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String response) {
+	public final void onSuccess(int statusCode, String response) {
 		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode +
 				"  onSuccess"
 				+ response);
@@ -68,7 +68,7 @@ final class FollowResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		LogUtil.e("FocusedUsersActivity", "failure############" + responseString + "===" +
 				throwable.getMessage());
 		activity.showRequestFailedToast();

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.FocusedUser;
 import com.drameto.mobile.ui.me.adapter.FocusedUserAdapter;
 import com.drameto.mobile.utils.LogUtil;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 加载我关注的人
  */
-final class LoadFocusedUsersHandler extends x {
+final class LoadFocusedUsersHandler extends TextHttpResponseHandler {
     private FocusedUsersActivity activity;
 
     LoadFocusedUsersHandler(FocusedUsersActivity activity) {
@@ -28,7 +28,7 @@ final class LoadFocusedUsersHandler extends x {
      * or the adapter is rebuilt.
      */
     @Override
-    public final void a(int
+    public final void onSuccess(int
                                         statusCode, String
                                         content) {
         LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
@@ -80,7 +80,7 @@ final class LoadFocusedUsersHandler extends x {
      * left unchanged.
      */
     @Override
-    public final void a(
+    public final void onFailure(
             int statusCode, Header[] headers,
             String s, Throwable throwable) {
         LogUtil.e("FocusedUsersActivity", "failure############" + s + "===" + throwable.getMessage());

@@ -88,7 +88,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 
 	// 初始化View
 	@Override
-	protected final void initViews() {
+	protected final void initVariables() {
 		codeInput = (EditText) this.findViewById(R.id.editText_modify_phone_2);
 		clearButton = (ImageView) this.findViewById(R.id.imageView_clear);
 		phoneLayout = (LinearLayout) this.findViewById(R.id.phone_input_layout);
@@ -110,7 +110,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initData() {
+	public final void initViews() {
 		phoneLayout.setVisibility(View.GONE);
 		passwordLayout.setVisibility(View.VISIBLE);
 	}

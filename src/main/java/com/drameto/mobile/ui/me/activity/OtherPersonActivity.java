@@ -91,7 +91,7 @@ public class OtherPersonActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initVariables() {
 
 	}
 

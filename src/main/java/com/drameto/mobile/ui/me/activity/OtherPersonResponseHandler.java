@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.ui.me.activity.R;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.UserOther;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
 /**
  * 获取用户信息请求接口回调处理类
  */
-final class OtherPersonResponseHandler extends x {
+final class OtherPersonResponseHandler extends TextHttpResponseHandler {
 	private OtherPersonActivity activity;
 
 	OtherPersonResponseHandler(OtherPersonActivity activity) {
@@ -26,7 +26,7 @@ final class OtherPersonResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String response) {
+	public final void onSuccess(int statusCode, String response) {
 		// Dismissed first, so the loading dialog closes on every path, including exceptions.
 		activity.dismissLoadingDialog();
 		System.out.println("response = " + response);
@@ -151,7 +151,7 @@ final class OtherPersonResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		activity.dismissLoadingDialog();
 		activity.showRequestFailedToast();
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.R;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Handles the unfollow response for OtherPersonActivity. It updates the local relation state, the
  * follow button and any listening lists.
  */
-final class OtherPersonUnfollowHandler extends x {
+final class OtherPersonUnfollowHandler extends TextHttpResponseHandler {
 
     private OtherPersonActivity activity;
 
@@ -24,16 +24,16 @@ final class OtherPersonUnfollowHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
 
         LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
         // Hidden first. Empty content then leaves the rest of the screen unchanged.
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
 
         if (AppHelper.isNotEmptyString(content)) {
             JSONObject jsonObject = JSONObject.parseObject(content);
             if (jsonObject.getString("status").equals("0")) {
-                activity.showMessage("取消关注成功");
+                activity.showToast("取消关注成功");
                 // With no relations object, only the message and the broadcast below happen.
                 if (activity.personInfo.relations != null) {
                     // Updated locally so the button below shows the unfollowed state without
@@ -57,7 +57,7 @@ final class OtherPersonUnfollowHandler extends x {
                 Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
                 activity.sendBroadcast(intent);// 通知列表刷新
             } else {
-                activity.showMessage(jsonObject.getString("msg"));
+                activity.showToast(jsonObject.getString("msg"));
                 LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess"
                         + content);
             }
@@ -65,10 +65,10 @@ final class OtherPersonUnfollowHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         LogUtil.e("FocusedUsersActivity", "failure############" + content + "==="
                 + error.getMessage());
         AppHelper.showToast("请求失败，请重试");
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * Handles the reply to a profile save from PersonalCenterActivity. A JSON "status" of "0" means
  * the server accepted the change.
  */
-class PersonalCenterSaveHandler extends x {
+class PersonalCenterSaveHandler extends TextHttpResponseHandler {
 
     private PersonalCenterActivity activity;
 
@@ -26,7 +26,7 @@ class PersonalCenterSaveHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, final String response) {
+    public void onSuccess(int statusCode, final String response) {
         // The loading dialog closes before any parsing, so it also closes when the body is empty
         // or cannot be parsed.
         activity.dismissLoadingDialog();
@@ -76,7 +76,7 @@ class PersonalCenterSaveHandler extends x {
      * e is dereferenced for its message, so this path expects a non-null Throwable.
      */
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           final String response, final Throwable e) {
         LogUtil.e("PersonDetailsActivity", "failure############" + response
                 + "===" + e.getMessage());

@@ -46,7 +46,7 @@ import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
+import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * 我的详细信息
@@ -409,9 +409,9 @@ public class PersonalDetailsActivity extends BaseActivity {
 			MultiFormatWriter writer = new MultiFormatWriter();
 			// The square side is 80% of screen width, e.g. 1080 px gives 864.
 			int spaceForQRCode = (int) (PhoneInfoUtil.widthPixels * 0.8);
-			BitMatrix encode = writer.encode(content, BarcodeFormat.a, spaceForQRCode, spaceForQRCode);
-			int width = encode.a;
-			int height = encode.b;
+			BitMatrix encode = writer.encode(content, BarcodeFormat.QR_CODE, spaceForQRCode, spaceForQRCode);
+			int width = encode.getWidth();
+			int height = encode.getHeight();
 			// Unset entries stay 0, which is fully transparent, so only the opaque black modules
 			// are drawn.
 			int[] data = new int[width * height];
@@ -447,7 +447,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		window.setAttributes(params);
 		window.setContentView(R.layout.dialog_layout_views);
 		window.setWindowAnimations(R.style.dialogWindowAnim);
-		CustomNumberPicker numberPicker = (CustomNumberPicker) window.findViewById(R.id.number_picker);
+		NumberPicker numberPicker = (NumberPicker) window.findViewById(R.id.number_picker);
 		genderOptions = new String[] { "女", "男" };
 		// Picker values run 1..2, and value n displays genderOptions[n - 1].
 		numberPicker.setMaxValue(genderOptions.length);

@@ -17,10 +17,10 @@ class ProductionCancelEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.titleBar.backButton.setText("");
-        activity.titleBar.editBackButton.setVisibility(View.GONE);
-        activity.titleBar.backButton.setVisibility(View.VISIBLE);
-        activity.titleBar.backButton
+        activity.titleBar.leftButton.setText("");
+        activity.titleBar.subtitleView.setVisibility(View.GONE);
+        activity.titleBar.leftButton.setVisibility(View.VISIBLE);
+        activity.titleBar.leftButton
                 .setBackgroundResource(com.drameto.mobile.R.drawable.btn_back_red);
         activity.deleteButton.setVisibility(View.GONE);
         activity.adapter.imagesPaused = false;

@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.me.activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * Handles the reply to deleting the adapter's selected productions.
  */
-class ProductionDeleteHandler extends x {
+class ProductionDeleteHandler extends TextHttpResponseHandler {
 
     private ShowProductionActivity activity;
 
@@ -18,7 +18,7 @@ class ProductionDeleteHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, final String response) {
+    public void onSuccess(int statusCode, final String response) {
         LogUtil.e(activity, "responseString = " + response);
         activity.dismissLoadingDialog();
         activity.gridView.onRefreshComplete();
@@ -51,7 +51,7 @@ class ProductionDeleteHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           final String response, final Throwable e) {
         activity.showRequestFailedToast();
         activity.dismissLoadingDialog();

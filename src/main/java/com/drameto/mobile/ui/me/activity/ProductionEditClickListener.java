@@ -20,11 +20,11 @@ class ProductionEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.adapter.imagesPaused = true;
         activity.adapter.selectMode = true;
-        activity.titleBar.backButton.setVisibility(View.GONE);
+        activity.titleBar.leftButton.setVisibility(View.GONE);
         // The text is cleared so that only the btn_back_edit background shows.
-        activity.titleBar.editBackButton.setText("");
-        activity.titleBar.editBackButton.setVisibility(View.VISIBLE);
-        activity.titleBar.editBackButton
+        activity.titleBar.subtitleView.setText("");
+        activity.titleBar.subtitleView.setVisibility(View.VISIBLE);
+        activity.titleBar.subtitleView
                 .setBackgroundResource(com.drameto.mobile.R.drawable.btn_back_edit);
         activity.deleteButton.setVisibility(View.VISIBLE);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.ShowProductionBean;
 import com.drameto.mobile.ui.me.adapter.ProductionAdapter;
 import com.drameto.mobile.utils.LogUtil;
@@ -18,7 +18,7 @@ import org.apache.http.Header;
  * Fills the productions grid. A true activity.loading appends a page. Otherwise the list is
  * replaced.
  */
-class ProductionListHandler extends x {
+class ProductionListHandler extends TextHttpResponseHandler {
 
     private ShowProductionActivity activity;
 
@@ -27,7 +27,7 @@ class ProductionListHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, final String response) {
+    public void onSuccess(int statusCode, final String response) {
         LogUtil.e(activity, "responseString = " + response);
         activity.dismissLoadingDialog();
         // The refresh indicator stops before parsing, so it also stops when parsing fails.
@@ -101,7 +101,7 @@ class ProductionListHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           final String response, final Throwable e) {
         activity.showRequestFailedToast();
         activity.dismissLoadingDialog();

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.ImageOptions;
 import com.drameto.mobile.utils.LogUtil;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Fills the views of PersonalDetailsActivity from the fetched user profile.
  */
-class ProfileLoadHandler extends x {
+class ProfileLoadHandler extends TextHttpResponseHandler {
 
     private PersonalDetailsActivity activity;
 
@@ -22,7 +22,7 @@ class ProfileLoadHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, final String response) {
+    public void onSuccess(int statusCode, final String response) {
         activity.dismissLoadingDialog();
         System.out.println("response = " + response);
 
@@ -159,7 +159,7 @@ class ProfileLoadHandler extends x {
      * This path does not use e or response, so both may be null.
      */
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           final String response, final Throwable e) {
         activity.dismissLoadingDialog();
         activity.showRequestFailedToast();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
@@ -17,7 +17,7 @@ import org.apache.http.Header;
  * Applies a saved edit to both AppConfig.currentUser and activity.user. activity.editType picks
  * the field: 0 is the photo, 1 the nickname, 2 the sex.
  */
-class ProfileUpdateHandler extends x {
+class ProfileUpdateHandler extends TextHttpResponseHandler {
 
     private PersonalDetailsActivity activity;
 
@@ -27,7 +27,7 @@ class ProfileUpdateHandler extends x {
 
 
     @Override
-    public void a(int statusCode, final String response) {
+    public void onSuccess(int statusCode, final String response) {
         activity.dismissLoadingDialog();
         LogUtil.e("PersonDetailsActivity", "statusCode=" + statusCode
                 + "  onSuccess" + response);
@@ -107,7 +107,7 @@ class ProfileUpdateHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           final String response, final Throwable e) {
         LogUtil.e("PersonDetailsActivity", "failure############" + response
                 + "===" + e.getMessage());

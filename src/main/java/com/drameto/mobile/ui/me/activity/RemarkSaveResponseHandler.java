@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * Keeps the submitted type and value so they can be returned to the caller once the save succeeds.
  */
-final class RemarkSaveResponseHandler extends x {
+final class RemarkSaveResponseHandler extends TextHttpResponseHandler {
 	private final String type;
 	private final String value;
 	private EditBeiZhuMingActivity activity;
@@ -29,7 +29,7 @@ final class RemarkSaveResponseHandler extends x {
 	 * Handles the status-code and body overload. The loading dialog is closed before parsing.
 	 */
 	@Override
-	public final void a(final int statusCode, final String content) {
+	public final void onSuccess(final int statusCode, final String content) {
 		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode
 				+ "  onSuccess" + content);
 
@@ -62,7 +62,7 @@ final class RemarkSaveResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(final int statusCode, final Header[] headers,
+	public final void onFailure(final int statusCode, final Header[] headers,
 			final String content, final Throwable error) {
 		LogUtil.e("FocusedUsersActivity", "failure############"
 				+ content + "===" + error.getMessage());

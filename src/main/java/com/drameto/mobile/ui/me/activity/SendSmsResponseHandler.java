@@ -3,13 +3,13 @@ package com.drameto.mobile.ui.me.activity;
 import java.util.Timer;
 
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.drameto.mobile.R;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class SendSmsResponseHandler extends h {
+final class SendSmsResponseHandler extends JsonHttpResponseHandler {
 	private ModifyPhoneActivity activity;
 
 	SendSmsResponseHandler(ModifyPhoneActivity activity) {
@@ -17,15 +17,15 @@ final class SendSmsResponseHandler extends h {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			String content, Throwable throwable) {
 		this.activity.dismissLoadingDialog();
 		AppHelper.showToast("发送失败，请重新发送");
-		super.a(statusCode, headers, content, throwable);
+		super.onFailure(statusCode, headers, content, throwable);
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			JSONObject jsonObject) {
 		activity.dismissLoadingDialog();
 		if (jsonObject.optInt("status") == 0) {

@@ -75,7 +75,7 @@ public class ShowProductionActivity extends BaseActivity {
         titleBar.rightButton.setOnClickListener(new ProductionEditClickListener(this));
         titleBar.subtitleView.setOnClickListener(new ProductionCancelEditClickListener(this));
 
-        showLoading();
+        showLoadingData();
         loadProductions();
     }
 
@@ -90,8 +90,8 @@ public class ShowProductionActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         // Page number as a decimal string, e.g. page 3 → "3".
-        params.a("curpage", new StringBuilder(String.valueOf(page)).toString());
-        params.a("pagesize", "12");
+        params.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+        params.put("pagesize", "12");
         // Null until initListeners builds the adapter. Clears the adapter's imagesPaused flag
         // before a new page is requested.
         if (adapter != null)
@@ -164,7 +164,7 @@ public class ShowProductionActivity extends BaseActivity {
                 // While a delete is pending, taps only show a message and never send another
                 // request.
                 if (!canDelete)
-                    showMessage("正在删除作品");
+                    showToast("正在删除作品");
                 else {
                     StringBuffer sb;
                     if (adapter.selected.size() > 0) { // 有要删除的作品
@@ -187,17 +187,17 @@ public class ShowProductionActivity extends BaseActivity {
                         // The selection is non-empty here, so sb always ends with a comma to drop,
                         // e.g. "5,9," → "5,9".
                         String sbf = sb.substring(0, sb.length() - 1);
-                        showProgress("正在删除作品");
+                        showLoadingDialog("正在删除作品");
 
                         RequestParams params = new RequestParams();
-                        params.a("styleid", sbf + "");
+                        params.put("styleid", sbf + "");
                         AppHelper.postRequest("/user/hairstylev4/destoryPublic", params,
                                 new ProductionDeleteHandler(this));
                         // Set after posting, so later taps fall into the "正在删除作品" branch above.
                         canDelete = false;
 
                     } else
-                        showMessage("请选择要删除的作品");
+                        showToast("请选择要删除的作品");
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * After a successful sign save, returns the new sign to the caller and closes
  * PersonalSignActivity.
  */
-class SignUpdateHandler extends x {
+class SignUpdateHandler extends TextHttpResponseHandler {
 
     private PersonalSignActivity activity;
 
@@ -24,7 +24,7 @@ class SignUpdateHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, final String response) {
+    public void onSuccess(int statusCode, final String response) {
         activity.dismissLoadingDialog();
         LogUtil.e("PersonDetailsActivity", "statusCode=" + statusCode
                 + "  onSuccess" + response);
@@ -64,7 +64,7 @@ class SignUpdateHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           final String response, final Throwable e) {
         LogUtil.e("PersonDetailsActivity", "failure############" + response
                 + "===" + e.getMessage());

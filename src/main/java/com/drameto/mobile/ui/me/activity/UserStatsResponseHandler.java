@@ -3,7 +3,7 @@ package com.drameto.mobile.ui.me.activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Fills the four counters on PersonalCenterActivity from the response's data object.
  */
-final class UserStatsResponseHandler extends x {
+final class UserStatsResponseHandler extends TextHttpResponseHandler {
 
     private PersonalCenterActivity activity;
 
@@ -22,10 +22,10 @@ final class UserStatsResponseHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
 
         LogUtil.e("httpGetNum", "statusCode=" + statusCode + "  onSuccess" + content);
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         if (AppHelper.isNotEmptyString(content)) {
             JSONObject jsonObject = JSONObject.parseObject(content);
             User user = JSON.parseObject(jsonObject.getString("data"), User.class);
@@ -42,7 +42,7 @@ final class UserStatsResponseHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         // Failure only logs. Unlike success, it does not call hideLoading.
         LogUtil.e("httpGetNum", "failure############" + content + "===" + error.getMessage());
     }

@@ -3,7 +3,7 @@ package com.drameto.mobile.ui.me.activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.flash.Versions;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * Compares the server's version number with activity.versionCode and records on
  * versionInfo.isUpdate whether a newer build exists.
  */
-final class VersionResponseHandler extends x {
+final class VersionResponseHandler extends TextHttpResponseHandler {
 
     private PersonalCenterActivity activity;
 
@@ -23,10 +23,10 @@ final class VersionResponseHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
 
         LogUtil.e("HttpGetVersion", "statusCode=" + statusCode + "  onSuccess" + content);
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
         if (AppHelper.isNotEmptyString(content)) {
             JSONObject jsonObject = JSONObject.parseObject(content);
             // versionInfo is replaced on every non-empty response. Empty content or a failure
@@ -54,8 +54,8 @@ final class VersionResponseHandler extends x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         LogUtil.e("HttpGetVersion", "failure############" + content + "===" + error.getMessage());
-        activity.hideLoading();
+        activity.dismissLoadingDialog();
     }
 }

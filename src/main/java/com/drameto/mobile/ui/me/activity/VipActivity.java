@@ -100,7 +100,7 @@ public class VipActivity extends BaseActivity {
             }
 
             this.location = location;
-            hideLoading();
+            dismissLoadingDialog();
             // Stopped after the first result so the 5-second periodic scan does not keep running.
             locationClient.stop(); // 关闭定位
             firstLoad = true;
@@ -148,7 +148,7 @@ public class VipActivity extends BaseActivity {
                 vipImage.setImageResource(R.drawable.person_vip);
                 vipLayout.setVisibility(View.VISIBLE);
                 bindLayout.setVisibility(View.GONE);
-                showLoading();
+                showLoadingData();
                 // Card info is loaded only for members, with the loading indicator shown first.
                 loadCardInfo();
             } else {// 非会员
@@ -182,13 +182,13 @@ public class VipActivity extends BaseActivity {
      */
     protected final void bindCard() {
 
-        showLoading();
+        showLoadingData();
         RequestParams params = new RequestParams();
-        params.a("cardno", cardNo);
-        params.a("cardpwd", cardPwd);
-        params.a("location", location);
-        params.a("lat", lat);
-        params.a("lng", lng);
+        params.put("cardno", cardNo);
+        params.put("cardpwd", cardPwd);
+        params.put("location", location);
+        params.put("lat", lat);
+        params.put("lng", lng);
 
         AppHelper.postRequest("/user/index/bindcard", params, new CardBindResponseHandler(this));
     }

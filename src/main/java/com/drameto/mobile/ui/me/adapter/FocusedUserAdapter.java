@@ -138,7 +138,7 @@ public final class FocusedUserAdapter extends BaseAdapter {
 			if (!"".equals(concernCount))
 				holder.followedLabel.setText("共" + concernCount + "个用户");
 			
-			user.p = position;
+			user.position = position;
 
 			// Listeners read the user from these tags, so a click acts on the user last bound, not
 			// on a captured position.

@@ -89,7 +89,7 @@ public final class ProductionAdapter extends BaseAdapter {
 		// Updated on every bind, because the click listener reads the row from the reused holder.
 		holder.position = position;
 		ShowProductionBean bean = items.get(position);
-		bean.p = position;
+		bean.position = position;
 		// Both branches set all three views, since a reused row may carry the other state.
 		if (selected.containsKey(position)) {
 			holder.checkIcon.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class BindResponseHandler extends com.loopj.android.http.x {
+final class BindResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private BindActivity activity;
 
     BindResponseHandler(BindActivity bindActivity) {
@@ -15,7 +15,7 @@ final class BindResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
         LogUtil.e("FragmentBossManager", "statusCode=" + statusCode + "  onSuccess" + "   " + "getcommentlist" + response);
         this.activity.dismissLoadingDialog();
         JSONObject result = null;
@@ -41,7 +41,7 @@ final class BindResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         LogUtil.e("FragmentBossManager", "failure############" + response + "===" + error.getMessage());
         this.activity.showToast("请求失败，请重试");
         this.activity.dismissLoadingDialog();

@@ -14,7 +14,7 @@ import com.ralnolio.api.AppHelper;
 
 import org.apache.http.Header;
 
-final class LogoutResponseHandler extends com.loopj.android.http.x {
+final class LogoutResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private SettingActivity activity;
 
     LogoutResponseHandler(SettingActivity setting) {
@@ -24,7 +24,7 @@ final class LogoutResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
         LogUtil.e("HttpRequestPersonDetails", "statusCode=" + statusCode + "  onSuccess" + "   " + "getinfo" + response);
         this.activity.dismissLoadingDialog();
         JSONObject result = JSONObject.parseObject(response);
@@ -49,7 +49,7 @@ final class LogoutResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         LogUtil.e("HttpRequestPersonDetails", "failure############" + response + "===" + error.getMessage());
         AppHelper.showToast("请求失败，请重试");
         this.activity.dismissLoadingDialog();

@@ -6,7 +6,7 @@ import com.drameto.mobile.utils.LogUtil;
 import org.apache.http.Header;
 
 // 确认修改密码
-final class ModifyPwdResponseHandler extends com.loopj.android.http.x {
+final class ModifyPwdResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private ModifyPWDActivity activity;
 
     ModifyPwdResponseHandler(ModifyPWDActivity modify) {
@@ -16,7 +16,7 @@ final class ModifyPwdResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
         LogUtil.i("modifyPwd==" + response);
         this.activity.dismissLoadingDialog();
         JSONObject result = JSONObject.parseObject(response);
@@ -30,7 +30,7 @@ final class ModifyPwdResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         LogUtil.i("modifyPwd=onFailure=" + response);
         this.activity.dismissLoadingDialog();
         this.activity.showToast("请求失败，请重试");

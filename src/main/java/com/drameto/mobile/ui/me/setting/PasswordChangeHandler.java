@@ -9,7 +9,7 @@ import com.ralnolio.api.AppHelper;
 import org.apache.http.Header;
 
 // 确认修改密码Handler
-final class PasswordChangeHandler extends com.loopj.android.http.x {
+final class PasswordChangeHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private EditPwdActivity activity;
 
     PasswordChangeHandler(EditPwdActivity editPwd) {
@@ -19,7 +19,7 @@ final class PasswordChangeHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
         this.activity.dismissLoadingDialog();
         LogUtil.e("PersonDetailsActivity", "statusCode=" + statusCode + "  onSuccess" + response);
         JSONObject result;
@@ -43,7 +43,7 @@ final class PasswordChangeHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         LogUtil.e("PersonDetailsActivity", "failure############" + response + "===" + error.getMessage());
         this.activity.showRequestFailedToast();
         this.activity.dismissLoadingDialog();

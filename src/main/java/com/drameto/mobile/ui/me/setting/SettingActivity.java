@@ -47,9 +47,9 @@ public class SettingActivity extends BaseActivity {
     private void showConfirmDialog(String content, int type) {
         dialog = new DialogUtil(this);
         dialog.type = type;
-        dialog.commonView.contentText.setText(content);
-        dialog.commonView.confirmButton.setOnClickListener(this);
-        dialog.commonView.cancelButton.setOnClickListener(this);
+        dialog.commonView.labelView.setText(content);
+        dialog.commonView.valueView.setOnClickListener(this);
+        dialog.commonView.subLabelView.setOnClickListener(this);
         if (type == 8) {  //升级对话框
             dialog.show(content,"以后再说","立即更新",null);
         }else {

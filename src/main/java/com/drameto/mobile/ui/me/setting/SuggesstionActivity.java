@@ -32,15 +32,15 @@ public class SuggesstionActivity extends BaseActivity{
     static void submitSuggestion(SuggesstionActivity activity, String content) {
         activity.showLoadingDialog("正在提交");
         RequestParams params = new RequestParams();
-        params.a("mobiletype", PhoneInfoUtil.model);
-        params.a("content", content);
+        params.put("mobiletype", PhoneInfoUtil.model);
+        params.put("content", content);
         AppHelper.postRequest("/xitongshezhi/feedback/add", params, new SuggestionResponseHandler(activity));
     }
 
     final void loadFeedbackList() {
         RequestParams params = new RequestParams();
-        params.a("curpage", curPage + "");
-        params.a("pagesize", "1000" );
+        params.put("curpage", curPage + "");
+        params.put("pagesize", "1000" );
         AppHelper.postRequest("/xitongshezhi/feedback/getlist", params, new SuggestionListResponseHandler(this));
     }
 

@@ -5,7 +5,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class SuggestionListResponseHandler extends com.loopj.android.http.x {
+final class SuggestionListResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     private SuggesstionActivity activity;
 
     SuggestionListResponseHandler(SuggesstionActivity suggestion) {
@@ -15,7 +15,7 @@ final class SuggestionListResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
         LogUtil.e("FragmentSuggestion", "statusCode=" + statusCode + "HttpRequestRanking  onSuccess" + response);
         this.activity.dismissLoadingDialog();
         this.activity.listView.onRefreshComplete();
@@ -29,7 +29,7 @@ final class SuggestionListResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         LogUtil.e("FragmentSuggestion", response + "===" + error.getMessage());
         this.activity.dismissLoadingDialog();
         this.activity.showToast("请求失败，请重试");

@@ -8,7 +8,7 @@ import com.drameto.mobile.utils.LogUtil;
 import org.apache.http.Header;
 
 // 提交建议
-final class SuggestionSubmitResponseHandler extends com.loopj.android.http.x {
+final class SuggestionSubmitResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final SuggesstionActivity activity;
 
     SuggestionSubmitResponseHandler(SuggesstionActivity suggestion) {
@@ -18,7 +18,7 @@ final class SuggestionSubmitResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, String response) {
+    public final void onSuccess(int statusCode, String response) {
         LogUtil.e("FragmentSuggestion", "statusCode=" + statusCode + "HttpRequestRanking  onSuccess" + response);
         this.activity.dismissLoadingDialog();
         JSONObject result = JSONObject.parseObject(response);
@@ -42,7 +42,7 @@ final class SuggestionSubmitResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public final void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         LogUtil.e("FragmentSuggestion", response + "===" + error.getMessage());
         this.activity.dismissLoadingDialog();
         this.activity.showToast("请求失败，请重试");

@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.me.zuopin;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.config.ImageOptions;
@@ -13,7 +13,7 @@ import org.apache.http.Header;
 /**
  * 类描述：设置我的主页背景
  * */
-final class BackgroundResponseHandler extends x {
+final class BackgroundResponseHandler extends TextHttpResponseHandler {
 
 	private ZuoPinActivity activity;
 
@@ -22,7 +22,7 @@ final class BackgroundResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		LogUtil.e("HttpRequestDeleteStyle", "statusCode=" + statusCode+ "  onSuccess   getinfo" + content);
 		// This dismisses the dialog opened when the upload began.
 		activity.dismissLoadingDialog();
@@ -32,7 +32,7 @@ final class BackgroundResponseHandler extends x {
 			activity.showToast(jsonObject.getString("msg"));
 		} else {
 			activity.showToast("设置成功");
-			// Cached in currentUser so a later initData shows the new background, then reloaded
+			// Cached in currentUser so a later initViews shows the new background, then reloaded
 			// into the header.
 			AppConfig.currentUser.homebackground=activity.backgroundUrl;
 			UILApplication.getInstance().getImageLoader().displayImage(activity.backgroundUrl, activity.backgroundImage, ImageOptions.homeBackgroundOptions);
@@ -40,7 +40,7 @@ final class BackgroundResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.e("HttpRequestDeleteStyle", "failure############" + content+ "===" + error.getMessage());
 		// On failure the old background stays and currentUser is not changed.
 		Tool.showToast(activity, "请求失败，请重试");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralnolio.api.AppHelper;
 import com.drameto.mobile.bean.FXQInfo;
 import com.drameto.mobile.utils.LogUtil;
@@ -18,7 +18,7 @@ import org.apache.http.Header;
 /**
  * 类描述：获取我的作品列表事件处理
  * */
-final class StylesResponseHandler extends x {
+final class StylesResponseHandler extends TextHttpResponseHandler {
 
 	private ZuoPinActivity activity;
 
@@ -27,7 +27,7 @@ final class StylesResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String content) {
+	public void onSuccess(int statusCode, String content) {
 		LogUtil.e("ZuoPinActivity",
 				"statusCode=" + statusCode + "  onSuccess" + content);
 		// The dialog and refresh indicator are cleared first, whatever the content turns out to
@@ -99,7 +99,7 @@ final class StylesResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String content,
+	public void onFailure(int statusCode, Header[] headers, String content,
 			Throwable error) {
 		// Failure only clears indicators; page, loadingMore and refreshing are left as they are.
 		Tool.showToast(activity, "请求失败，请重试");

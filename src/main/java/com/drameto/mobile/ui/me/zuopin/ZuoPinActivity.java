@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.s;
+import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.FXQInfo;
@@ -81,7 +81,7 @@ public class ZuoPinActivity extends BaseActivity {
 	String backgroundUrl = "";// 服务器返回的背景图路径
 	
 	@Override
-	protected void initView() {
+	protected void initVariables() {
 		headerView = View.inflate(this, R.layout.my_style_headerview, null);
 		footerView = View.inflate(this, R.layout.my_style_footerview, null);
 		avatar = (RoundedImageView) headerView.findViewById(R.id.avatar);
@@ -96,14 +96,14 @@ public class ZuoPinActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		avatar.setOnClickListener(this);
 		backgroundImage.setOnClickListener(this);
 		listView.setOnItemClickListener(new ItemClickListener(this));
 	}
 
 	@Override
-	protected void initData() {
+	public void initViews() {
 		// With no "user" extra, the page shows the logged-in user, and only then can the
 		// background be changed or a work published.
 		user = (UserOther) getIntent().getSerializableExtra("user");
@@ -148,10 +148,10 @@ public class ZuoPinActivity extends BaseActivity {
 	 * **/
 	protected final void loadStyles(String uid, int page, int pageSize) {
 		// Page number and page size are sent as strings under "curpage" and "pagesize".
-		s params = new s();
-		params.a("uid", uid);
-		params.a("curpage", new StringBuilder(String.valueOf(page)).toString());
-		params.a("pagesize",
+		RequestParams params = new RequestParams();
+		params.put("uid", uid);
+		params.put("curpage", new StringBuilder(String.valueOf(page)).toString());
+		params.put("pagesize",
 				new StringBuilder(String.valueOf(pageSize)).toString());
 		AppHelper.postRequest("/user/hairstylev4/getlist", params,
 				new StylesResponseHandler(this));
@@ -161,8 +161,8 @@ public class ZuoPinActivity extends BaseActivity {
 	 * 设置用户的主页背景
 	 * */
 	protected final void setHomeBackground(String backgroundUrl) {
-		s params=new s();
-		params.a("background", backgroundUrl);
+		RequestParams params=new RequestParams();
+		params.put("background", backgroundUrl);
 		LogUtil.e("HttpRequestSetHomeBackGround", "params############"+params);
 		AppHelper.postRequest("/user/user/sethomebackground", params,new BackgroundResponseHandler(this));
 	}

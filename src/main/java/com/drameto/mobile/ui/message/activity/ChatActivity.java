@@ -71,7 +71,7 @@ import org.json.JSONObject;
  * "chatlist" extra. Messages are cached in a local table and pulled from the server on open and on
  * each chat broadcast.
  */
-public class ChatActivity extends FragmentActivity implements com.rockerhieu.emojicon.e, com.rockerhieu.emojicon.k {
+public class ChatActivity extends FragmentActivity implements com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener, com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
 	/**
 	 * True only between onResume and the next onPause or onDestroy.
@@ -556,9 +556,9 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		RequestParams params = new RequestParams();
 
-		params.a("from", chatList.getFrom());
+		params.put("from", chatList.getFrom());
 
-		params.a("client", chatList.getClient());
+		params.put("client", chatList.getClient());
 
 		LogUtil.i("jsmith", "params############" + params);
 
@@ -686,7 +686,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 	 * Emoji picker callback that inserts the chosen emoji into the input.
 	 */
 	@Override
-	public final void a(Emojicon emojicon) {
+	public final void onEmojiconClicked(Emojicon emojicon) {
 
 		EmojiconsFragment.input(messageInput, emojicon);
 
@@ -696,7 +696,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 	 * Emoji picker backspace callback.
 	 */
 	@Override
-	public final void n() {
+	public final void onEmojiconBackspaceClicked(View v) {
 
 		EmojiconsFragment.backspace(messageInput);
 
@@ -736,16 +736,16 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		RequestParams params = new RequestParams();
 
-		params.a("to", chatList.getFrom());
+		params.put("to", chatList.getFrom());
 
-		params.a("client", chatList.getClient());
+		params.put("client", chatList.getClient());
 
-		params.a("msg", jsonObject.toString());
+		params.put("msg", jsonObject.toString());
 
 		// This same ctime is the key used to update the local row once the reply arrives.
-		params.a("ctime", "" + createTime);
+		params.put("ctime", "" + createTime);
 
-		params.a("staffname", personInfo.getStaffname() + "");
+		params.put("staffname", personInfo.getStaffname() + "");
 
 		LogUtil.i("jsmith", "params############" + params);
 
@@ -803,13 +803,13 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		confirmDialog = new ItemViewHolder(context);
 
-		dialog = new DialogUtil(context, confirmDialog.view);
+		dialog = new DialogUtil(context, confirmDialog.rootView);
 
-		confirmDialog.messageText.setText("是否重发该信息？");
+		confirmDialog.labelView.setText("是否重发该信息？");
 
-		confirmDialog.confirmButton.setOnClickListener(new ResendConfirmListener(this, position));
+		confirmDialog.valueView.setOnClickListener(new ResendConfirmListener(this, position));
 
-		confirmDialog.cancelButton.setOnClickListener(new ResendCancelListener(this));
+		confirmDialog.subLabelView.setOnClickListener(new ResendCancelListener(this));
 
 		dialog.show();
 
@@ -869,17 +869,17 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		RequestParams params = new RequestParams();
 
-		params.a("type", type);
+		params.put("type", type);
 
-		params.a("content", msg);
+		params.put("content", msg);
 
-		params.a("remark", duration);
+		params.put("remark", duration);
 
-		params.a("to", chatList.getFrom());
+		params.put("to", chatList.getFrom());
 
-		params.a("client", chatList.getClient());
+		params.put("client", chatList.getClient());
 
-		params.a("staffname", personInfo.getStaffname() + "");
+		params.put("staffname", personInfo.getStaffname() + "");
 
 		LogUtil.i("jsmith", "Voucherparams############" + params);
 

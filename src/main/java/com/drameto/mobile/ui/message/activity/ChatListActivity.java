@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.drameto.mobile.R;
 import com.drameto.mobile.db.chat.ChatDbHelper;
 import com.drameto.mobile.db.chat.ChatListTable;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ChatListActivity extends BaseActivity
 {
-	PullToRefreshMenuListView listView;
+	PullToRefreshListView listView;
 	ChatListAdapter adapter;
 	List<ChatList> chatList;
 
@@ -65,7 +65,7 @@ public class ChatListActivity extends BaseActivity
 	final void loadUnreadSenders() 
 	{
 		// Posts with an empty parameter set. The reply goes to ChatListLoadHandler.
-		com.loopj.android.http.s params = new com.loopj.android.http.s();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		AppHelper.postRequest("/pmsg/test/gethasnoreadpmsgers", params,new ChatListLoadHandler(this));
 	}
 
@@ -156,7 +156,7 @@ public class ChatListActivity extends BaseActivity
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 
-		listView = (PullToRefreshMenuListView) findViewById(R.id.listView);
+		listView = (PullToRefreshListView) findViewById(R.id.listView);
 		View empty = LayoutInflater.from(this).inflate(R.layout.empty,null);
 		listView.setEmptyView(empty);
 		// Must exist before the adapter is built. Later loads change this list in place rather

@@ -2,9 +2,9 @@ package com.drameto.mobile.ui.message.activity;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-final class ChatListLoadHandler extends x {
+final class ChatListLoadHandler extends TextHttpResponseHandler {
 
 	private ChatListActivity activity;
 
@@ -13,7 +13,7 @@ final class ChatListLoadHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String s) {
+	public final void onSuccess(int statusCode, String s) {
 		// The status code is not checked; every body that reaches here goes to the activity.
 		activity.onChatListResponse(s);
 	}
@@ -22,7 +22,7 @@ final class ChatListLoadHandler extends x {
 	 * This override does nothing, so these calls leave the list unchanged.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseBody,
+	public final void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 	}
 }

@@ -4,7 +4,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class LoadHistoryResponseHandler extends com.loopj.android.http.x
+final class LoadHistoryResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 {
 	LoadHistoryResponseHandler(ChatActivity activity)
 	{
@@ -17,7 +17,7 @@ final class LoadHistoryResponseHandler extends com.loopj.android.http.x
 	 * Hands the reply body to onChatInfoLoaded.
 	 */
 	@Override
-	public final void a(int statusCode, String str)
+	public final void onSuccess(int statusCode, String str)
 	{
 		LogUtil.i("jdoe", "sussget############" + str.toString());
 		activity.onChatInfoLoaded(str);
@@ -27,7 +27,7 @@ final class LoadHistoryResponseHandler extends com.loopj.android.http.x
 	 * Failure is only logged. The message list is left unchanged.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String str,Throwable throwable)
+	public final void onFailure(int statusCode, Header[] headers, String str,Throwable throwable)
 	{
 		LogUtil.i("jdoe", "failget############" + str);
 	}

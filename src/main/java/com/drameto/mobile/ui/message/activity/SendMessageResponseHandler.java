@@ -7,7 +7,7 @@ import org.apache.http.Header;
 /**
  * requestTime identifies the sent message, so the reply can update that message.
  */
-final class SendMessageResponseHandler extends com.loopj.android.http.x
+final class SendMessageResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 {
 	SendMessageResponseHandler(ChatActivity activity,Long requestTime)
 	{
@@ -22,7 +22,7 @@ final class SendMessageResponseHandler extends com.loopj.android.http.x
 	 * Passes the reply and the message time to handleSendResult.
 	 */
 	@Override
-	public final void a(int statusCode, String str)
+	public final void onSuccess(int statusCode, String str)
 	{
 		LogUtil.i("jdoe", "suss############" + str);
 		activity.handleSendResult(str, requestTime);
@@ -32,7 +32,7 @@ final class SendMessageResponseHandler extends com.loopj.android.http.x
 	 * Marks the message with state 2.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String str,Throwable throwEroor)
+	public final void onFailure(int statusCode, Header[] headers, String str,Throwable throwEroor)
 	{
 		LogUtil.i("jdoe", "fail############" + str);
 		activity.updateMessageState(requestTime, 2);

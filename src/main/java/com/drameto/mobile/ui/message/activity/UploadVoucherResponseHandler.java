@@ -7,7 +7,7 @@ import org.apache.http.Header;
 /**
  * Carries the message time and local file path, so the reply can be matched to its message.
  */
-final class UploadVoucherResponseHandler extends com.loopj.android.http.x
+final class UploadVoucherResponseHandler extends com.loopj.android.http.TextHttpResponseHandler
 {
 	UploadVoucherResponseHandler(ChatActivity activity, Long messageTime,String voucherPath)
 	{
@@ -24,14 +24,14 @@ final class UploadVoucherResponseHandler extends com.loopj.android.http.x
 	 * Passes the reply, the time and the path to uploadVoucherFile.
 	 */
 	@Override
-	public final void a(int statusCode, String response)
+	public final void onSuccess(int statusCode, String response)
 	{
 		LogUtil.i("jdoe", "getUpLoadVouchersussget############" + response.toString());
 		activity.uploadVoucherFile(response, requestTime, voucherPath);
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response,Throwable throwable)
+	public final void onFailure(int statusCode, Header[] headers, String response,Throwable throwable)
 	{
 		activity.updateMessageState(requestTime, 2);
 		LogUtil.i("jdoe", "getUpLoadVoucherfailget############" + response);

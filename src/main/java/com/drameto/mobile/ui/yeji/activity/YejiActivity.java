@@ -64,8 +64,8 @@ public class YejiActivity extends BaseActivity {
 		otherItems = new ArrayList<YeJi>();
 		showLoadingData();
 		RequestParams params = new RequestParams();
-		params.a("startDate", getIntent().getStringExtra("start"));
-		params.a("endDate", getIntent().getStringExtra("end"));
+		params.put("startDate", getIntent().getStringExtra("start"));
+		params.put("endDate", getIntent().getStringExtra("end"));
 		// The dates are forwarded unchanged; the summary screen has already turned their dots into
 		// dashes.
 		AppHelper.postRequest(getIntent().getStringExtra("url"), params, new YejiActivityResponseHandler(this));

@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.yeji.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.ui.yeji.adapter.YeJiDetailAdapter;
 import com.drameto.mobile.ui.yeji.adapter.YeJiListAdapter;
 import com.drameto.mobile.ui.yeji.unit.YeJiInfo;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Fills both lists of YejiActivity from the detail response and always dismisses the loading
  * dialog.
  */
-final class YejiActivityResponseHandler extends x {
+final class YejiActivityResponseHandler extends TextHttpResponseHandler {
 	private YejiActivity activity;
 
 	YejiActivityResponseHandler(YejiActivity activity) {
@@ -23,7 +23,7 @@ final class YejiActivityResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String response) {
+	public final void onSuccess(int statusCode, String response) {
 		LogUtil.i("YejiMainActivity", "onSuccess############" + response);
 		YeJiInfo info = JSON.parseObject(response, YeJiInfo.class);
 		if (info.getStatus() == 0) {
@@ -56,7 +56,7 @@ final class YejiActivityResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		LogUtil.i("YejiMainActivity", "failure############" + response);
 		activity.showRequestFailedToast();
 		activity.dismissLoadingDialog();

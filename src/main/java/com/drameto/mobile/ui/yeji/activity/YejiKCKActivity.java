@@ -59,8 +59,8 @@ public class YejiKCKActivity extends BaseActivity {
 		kckItems = new ArrayList<KCKYeJi>();
 		showLoadingData();
 		RequestParams params = new RequestParams();
-		params.a("startDate", getIntent().getStringExtra("start"));
-		params.a("endDate", getIntent().getStringExtra("end"));
+		params.put("startDate", getIntent().getStringExtra("start"));
+		params.put("endDate", getIntent().getStringExtra("end"));
 		// From the intent, only "name", "start", "end" and "total" are used; no "icon" or "url" is
 		// read.
 		AppHelper.postRequest("/dynamic/yejitongji/kaichongka", params, new YejiKCKActivityResponseHandler(this));

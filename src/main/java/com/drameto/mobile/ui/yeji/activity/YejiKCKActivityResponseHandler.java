@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.yeji.activity;
 
 import com.alibaba.fastjson.JSON;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.ui.yeji.adapter.KCKYeJiListAdapter;
 import com.drameto.mobile.ui.yeji.adapter.YeJiListAdapter;
 import com.drameto.mobile.ui.yeji.unit.KCKYeJiInfo;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Fills the 开充卡 screen: the upper list from data and the lower open and recharge list from
  * dataother.
  */
-final class YejiKCKActivityResponseHandler extends x {
+final class YejiKCKActivityResponseHandler extends TextHttpResponseHandler {
 	private YejiKCKActivity activity;
 
 	YejiKCKActivityResponseHandler(YejiKCKActivity activity) {
@@ -23,7 +23,7 @@ final class YejiKCKActivityResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, String response) {
+	public final void onSuccess(int statusCode, String response) {
 		LogUtil.i("YejiMainActivity", "onSuccess############" + response);
 		KCKYeJiInfo info = JSON.parseObject(response, KCKYeJiInfo.class);
 		if (info.getStatus() == 0) {
@@ -46,7 +46,7 @@ final class YejiKCKActivityResponseHandler extends x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		LogUtil.i("YejiMainActivity", "failure############" + response);
 		activity.showRequestFailedToast();
 		activity.dismissLoadingDialog();

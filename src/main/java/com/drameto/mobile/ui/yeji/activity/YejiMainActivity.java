@@ -82,8 +82,8 @@ public class YejiMainActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// The server receives dashed dates. Only the dots are swapped, so the padding stays as it
 		// was displayed.
-		params.a("startDate", startDateText.getText().toString().replace(".", "-"));
-		params.a("endDate", endDateText.getText().toString().replace(".", "-"));
+		params.put("startDate", startDateText.getText().toString().replace(".", "-"));
+		params.put("endDate", endDateText.getText().toString().replace(".", "-"));
 		AppHelper.postRequest("/dynamic/yejitongji/index", params, new YejiResponseHandler(this));
 	}
 

@@ -1,11 +1,11 @@
 package com.drameto.mobile.ui.yeji.activity;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class YejiResponseHandler extends x {
+final class YejiResponseHandler extends TextHttpResponseHandler {
 	private YejiMainActivity activity;
 
 	YejiResponseHandler(YejiMainActivity activity) {
@@ -16,7 +16,7 @@ final class YejiResponseHandler extends x {
 	 * Logs the body, passes it to the activity's summary update, then hides the loading dialog.
 	 */
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.i("YejiMainActivity", "onSuccess############" + content);
 		YejiMainActivity.updateSummary(activity, content);
 		activity.dismissLoadingDialog();
@@ -26,7 +26,7 @@ final class YejiResponseHandler extends x {
 	 * Shows the failure toast; the loading dialog is hidden on this path as well.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String content,
+	public final void onFailure(int statusCode, Header[] headers, String content,
 			Throwable error) {
 		LogUtil.i("YejiMainActivity", "failure############" + content);
 		activity.showRequestFailedToast();

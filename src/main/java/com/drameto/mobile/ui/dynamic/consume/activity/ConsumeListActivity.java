@@ -38,9 +38,9 @@ public class ConsumeListActivity extends BaseActivity{
 	protected final void loadConsumes() {
 
 		RequestParams localRequestParams = new RequestParams();
-		localRequestParams.a("curpage", new StringBuilder(
+		localRequestParams.put("curpage", new StringBuilder(
 				String.valueOf(this.page)).toString());
-		localRequestParams.a("pagesize", new StringBuilder(
+		localRequestParams.put("pagesize", new StringBuilder(
 				String.valueOf(this.pageSize)).toString());
 		AppHelper.postRequest("/dynamic/yeji/index", localRequestParams,
 				new LoadResponseHandler(this));

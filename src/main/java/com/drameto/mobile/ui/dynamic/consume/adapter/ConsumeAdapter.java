@@ -77,7 +77,7 @@ public final class ConsumeAdapter extends BaseAdapter {
 		// 0: show loading
 		handler.sendEmptyMessage(0);
 		RequestParams localRequestParams = new RequestParams();
-        localRequestParams.a("id", new StringBuilder(String.valueOf(consumeId)).toString());
+        localRequestParams.put("id", new StringBuilder(String.valueOf(consumeId)).toString());
         AppHelper.postRequest("/dynamic/yeji/confirm", localRequestParams, new ConfirmResponseHandler(this));
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshMenuListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DTAllStyle;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class DongTaiActivity extends BaseActivity {
 
-    PullToRefreshMenuListView listView;
+    PullToRefreshListView listView;
     PopupUtil popupUtil;
     DynamicListAdapter adapter;
     BannerView dataSource;
@@ -72,7 +72,7 @@ public class DongTaiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_dongtai);
         // 初始化listview
-        listView = (PullToRefreshMenuListView) findViewById(R.id.lv_dongtai);
+        listView = (PullToRefreshListView) findViewById(R.id.lv_dongtai);
 
         View v = findViewById(R.id.rl_header);
         ActionBarHolder titleBar = new ActionBarHolder(v);

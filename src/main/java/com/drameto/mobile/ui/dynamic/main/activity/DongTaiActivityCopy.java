@@ -301,7 +301,7 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 				activity.badgeText.setVisibility(View.GONE);
 			} else {
 				activity.badgeText.setVisibility(View.VISIBLE);
-				activity.contentDot.setVisibility(View.GONE);
+				activity.dongtaiDot.setVisibility(View.GONE);
 				activity.setBadgeCount(sum);
 			}
 		}

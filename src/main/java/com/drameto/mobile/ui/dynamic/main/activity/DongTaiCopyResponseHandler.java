@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.dynamic.main.activity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralnolio.api.AppHelper;
 import com.drameto.mobile.bean.DTAllStyle;
 import com.drameto.mobile.config.AppConfig;
@@ -15,7 +15,7 @@ import org.apache.http.Header;
 /**
  * Fills the five module rows from the summary reply, reading fixed positions 0 to 4 of data.
  */
-final class DongTaiCopyResponseHandler extends x {
+final class DongTaiCopyResponseHandler extends TextHttpResponseHandler {
 	private DongTaiActivityCopy copy;
 
 	DongTaiCopyResponseHandler(DongTaiActivityCopy copy) {
@@ -23,7 +23,7 @@ final class DongTaiCopyResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		copy.dismissLoadingDialog();
 		LogUtil.e(this,"responseString111111=" + responseString);
 		AppConfig.isReady = false;
@@ -111,7 +111,7 @@ final class DongTaiCopyResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 		LogUtil.e("failure############" + responseString + "==="+ throwable.getMessage());
 		copy.dismissLoadingDialog();
 		AppConfig.isReady = false;

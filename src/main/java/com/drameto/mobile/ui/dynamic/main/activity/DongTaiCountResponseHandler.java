@@ -1,7 +1,7 @@
 package com.drameto.mobile.ui.dynamic.main.activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralnolio.api.AppHelper;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Fills restDaysText from the count reply. Status errors and exceptions blank the text instead of
  * keeping old content.
  */
-final class DongTaiCountResponseHandler extends x {
+final class DongTaiCountResponseHandler extends TextHttpResponseHandler {
 	private DongTaiActivityCopy copy;
 
 	DongTaiCountResponseHandler(DongTaiActivityCopy copy) {
@@ -19,7 +19,7 @@ final class DongTaiCountResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		LogUtil.e("failure############" + responseString + "==="
 				+ throwable.getMessage());
@@ -27,7 +27,7 @@ final class DongTaiCountResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		LogUtil.e(this,"responseString=" + responseString);
 		if (!AppHelper.isNotEmptyString(responseString)) {
 			copy.dismissLoadingDialog();

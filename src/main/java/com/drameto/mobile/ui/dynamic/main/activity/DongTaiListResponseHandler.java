@@ -3,7 +3,7 @@ package com.drameto.mobile.ui.dynamic.main.activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralnolio.api.AppHelper;
 import com.drameto.mobile.bean.DTAllStyle;
 import com.drameto.mobile.config.AppConfig;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-final class DongTaiListResponseHandler extends x {
+final class DongTaiListResponseHandler extends TextHttpResponseHandler {
 	private DongTaiActivity activity;
 
 	DongTaiListResponseHandler(DongTaiActivity activity) {
@@ -23,7 +23,7 @@ final class DongTaiListResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		activity.dismissLoadingDialog();
 		LogUtil.e("responseString=" + responseString);
 		// AppConfig.isReady is reset on every reply, success or failure, before any parsing.
@@ -73,7 +73,7 @@ final class DongTaiListResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		LogUtil.e("failure############" + responseString + "==="
 		+ throwable.getMessage());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralnolio.api.AppHelper;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.utils.LogUtil;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
  * Updates the tab badges from the counts reply and stores news, guke and the latest hair id per
  * user.
  */
-final class NewsCountResponseHandler extends x {
+final class NewsCountResponseHandler extends TextHttpResponseHandler {
 	private DongTaiActivityCopy copy;
 
 	NewsCountResponseHandler(DongTaiActivityCopy copy) {
@@ -24,7 +24,7 @@ final class NewsCountResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, String responseString) {
+	public void onSuccess(int statusCode, String responseString) {
 		LogUtil.e("FaXingQuanModelActivity", "httpNewsCount responseString="
 				+ responseString);
 		if (!AppHelper.isNotEmptyString(responseString)) {
@@ -86,7 +86,7 @@ final class NewsCountResponseHandler extends x {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		LogUtil.e("FaXingQuanModelActivity", "httpNewsCount failure############"
 				+ responseString + "===" + throwable.getMessage());

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.DongTaiRanking;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
@@ -16,7 +16,7 @@ import org.apache.http.Header;
 /**
  * 排行榜接口请求回调
  * */
-final class RankingResponseHandler extends x
+final class RankingResponseHandler extends TextHttpResponseHandler
 {
 	private DongTaiActivityCopy activity;
 
@@ -30,7 +30,7 @@ final class RankingResponseHandler extends x
 	 * missing status or an unparsable body throws, is caught below, and also just closes it.
 	 */
 	@Override
-	public final void a(int statusCode, String response)
+	public final void onSuccess(int statusCode, String response)
 	{
 		LogUtil.e(this, "fenbianlv  responseString=" + response);
 		AppConfig.isReady = false;
@@ -78,7 +78,7 @@ final class RankingResponseHandler extends x
 	 * Resets isReady like the other path and shows the no-ranking state.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		LogUtil.e("fenbianlv  failure############" + responseString + "===" + throwable.getMessage());
 		AppConfig.isReady = false;

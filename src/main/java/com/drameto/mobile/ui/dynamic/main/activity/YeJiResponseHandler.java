@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.SharePrefUtil;
 
 import org.apache.http.Header;
 
-final class YeJiResponseHandler extends x
+final class YeJiResponseHandler extends TextHttpResponseHandler
 {
 	private DongTaiActivityCopy activity;
 	
@@ -25,7 +25,7 @@ final class YeJiResponseHandler extends x
 	 * value. The header badge shows only when the count is non-zero.
 	 */
 	@Override
-	public final void a(int statusCode, String response)
+	public final void onSuccess(int statusCode, String response)
 	{
 		LogUtil.e(this, "responseString=" + response);
 		AppConfig.isReady = false;
@@ -70,7 +70,7 @@ final class YeJiResponseHandler extends x
 	 * Hides the badge and leaves the stored count as it was.
 	 */
 	@Override
-	public final void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 	{
 		LogUtil.e(" httpRequestMyYeJi failure############" + responseString + "===" + throwable.getMessage());
 		activity.headerBar.badgeView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ final class ItemClickListener implements View.OnClickListener {
 		ContentValues values = new ContentValues();
 		values.put("isread", Integer.valueOf(1));
 		// Rows are matched on the current user id together with the entry id.
-		sql.db.update("dongtai", values, "_id=? and iddongtai=?",
+		sql.database.update("dongtai", values, "_id=? and iddongtai=?",
 				new String[]{String.valueOf(userid), String.valueOf(id)});
 		// The target activity is chosen by the entry type through activityByType.
 		Intent intent = new Intent(adapter.context, adapter.activityByType.get(adapter.styles.get(holder.position).tp));

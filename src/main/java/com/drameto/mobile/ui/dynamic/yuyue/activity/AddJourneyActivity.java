@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
+import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Adds a journey, or edits one when a "journey" extra is passed. It validates the fields and then
@@ -89,13 +89,13 @@ public class AddJourneyActivity extends BaseActivity {
         /* 设置动画 */
         window.setWindowAnimations(2131230796);
 
-        final CustomNumberPicker yearPicker = (CustomNumberPicker) window
+        final NumberPicker yearPicker = (NumberPicker) window
                 .findViewById(2131165479);
-        final CustomNumberPicker monthPicker = (CustomNumberPicker) window
+        final NumberPicker monthPicker = (NumberPicker) window
                 .findViewById(2131165626);
-        final CustomNumberPicker dayPicker = (CustomNumberPicker) window
+        final NumberPicker dayPicker = (NumberPicker) window
                 .findViewById(2131165627);
-        final CustomNumberPicker hourPicker = (CustomNumberPicker) window
+        final NumberPicker hourPicker = (NumberPicker) window
                 .findViewById(2131165628);
 
         // set year

@@ -12,14 +12,14 @@ import org.apache.http.Header;
  * Reply to saving a journey. The two-argument a is the success path and the four-argument a is the
  * failure path.
  */
-final class AddJourneyResponseHandler extends com.loopj.android.http.x {
+final class AddJourneyResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 
     AddJourneyResponseHandler(AddJourneyActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(int statusCode, String content) {
+    public final void onSuccess(int statusCode, String content) {
         LogUtil.i((new StringBuilder("onSuccess==statusCode=")).append(statusCode).append("  onSuccess").append(content).toString());
         activity.dismissLoadingDialog();
         // An empty body only dismisses the loading dialog.
@@ -45,7 +45,7 @@ final class AddJourneyResponseHandler extends com.loopj.android.http.x {
     }
 
     @Override
-    public final void a(int statusCode, Header headers[], String content, Throwable error) {
+    public final void onFailure(int statusCode, Header headers[], String content, Throwable error) {
         // The loading dialog is dismissed on failure as well, before the retry toast.
         LogUtil.i((new StringBuilder("failure############")).append(content).append("===").append(error.getMessage()).toString());
         activity.dismissLoadingDialog();

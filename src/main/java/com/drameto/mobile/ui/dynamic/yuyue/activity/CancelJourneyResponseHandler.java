@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Handles the cancel request for one bean. Only a "0" status removes it from journeyItems and
  * refreshes the adapter.
  */
-final class CancelJourneyResponseHandler extends com.loopj.android.http.x {
+final class CancelJourneyResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private JourneyListActivity activity;
 	private final JourneyBean bean;
 
@@ -21,7 +21,7 @@ final class CancelJourneyResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.i("onSuccess==statusCode=" + statusCode + "  onSuccess" + content);
 		activity.dismissLoadingDialog();
 
@@ -40,7 +40,7 @@ final class CancelJourneyResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.i("failure############" + content + "===" + error.getMessage());
 		activity.dismissLoadingDialog();
 		activity.showToast("请求失败，请重试");

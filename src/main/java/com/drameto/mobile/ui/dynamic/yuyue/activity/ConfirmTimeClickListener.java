@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralnolio.api.AppHelper;
 import com.drameto.mobile.utils.LogUtil;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
+import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Confirm button of the time dialog. pickerTarget 1 writes the start field and 2 writes the end
@@ -14,7 +14,7 @@ import net.simonvt.numberpicker.CustomNumberPicker;
  */
 final class ConfirmTimeClickListener implements android.view.View.OnClickListener {
 
-    ConfirmTimeClickListener(AddJourneyActivity activity, AlertDialog alertDialog, String[] months, String[] days, String[] hours, CustomNumberPicker hPicker) {
+    ConfirmTimeClickListener(AddJourneyActivity activity, AlertDialog alertDialog, String[] months, String[] days, String[] hours, NumberPicker hPicker) {
         this.activity = activity;
         dialog = alertDialog;
         monthNames = months;
@@ -73,5 +73,5 @@ final class ConfirmTimeClickListener implements android.view.View.OnClickListene
     private final String monthNames[];
     private final String dayNames[];
     private final String hourNames[];
-    private final CustomNumberPicker hourPicker;
+    private final NumberPicker hourPicker;
 }

@@ -7,7 +7,7 @@ import com.drameto.mobile.utils.SharePrefUtil;
 
 import org.apache.http.Header;
 
-final class JourneyCountResponseHandler extends com.loopj.android.http.x {
+final class JourneyCountResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private JourneyListActivity activity;
 
 	JourneyCountResponseHandler(JourneyListActivity activity) {
@@ -15,7 +15,7 @@ final class JourneyCountResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.i("onSuccess==statusCode=" + statusCode + "  onSuccess" + content);
 
 		if (AppHelper.isNotEmptyString(content)) {
@@ -32,7 +32,7 @@ final class JourneyCountResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.i("failure############" + content + "===" + error.getMessage());
 		activity.showToast("请求失败，请重试");
 	}

@@ -8,7 +8,7 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class JourneyLoadResponseHandler extends com.loopj.android.http.x {
+final class JourneyLoadResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
 	private JourneyListActivity activity;
 
 	JourneyLoadResponseHandler(JourneyListActivity activity) {
@@ -16,7 +16,7 @@ final class JourneyLoadResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, String content) {
+	public final void onSuccess(int statusCode, String content) {
 		LogUtil.i("onSuccess==statusCode=" + statusCode + "  onSuccess" + content);
 		activity.dismissLoadingDialog();
 
@@ -38,7 +38,7 @@ final class JourneyLoadResponseHandler extends com.loopj.android.http.x {
 	}
 
 	@Override
-	public final void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public final void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		LogUtil.i("failure############" + content + "===" + error.getMessage());
 		activity.dismissLoadingDialog();
 		activity.showToast("请求失败，请重试");

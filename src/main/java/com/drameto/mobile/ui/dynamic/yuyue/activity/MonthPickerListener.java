@@ -3,14 +3,13 @@ package com.drameto.mobile.ui.dynamic.yuyue.activity;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.views.calendar.CalendarUtil;
 
-import net.simonvt.numberpicker.CustomNumberPicker;
 import net.simonvt.numberpicker.NumberPicker;
 
 /**
  * Keeps the day picker's range and labels in step with the chosen month and the stored year.
  */
 final class MonthPickerListener implements net.simonvt.numberpicker.NumberPicker.OnValueChangeListener {
-    MonthPickerListener(AddJourneyActivity activity, CustomNumberPicker picker, String[] days28, String[] days29, String[] days30, String[] days31) {
+    MonthPickerListener(AddJourneyActivity activity, NumberPicker picker, String[] days28, String[] days29, String[] days30, String[] days31) {
         this.activity = activity;
         this.picker = picker;
         this.days28 = days28;
@@ -41,7 +40,7 @@ final class MonthPickerListener implements net.simonvt.numberpicker.NumberPicker
     }
 
     private AddJourneyActivity activity;
-    private final CustomNumberPicker picker;
+    private final NumberPicker picker;
     private final String days28[];
     private final String days29[];
     private final String days30[];

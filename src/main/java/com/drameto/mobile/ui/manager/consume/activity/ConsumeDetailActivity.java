@@ -207,7 +207,7 @@ public class ConsumeDetailActivity extends BaseActivity {
 		// The remark is requested by consume id after the basic fields are already shown.
 		showLoadingData();
 		RequestParams params = new RequestParams();
-		params.a("id", consume.getId());
+		params.put("id", consume.getId());
 		AppHelper.postRequest("/guanli/guke/consumeInfo", params,
 				new DetailResponseHandler(this));
 

@@ -2,7 +2,7 @@ package com.drameto.mobile.ui.manager.consume.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * Handles the consume edit response. progressDialog2 is dismissed on both success and failure.
  */
-final class ConsumeEditHandler extends x {
+final class ConsumeEditHandler extends TextHttpResponseHandler {
 	private ConsumeAddOrEditActivity activity;
 
 	ConsumeEditHandler(final ConsumeAddOrEditActivity activity) {
@@ -19,7 +19,7 @@ final class ConsumeEditHandler extends x {
 	}
 
 	@Override
-	public final void a(final int statusCode, final String content) {
+	public final void onSuccess(final int statusCode, final String content) {
 		LogUtil.e("FaXingQuanUpLoadActivity", "statusCode=" + statusCode
 				+ "  onSuccess" + content);
 		if (activity.progressDialog2 != null
@@ -46,7 +46,7 @@ final class ConsumeEditHandler extends x {
 	}
 
 	@Override
-	public final void a(final int statusCode, final Header[] headers,
+	public final void onFailure(final int statusCode, final Header[] headers,
 			final String content, final Throwable error) {
 		LogUtil.e("FaXingQuanUpLoadActivity", "failure############" + content
 				+ "===" + error.getMessage());

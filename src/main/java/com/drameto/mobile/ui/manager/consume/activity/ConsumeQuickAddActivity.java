@@ -96,9 +96,9 @@ public class ConsumeQuickAddActivity extends BaseActivity {
 	 */
 	protected final void loadConsumes() {
 		RequestParams params = new RequestParams();
-		params.a("customerid", customer.getCustomerid() + "");
-		params.a("curpage", page + "");
-		params.a("pagesize", pageSize + "");
+		params.put("customerid", customer.getCustomerid() + "");
+		params.put("curpage", page + "");
+		params.put("pagesize", pageSize + "");
 		AppHelper.postRequest("/guanli/guke/getInfo", params,
 				new ListResponseHandler(this));
 	}
@@ -271,7 +271,7 @@ public class ConsumeQuickAddActivity extends BaseActivity {
 		// A new customer is marked read on the server; the response is not used.
 		if (customer.getIsnew() == 1) {
 			RequestParams params = new RequestParams();
-			params.a("id", customer.getCustomerid());
+			params.put("id", customer.getCustomerid());
 
 			AppHelper.postRequest("/guanli/guke/setRead", params,
 					new EmptyResponseHandler(this));

@@ -1,13 +1,13 @@
 package com.drameto.mobile.ui.manager.consume.activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 import com.ralnolio.api.AppHelper;
 
 import org.apache.http.Header;
 
-final class DetailResponseHandler extends x {
+final class DetailResponseHandler extends TextHttpResponseHandler {
 
     private ConsumeDetailActivity activity;
 
@@ -16,7 +16,7 @@ final class DetailResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         LogUtil.i("onSuccess==statusCode=" + statusCode + "  onSuccess" + content);
         activity.dismissLoadingDialog();
 
@@ -34,7 +34,7 @@ final class DetailResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         LogUtil.i("failure############" + content + "===" + error.getMessage());
         // The loading dialog is dismissed on both paths before the toast.
         activity.dismissLoadingDialog();

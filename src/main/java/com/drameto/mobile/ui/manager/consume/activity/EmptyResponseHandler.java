@@ -1,11 +1,11 @@
 package com.drameto.mobile.ui.manager.consume.activity;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 // 空的Http请求响应
-final class EmptyResponseHandler extends x {
+final class EmptyResponseHandler extends TextHttpResponseHandler {
 
     /**
      * Both overrides do nothing, and the activity argument is not kept.
@@ -14,10 +14,10 @@ final class EmptyResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
     }
 }

@@ -1,11 +1,11 @@
 package com.drameto.mobile.ui.manager.consume.activity;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-final class ListResponseHandler extends x {
+final class ListResponseHandler extends TextHttpResponseHandler {
 
     private ConsumeQuickAddActivity activity;
 
@@ -14,7 +14,7 @@ final class ListResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, String content) {
         LogUtil.i("CustomerListActivity", "onSuccess############" + content);
         // Both overrides dismiss the loading dialog and complete the refresh, so the pull
         // indicator stops whatever the outcome.
@@ -24,7 +24,7 @@ final class ListResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         LogUtil.i("CustomerListActivity", "failure############" + content);
         activity.showToast("数据加载失败，请重试");
         activity.dismissLoadingDialog();

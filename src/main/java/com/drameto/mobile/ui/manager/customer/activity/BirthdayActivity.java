@@ -126,15 +126,15 @@ public class BirthdayActivity extends BaseActivity
 				customer.setBirthday(dayText.getText().toString() + "." + monthText.getText().toString());
 				showLoadingDialog("正在提交。。。");
 				RequestParams params = new RequestParams();
-				params.a("photo", customer.getPhoto());
-				params.a("calendar", customer.getCalendar());
+				params.put("photo", customer.getPhoto());
+				params.put("calendar", customer.getCalendar());
 				// Dots are turned back into dashes for the server. For example, "3.15" is sent as
 				// "3-15".
-				params.a("birthday", customer.getBirthday().replaceAll("\\.", "-"));
-				params.a("hobby", customer.getHobby());
-				params.a("profession", customer.getProfession());
-				params.a("remark", customer.getRemark());
-				params.a("customerid", customer.getCustomerid());
+				params.put("birthday", customer.getBirthday().replaceAll("\\.", "-"));
+				params.put("hobby", customer.getHobby());
+				params.put("profession", customer.getProfession());
+				params.put("remark", customer.getRemark());
+				params.put("customerid", customer.getCustomerid());
 				LogUtil.i("login", "params############" + params);
 				AppHelper.postRequest("/guanli/guke/edit", params, new BirthdayResponseHandler(this));
 				break;
@@ -174,9 +174,9 @@ public class BirthdayActivity extends BaseActivity
 			DongTaiTable dongTaiTable = new DongTaiTable(this);
 			// Drops the cached dynamic entry and raises the isDelete flag, the same steps
 			// CustomerActivity takes after its own edit.
-			dongTaiTable.deleteStyle(AppConfig.DynamicState.dtId);
+			dongTaiTable.deleteStyle(AppConfig.deleteInfo.dtId);
 			dongTaiTable.close();
-			AppConfig.DynamicState.isDelete = true;
+			AppConfig.deleteInfo.isDelete = true;
 			showToast("修改成功");
 			
 			Intent intent = new Intent();

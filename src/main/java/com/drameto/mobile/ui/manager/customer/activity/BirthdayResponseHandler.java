@@ -4,12 +4,12 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Hands the birthday save response to BirthdayActivity.
  */
-final class BirthdayResponseHandler extends x {
+final class BirthdayResponseHandler extends TextHttpResponseHandler {
 
     private BirthdayActivity activity;
 
@@ -18,7 +18,7 @@ final class BirthdayResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
+    public void onSuccess(int statusCode, String responseString) {
         LogUtil.i("login", "onSuccess############" + responseString);
         // Dismiss before onSaveResult so the loading dialog closes whatever the result does next.
         activity.dismissLoadingDialog();
@@ -26,7 +26,7 @@ final class BirthdayResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.i("login", "failure############" + responseString);
         activity.dismissLoadingDialog();
         // statusCode is ignored; every outcome on this path gets the same retry toast.

@@ -184,7 +184,7 @@ public class CustomerActivity extends BaseActivity
 			photoUrl=customer.getPhoto();
 			updateViews();
 			RequestParams params = new RequestParams();
-			params.a("customerid", customer.getCustomerid());
+			params.put("customerid", customer.getCustomerid());
 			LogUtil.i("devlog", "params#########" + params);
 			AppHelper.postRequest("/guanli/guke/getinfo", params, new CustomerInfoHandler(this));
 		}
@@ -351,14 +351,14 @@ public class CustomerActivity extends BaseActivity
 	 */
 	protected final void submitEdit(){
 		RequestParams params = new RequestParams();
-		params.a("photo", customer.getPhoto());
-		params.a("calendar", customer.getCalendar());
+		params.put("photo", customer.getPhoto());
+		params.put("calendar", customer.getCalendar());
 		// Stored dots become dashes for the server, so "3.15" is sent as "3-15".
-		params.a("birthday", customer.getBirthday().replaceAll("\\.", "-"));
-		params.a("hobby", customer.getHobby());
-		params.a("profession", customer.getProfession());
-		params.a("remark", customer.getRemark());
-		params.a("customerid", customer.getCustomerid());
+		params.put("birthday", customer.getBirthday().replaceAll("\\.", "-"));
+		params.put("hobby", customer.getHobby());
+		params.put("profession", customer.getProfession());
+		params.put("remark", customer.getRemark());
+		params.put("customerid", customer.getCustomerid());
 		LogUtil.i("login", "params############" + params);
 		AppHelper.postRequest("/guanli/guke/edit", params, new CustomerUpdateHandler(this));
 	}
@@ -371,9 +371,9 @@ public class CustomerActivity extends BaseActivity
 		if(result.getState() == 0)
 		{
 			DongTaiTable dongTaiTable = new DongTaiTable(this);
-			dongTaiTable.deleteStyle(AppConfig.DynamicState.dtId);
+			dongTaiTable.deleteStyle(AppConfig.deleteInfo.dtId);
 			dongTaiTable.close();
-			AppConfig.DynamicState.isDelete = true;
+			AppConfig.deleteInfo.isDelete = true;
 			showToast("修改成功");
 		} else {
 			showToast(result.getMsg());

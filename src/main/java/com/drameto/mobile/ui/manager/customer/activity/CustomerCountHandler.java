@@ -11,13 +11,13 @@ import com.drameto.mobile.utils.SharePrefUtil;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Reads badge counts, stores them per user in shared preferences and updates the badges on the
  * parent TabMainActivity.
  */
-final class CustomerCountHandler extends x {
+final class CustomerCountHandler extends TextHttpResponseHandler {
 
     private CustomerListActivity activity;
 
@@ -26,7 +26,7 @@ final class CustomerCountHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
+    public void onSuccess(int statusCode, String responseString) {
         LogUtil.e("FaXingQuanModelActivity", "statusCode=" + statusCode + "  onSuccess" + responseString);
         LogUtil.e("FaXingQuanModelActivity", "responseString=" + responseString);
         // An empty body only dismisses the loading dialog. Badges and stored values stay
@@ -102,7 +102,7 @@ final class CustomerCountHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Only logged; this path neither dismisses the loading dialog nor shows a toast.
         LogUtil.e("FaXingQuanModelActivity", "failure############" + responseString + "===" + throwable.getMessage());
     }

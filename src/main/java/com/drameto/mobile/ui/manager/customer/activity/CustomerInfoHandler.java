@@ -4,13 +4,13 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Passes the customer detail response to CustomerActivity. Unlike the edit handlers, neither
  * override dismisses a loading dialog.
  */
-final class CustomerInfoHandler extends x {
+final class CustomerInfoHandler extends TextHttpResponseHandler {
 
     private CustomerActivity activity;
 
@@ -19,13 +19,13 @@ final class CustomerInfoHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
+    public void onSuccess(int statusCode, String responseString) {
         LogUtil.i("login", "onSuccess############" + responseString);
         activity.onCustomerLoaded(responseString);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.i("login", "failure############" + responseString);
         activity.showRequestFailedToast();
     }

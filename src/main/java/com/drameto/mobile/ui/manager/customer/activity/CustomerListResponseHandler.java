@@ -4,13 +4,13 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Both outcomes end the refresh animation and dismiss the loading dialog. On success the list is
  * updated before the dialog closes.
  */
-final class CustomerListResponseHandler extends x {
+final class CustomerListResponseHandler extends TextHttpResponseHandler {
 
     private CustomerListActivity activity;
     CustomerListResponseHandler(CustomerListActivity activity) {
@@ -18,7 +18,7 @@ final class CustomerListResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
+    public void onSuccess(int statusCode, String responseString) {
         LogUtil.i("CustomerListActivity", "onSuccess############" + responseString);
         activity.listView.onRefreshComplete();
         activity.handleListResponse(responseString);
@@ -26,7 +26,7 @@ final class CustomerListResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.i("CustomerListActivity", "failure############" + responseString);
         activity.showRequestFailedToast();
         activity.listView.onRefreshComplete();

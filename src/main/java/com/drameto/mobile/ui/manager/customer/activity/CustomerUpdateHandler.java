@@ -4,13 +4,13 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Reports the customer edit request back to CustomerActivity. Both overrides dismiss the loading
  * dialog before handing on, so neither outcome leaves it showing.
  */
-final class CustomerUpdateHandler extends x {
+final class CustomerUpdateHandler extends TextHttpResponseHandler {
 
     private CustomerActivity activity;
 
@@ -19,14 +19,14 @@ final class CustomerUpdateHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
+    public void onSuccess(int statusCode, String responseString) {
         LogUtil.i("login", "onSuccess############" + responseString);
         activity.dismissLoadingDialog();
         activity.onEditResult(responseString);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.i("login", "failure############" + responseString);
         activity.dismissLoadingDialog();
         activity.showToast("修改失败，请重试");

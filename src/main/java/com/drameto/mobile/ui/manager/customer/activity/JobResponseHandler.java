@@ -4,12 +4,12 @@ import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Passes the profession save result to JobActivity. Both paths dismiss the loading dialog first.
  */
-final class JobResponseHandler extends x {
+final class JobResponseHandler extends TextHttpResponseHandler {
 
     private JobActivity activity;
 
@@ -18,14 +18,14 @@ final class JobResponseHandler extends x {
     }
 
     @Override
-    public void a(int statusCode, String responseString) {
+    public void onSuccess(int statusCode, String responseString) {
         LogUtil.i("login", "onSuccess############" + responseString);
         activity.dismissLoadingDialog();
         activity.handleSaveResult(responseString);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LogUtil.i("login", "failure############" + responseString);
         activity.dismissLoadingDialog();
         activity.showToast("修改失败，请重试");

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.ralnolio.api.AppHelper;
 import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
-import com.drameto.mobile.config.DynamicState;
+import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.bean.dynamic.Hobby;
 import com.drameto.mobile.data.DongTaiTable;
 import com.drameto.mobile.ui.BaseActivity;
@@ -163,7 +163,7 @@ public class OtherActivity extends BaseActivity {
 	}
 
 	/**
-	 * State 0 is the only success. On success the cached entry for DynamicState.dtId is deleted
+	 * State 0 is the only success. On success the cached entry for deleteInfo.dtId is deleted
 	 * and the table closed, and the new remark goes back with result code 3. On any other state
 	 * the server message is shown and the screen stays open.
 	 */
@@ -173,9 +173,9 @@ public class OtherActivity extends BaseActivity {
 
 		if (result.getState() == 0) {
 			DongTaiTable dt = new DongTaiTable(this);
-			dt.deleteStyle(DynamicState.dtId);
+			dt.deleteStyle(AppConfig.deleteInfo.dtId);
 			dt.close();
-			DynamicState.isDelete = true;
+			AppConfig.deleteInfo.isDelete = true;
 			showToast("修改成功");
 
 			Intent intent = new Intent();

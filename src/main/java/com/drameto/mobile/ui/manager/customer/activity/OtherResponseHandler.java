@@ -2,14 +2,14 @@ package com.drameto.mobile.ui.manager.customer.activity;
 
 import android.util.Log;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Routes the outcome of a customer edit request back to the OtherActivity it was built with.
  */
-final class OtherResponseHandler extends x
+final class OtherResponseHandler extends TextHttpResponseHandler
 {
 	
 	private OtherActivity activity;
@@ -21,7 +21,7 @@ final class OtherResponseHandler extends x
 	}
 
 	@Override
-	public final void a(int responseCode, String response)
+	public final void onSuccess(int responseCode, String response)
 	{
 		Log.i("login", "onSuccess############" + response);
 		activity.dismissLoadingDialog();
@@ -29,7 +29,7 @@ final class OtherResponseHandler extends x
 	}
 	
 	@Override
-	public final void a(int statusCode, Header[] header, String failure, Throwable arg2)
+	public final void onFailure(int statusCode, Header[] header, String failure, Throwable arg2)
 	{
 		Log.i("login", "failure############" + failure);
 		activity.dismissLoadingDialog();

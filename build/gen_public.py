@@ -26,6 +26,7 @@ for path in glob.glob(os.path.join(given_dir, "R*.java")):
             given.setdefault(cls, {})[m.group(1)] = int(m.group(2), 0)
 
 defined = {}
+enum_ids = set()
 def define(rtype, name):
     defined.setdefault(rtype, {})[name.replace(".", "_")] = name
 
@@ -56,6 +57,9 @@ for res, d in [(r, d) for r in res_dirs if os.path.isdir(r) for d in sorted(os.l
                 for a in el.findall("attr"):
                     if a.get("format") or len(a):
                         define("attr", a.get("name"))
+                    for symbol in a:  # an attr's enum and flag names are ids
+                        enum_ids.add(symbol.get("name"))
+                        define("id", symbol.get("name"))
             elif el.tag in VALUE_TAGS:
                 define(VALUE_TAGS[el.tag], name)
 
@@ -66,7 +70,7 @@ for rtype in sorted(given):
     for name, number in sorted(given[rtype].items(), key=lambda kv: kv[1]):
         if name in names:
             lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (rtype, names[name], number))
-            if rtype == "id":
+            if rtype == "id" and name not in enum_ids:
                 ids.append('    <item type="id" name="%s"/>' % name)
 with open(os.path.join(out, "values", "public.xml"), "w", encoding="utf-8") as fh:
     fh.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n%s\n</resources>\n" % "\n".join(lines))

@@ -31,7 +31,8 @@ import stub.backend.Backend;
 /**
  * The start (README): the host's part only. Starts the backend stand-in, points the app at it,
  * launches the manifest's launcher activity under Robolectric and follows the screens the app
- * opens by itself, printing each one and saving a PNG of it in target/screens/.
+ * opens by itself (tapping the first-run guide's "跳过" as a user would), printing each one and
+ * saving a PNG of it in target/screens/.
  * Not a test: surefire runs it only when asked (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +57,16 @@ public class AppStart {
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 giveTheAppItsTask(app, next.getComponent());
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
-                next = null;
-                for (int tick = 0; tick < 100 && next == null; tick++) {
-                    Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    next = shadowOf(app).getNextStartedActivity();
-                }
+                next = settle(app);
                 System.out.println("start: reached " + type.getName());
                 save(activity, type.getSimpleName());
+                View skip = activity.findViewById(R.id.btn_skip);
+                if (next == null && skip != null && skip.isShown()) {
+                    // The first-run guide waits for the user: tap its "跳过" as a user would.
+                    System.out.println("start: tapping 跳过");
+                    skip.performClick();
+                    next = settle(app);
+                }
                 while (next != null && next.getComponent() == null) {
                     next = shadowOf(app).getNextStartedActivity();
                 }
@@ -73,8 +76,19 @@ public class AppStart {
         }
     }
 
+    /** Lets the screen run for up to 10 s; answers the next screen it opens, if any. */
+    public static Intent settle(Application app) throws InterruptedException {
+        Intent next = null;
+        for (int tick = 0; tick < 100 && next == null; tick++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** Points the app's server addresses at the backend stand-in, as the tests do. */
-    static void pointAppAt(Backend backend) {
+    public static void pointAppAt(Backend backend) {
         AppConfig.serverUrl = backend.url();
         AppConfig.cloudUrl = backend.url() + "/cloudv2.php";
         AppConfig.messageUrl = backend.url() + "/msgAndroid.html";
@@ -82,7 +96,7 @@ public class AppStart {
     }
 
     /** Robolectric reports no running tasks where a device reports the app's own. */
-    static void giveTheAppItsTask(Application app, ComponentName top) {
+    public static void giveTheAppItsTask(Application app, ComponentName top) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = top;
         task.baseActivity = top;

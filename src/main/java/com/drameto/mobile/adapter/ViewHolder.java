@@ -45,7 +45,7 @@ public final class ViewHolder {
 	}
 
 	public final ViewHolder setText2(int viewId, String value) {
-		((TextView) findView(R.id.iv_item_head)).setText(value);
+		((TextView) findView(viewId)).setText(value);
 		return this;
 	}
 }

@@ -75,8 +75,8 @@ public class CreateCodeActivity extends BaseActivity{
 	private static Bitmap createQrBitmap(String str) throws WriterException {
 		// 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
 		BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, 300, 300);
-		int width = matrix.width;
-		int height = matrix.height;
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		// 二维矩阵转为一维像素数组,也就是一直横着排了
 		int[] pixels = new int[width * height];
 		for (int y = 0; y < height; y++) {

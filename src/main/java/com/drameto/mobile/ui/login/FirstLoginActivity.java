@@ -84,7 +84,7 @@ public class FirstLoginActivity extends BaseActivity{
 		ActionBarHolder actionBar = new ActionBarHolder( findViewById(R.id.action_bar));
 		actionBar.applyButtonState("登录", R.drawable.symbol_arrow, R.drawable.complete_button_selector, "填写资料");
 		actionBar.leftButton.setOnClickListener(new FirstLoginToLoginListener( this));
-		// The right button is handled by onClick under R.id.right_button, which validates and
+		// The right button is handled by onClick under R.id.btn_right (the action bar's right button), which validates and
 		// submits the form.
 		actionBar.rightButton.setOnClickListener(this);
 	}
@@ -331,7 +331,7 @@ public class FirstLoginActivity extends BaseActivity{
         		}
         	}
 			break;
-		case R.id.right_button:
+		case R.id.btn_right:
 			nickname = nameText.getText().toString();
 			address = addressText.getText().toString();
 			sex = sexText.getText().toString();

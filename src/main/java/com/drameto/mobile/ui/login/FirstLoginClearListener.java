@@ -12,6 +12,6 @@ final class FirstLoginClearListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.editDialogView.input.setText("");
+		activity.editDialogView.editText.setText("");
 	}
 }

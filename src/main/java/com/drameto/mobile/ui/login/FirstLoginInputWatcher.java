@@ -14,7 +14,7 @@ final class FirstLoginInputWatcher implements TextWatcher {
 	
 	@Override
 	public final void afterTextChanged(Editable s) {
-		if(activity.editDialogView.input.length()>0){
+		if(activity.editDialogView.editText.length()>0){
 			activity.editDialogView.clearButton.setVisibility(View.VISIBLE);
 		}else{
 			activity.editDialogView.clearButton.setVisibility(View.GONE);

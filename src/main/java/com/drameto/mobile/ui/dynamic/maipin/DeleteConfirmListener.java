@@ -20,11 +20,11 @@ final class DeleteConfirmListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		if (v.getId() == R.id.dialog_left_button)
+		if (v.getId() == R.id.tvSubLabel)
 		{
 			adapter.dialog.dismiss();
 		}
-		if (v.getId() == R.id.dialog_right_button)
+		if (v.getId() == R.id.tvValue)
 		{
 			if (adapter.selectedPosition != -1)
 			{

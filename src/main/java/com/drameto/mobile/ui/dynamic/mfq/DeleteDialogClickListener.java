@@ -20,10 +20,10 @@ final class DeleteDialogClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		if(v.getId() == R.id.dialog_cancel){
+		if(v.getId() == R.id.tvSubLabel){
 			activity.dialog.dismiss();
 		}
-		if(v.getId() == R.id.dialog_confirm){
+		if(v.getId() == R.id.tvValue){
 			activity.dataList.clear();
 			activity.adapter.notifyDataSetChanged();
 			

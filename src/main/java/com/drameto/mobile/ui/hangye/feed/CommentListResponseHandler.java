@@ -65,10 +65,10 @@ final class CommentListResponseHandler extends com.loopj.android.http.TextHttpRe
 
 				// 当前没评论显示提示
 				if (list.size() <= 0) {
-					activity.commentAdapter.setHeader(activity.headerHolder);
+					activity.commentAdapter.setFooter(activity.headerHolder);
 				}
 
-				activity.commentAdapter.setFooter(activity.views);
+				activity.commentAdapter.setHeader(activity.views);
 				activity.commentList.setAdapter(activity.commentAdapter);
 			}
 		}

@@ -55,14 +55,14 @@ final class CommentPostResponseHandler extends com.loopj.android.http.TextHttpRe
             activity.comments.add(activity.comments.size(), comment);
             activity.commentAdapter.setFooter((PopupLayout) null);
             activity.commentAdapter.setComments(activity.comments);
-            activity.views.commentCountView.setText(activity.comments.size() + "");
+            activity.views.replyCountText.setText(activity.comments.size() + "");
             activity.commentAdapter.notifyDataSetChanged();
             activity.commentList.post(new ScrollToBottomRunnable(this));
             AppConfig.isRefreshing = true;
             AppConfig.selectedPosition = activity.comments.size();
             // AppConfig.comments is cleared and refilled from the adapter's comments.
             AppConfig.comments.clear();
-            AppConfig.comments.addAll(activity.commentAdapter.comments);
+            AppConfig.comments.addAll(activity.commentAdapter.messages);
             activity.commentInput.setText("");
             activity.commentInput.setHint("");
             // Clearing replyTarget makes the next post a plain comment again.

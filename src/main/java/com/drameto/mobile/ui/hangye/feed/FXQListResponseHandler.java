@@ -90,7 +90,7 @@ final class FXQListResponseHandler extends com.loopj.android.http.TextHttpRespon
 				} else {
 					activity.adapter.currentTime = systime;
 					activity.adapter.scrolling = false;
-					activity.adapter.refresh(false);
+					activity.adapter.setScrolling(false);
 				}
 			}
 		} else {

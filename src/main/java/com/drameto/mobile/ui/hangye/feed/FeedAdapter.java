@@ -108,7 +108,7 @@ public final class FeedAdapter extends BaseAdapter {
 			if (image.contains("upload")) {
 				iv.post(new PrefixedImageLoader(this, image, iv));
 			} else if (image.contains("http")) {
-				iv.post(new RemoteImageLoader(this, image, iv));
+				iv.post(new ImageLoader2(this, image, iv));
 			} else {
 				iv.post(new HttpImageLoader(this, image, iv));
 			}

@@ -5,9 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drameto.mobile.ui.hangye.feed.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.PhoneInfoUtil;
 import com.drameto.mobile.views.roundimageview.RoundedImageView;
@@ -31,6 +32,14 @@ public final class FeedViewHolder {
 	
 	public TextView nameText, statusText, dateText, praiseCountText, replyCountText, likeCountText, timeText;
 	
+	/** 位置、分享数、收藏数 */
+	public TextView locationText, shareCountText, collectCountText;
+	
+	/** 热门/推荐标记 */
+	public ImageView recommendBadge;
+	
+	public RelativeLayout topLayout;
+	
 	public LinearLayout contentLayout, bottomLayout, tagLayout;
 	
 	public EmojiconTextView contentText;
@@ -42,7 +51,7 @@ public final class FeedViewHolder {
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.feed_content_layout);
 		contentText = (EmojiconTextView) rootView.findViewById(R.id.feed_content_text);
 		thumbnailView = (ImageView) rootView.findViewById(R.id.feed_thumbnail_view);
-		rootView.findViewById(2131165570);
+		topLayout = (RelativeLayout) rootView.findViewById(2131165570);
 		roundAvatarView = (RoundedImageView) rootView.findViewById(R.id.avatar_round_view);
 		imageView3 = (ImageView) rootView.findViewById(R.id.feed_prise_view);
 		nameText = (TextView) rootView.findViewById(R.id.feed_content_name);
@@ -78,6 +87,10 @@ public final class FeedViewHolder {
 		rootView.findViewById(2131165580);
 		praiseCountText = (TextView) rootView.findViewById(R.id.feed_prise_name);
 		statusText = (TextView) rootView.findViewById(R.id.feed_status_text);
+		locationText = (TextView) rootView.findViewById(R.id.feed_location_text);
+		shareCountText = (TextView) rootView.findViewById(R.id.share_count_text);
+		collectCountText = (TextView) rootView.findViewById(R.id.collect_count_text);
+		recommendBadge = (ImageView) rootView.findViewById(R.id.feed_recommend_badge);
 		rootView.findViewById(2131165298);
 		rootView.findViewById(2131165365);
 		

@@ -18,17 +18,17 @@ final class FilterCheckedChangeListener implements CompoundButton.OnCheckedChang
 		// Only a newly checked box reloads, and unchecking is ignored. The codes match
 		// FilterMenuClickListener, and nextId "0" restarts paging.
 		if (isChecked) {
-			activity.setCurrnetTotal(activity.titleBar);
+			QuanZiHotActivity.resetTitleState(activity, activity.titleBar);
 			activity.nextId = "0";
 			switch (buttonView.getId()) {
 			case R.id.checkbox_time:
-				activity.refreshUrl("1");
+				QuanZiHotActivity.applyFilterTitle(activity, "1");
 				break;
 			case R.id.checkbox_comment:
-				activity.refreshUrl("2");
+				QuanZiHotActivity.applyFilterTitle(activity, "2");
 				break;
 			case R.id.checkbox_concern:
-				activity.refreshUrl("3");
+				QuanZiHotActivity.applyFilterTitle(activity, "3");
 				break;
 			}
 			activity.showLoadingData();

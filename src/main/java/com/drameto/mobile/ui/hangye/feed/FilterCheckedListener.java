@@ -15,7 +15,7 @@ final class FilterCheckedListener implements CompoundButton.OnCheckedChangeListe
 		// Changing the selection also fires for the button being unchecked. Only the newly checked
 		// one triggers a reload.
 		if(isChecked){
-				activity.hideListContainer(activity.titleBar);
+				MeiFaQuanActivity.closeDropDown(activity, activity.titleBar);
 				// Starting from "0" makes the chosen type load from its first item.
 				activity.nextId = "0"; 
 				

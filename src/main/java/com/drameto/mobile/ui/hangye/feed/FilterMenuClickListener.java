@@ -25,16 +25,16 @@ final class FilterMenuClickListener implements View.OnClickListener {
             case R.id.layout_time:
             case R.id.checkbox_time:
             	activity.titleBar.messageView.setText("广场");
-            	activity.refreshUrl("1");
+            	QuanZiHotActivity.applyFilterTitle(activity, "1");
                 break;
             case R.id.layout_comment:
             case R.id.checkbox_comment:
-            	activity.refreshUrl("2");
+            	QuanZiHotActivity.applyFilterTitle(activity, "2");
             	activity.titleBar.messageView.setText("已评论");
                 break;
             case R.id.layout_concern:
             case R.id.checkbox_concern:
-            	activity.refreshUrl("3");
+            	QuanZiHotActivity.applyFilterTitle(activity, "3");
             	activity.titleBar.messageView.setText("已关注的人");
                 break;
         }

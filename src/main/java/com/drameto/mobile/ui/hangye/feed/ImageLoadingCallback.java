@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.drameto.mobile.ui.hangye.feed.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.views.chaoliuquan.PhotoView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;

@@ -23,7 +23,7 @@ final class ImageLongClickListener implements View.OnLongClickListener {
 		// The cache key is the raw url entry, not the resolved URL.
 		File f = imageLoader.getDiscCache().get(pagerAdapter.urls[p]);
 		LogUtil.e(this, "-------------------------------p=" + p + " path = " + f.getAbsolutePath());
-		MFQDetailsActivity.showImageFile(pagerAdapter.activity, f);
+		pagerAdapter.activity.showImageDialog(f);
 		// Returning false leaves the long click unconsumed.
 		return false;
 	}

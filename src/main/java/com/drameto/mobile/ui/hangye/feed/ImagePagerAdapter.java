@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.ralnolio.api.AppHelper;
-import com.drameto.mobile.ui.hangye.feed.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.config.ImageOptions;
 import com.drameto.mobile.views.chaoliuquan.PhotoView;
 

@@ -121,7 +121,7 @@ public class MFQCollectionActivity extends BaseActivity {
 		// The remark is always sent empty.
 		requestParams.put("remark", "");
 		LogUtil.e("params = " + requestParams);
-		AppHelper.request("/faxingquan/indexv4/addcollect", requestParams,
+		AppHelper.postRequest("/faxingquan/indexv4/addcollect", requestParams,
 				new MfqResponseHandler(this));
 	}
 

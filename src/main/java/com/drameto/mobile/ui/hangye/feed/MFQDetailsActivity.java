@@ -121,7 +121,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
      * Fills the header from style. currentTime is the server's time, so relative dates are
      * computed against it rather than the device clock.
      */
-    private void showStyleDetails(final long currentTime) {
+    void showStyleDetails(final long currentTime) {
         String curBackFrom = "";
     	// The back-label codes 0/1/2 mirror the labels chosen in onCreate. Any other value leaves
     	// the label empty.
@@ -153,15 +153,15 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
         // An empty sex value is treated like anything other than "1" and gets the female border
         // and avatar options. Only "1" selects the male ones.
         if(!AppHelper.isNotEmptyString(style.sex)){
-        	views.avatarView.setBorderColor(getResources().getColor(R.color.menu_bg_yellow));
-        	imageLoader.displayImage(style.photo, views.avatarView, ImageOptions.femaleOptions);
+        	views.roundAvatarView.setBorderColor(getResources().getColor(R.color.menu_bg_yellow));
+        	imageLoader.displayImage(style.photo, views.roundAvatarView, ImageOptions.femaleOptions);
         }else{
         	if(style.sex.equals("1")){
-            	views.avatarView.setBorderColor(getResources().getColor(R.color.blue_bg));
-            	imageLoader.displayImage(style.photo, views.avatarView, ImageOptions.maleOptions);
+            	views.roundAvatarView.setBorderColor(getResources().getColor(R.color.blue_bg));
+            	imageLoader.displayImage(style.photo, views.roundAvatarView, ImageOptions.maleOptions);
             }else{
-            	views.avatarView.setBorderColor(getResources().getColor(R.color.menu_bg_yellow));
-            	imageLoader.displayImage(style.photo, views.avatarView, ImageOptions.femaleOptions);
+            	views.roundAvatarView.setBorderColor(getResources().getColor(R.color.menu_bg_yellow));
+            	imageLoader.displayImage(style.photo, views.roundAvatarView, ImageOptions.femaleOptions);
             }
         }
         
@@ -214,7 +214,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
             	String msString = photoUrl.substring(photoUrl.indexOf("?")+1);
             	String[] imageWidthAndHeight = msString.split("x");
             	
-            	ViewGroup.LayoutParams vps1 = views.singleImageView.getLayoutParams();
+            	ViewGroup.LayoutParams vps1 = views.imageView1.getLayoutParams();
             	LinearLayout.LayoutParams vps = (LinearLayout.LayoutParams) views.imageViews.get(0).getLayoutParams();
             	
             	int maxW = 640;
@@ -248,12 +248,12 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
                 		vps.height = vps.width;
                 	}
                 	
-                	views.singleImageView.setLayoutParams(vps);
+                	views.imageView1.setLayoutParams(vps);
             	} catch (Exception e) {
             		e.printStackTrace();
                     vps.width = (PhoneInfoUtil.widthPixels - getResources().getDimensionPixelSize(R.dimen.header_details_margin_left_right)) / 2;
                     vps.height = vps.width;
-                    views.singleImageView.setLayoutParams(vps);
+                    views.imageView1.setLayoutParams(vps);
             	}
             	
             }else{
@@ -277,7 +277,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
      * Bottom sheet stretched to PhoneInfoUtil.widthPixels and anchored at the bottom-left. Its
      * right button acts on file.
      */
-    private void showImageDialog(File file) {
+    void showImageDialog(File file) {
         imageDialog = new Dialog(this, R.style.bottom_dialog);
         imageDialog.show();
         Window window = imageDialog.getWindow();
@@ -288,8 +288,8 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.modify_dialog_animation);
         window.setContentView(R.layout.image_bottom_dialog);
-        ((Button) window.findViewById(R.id.details_button_cancel)).setOnClickListener(new ImageDialogCancelListener(this));
-        ((Button) window.findViewById(R.id.details_button_right)).setOnClickListener(new ImageFileClickListener(this, file));
+        ((Button) window.findViewById(R.id.details_button_cancel)).setOnClickListener(new CancelClickListener(this));
+        ((Button) window.findViewById(R.id.details_button_right)).setOnClickListener(new SaveImageListener(this, file));
     }
 
     private void loadStyleImage(final String photoUrl, final ImageView imageView) {
@@ -441,17 +441,17 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
         views.bottomLayout.setOnClickListener(this);
         views.contentLayout.setOnClickListener(this);
 
-        views.singleImageView.setOnClickListener(popupClickListener);
-        views.replyButton.setOnClickListener(popupClickListener);
-        views.collectPanel.setOnClickListener(popupClickListener);
-        views.shareButton.setOnClickListener(popupClickListener);
-        views.commentButton.setOnClickListener(popupClickListener);
+        views.imageView1.setOnClickListener(popupClickListener);
+        views.imageView2.setOnClickListener(popupClickListener);
+        views.imageView3.setOnClickListener(popupClickListener);
+        views.imageView4.setOnClickListener(popupClickListener);
+        views.imageView5.setOnClickListener(popupClickListener);
         views.thumbnailView.setOnClickListener(popupClickListener);
-        views.likeButton.setOnClickListener(popupClickListener);
-        views.moreButton.setOnClickListener(popupClickListener);
-        views.giftButton.setOnClickListener(popupClickListener);
+        views.imageView7.setOnClickListener(popupClickListener);
+        views.imageView8.setOnClickListener(popupClickListener);
+        views.imageView9.setOnClickListener(popupClickListener);
 
-        views.avatarView.setOnClickListener(this);
+        views.roundAvatarView.setOnClickListener(this);
 
         sendButton.setOnClickListener(this);
         iconSendComment.setOnClickListener(this);
@@ -485,15 +485,15 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
     protected final void initVariables() {
         // Every view that shares popupClickListener gets a distinct integer tag from 0 to 8. These
         // tags are the only values set here that tell those views apart, so they must stay unique.
-        views.singleImageView.setTag(0);
-        views.replyButton.setTag(1);
-        views.collectPanel.setTag(2);
-        views.shareButton.setTag(3);
-        views.commentButton.setTag(4);
+        views.imageView1.setTag(0);
+        views.imageView2.setTag(1);
+        views.imageView3.setTag(2);
+        views.imageView4.setTag(3);
+        views.imageView5.setTag(4);
         views.thumbnailView.setTag(5);
-        views.likeButton.setTag(6);
-        views.moreButton.setTag(7);
-        views.giftButton.setTag(8);
+        views.imageView7.setTag(6);
+        views.imageView8.setTag(7);
+        views.imageView9.setTag(8);
     }
 
     private View.OnClickListener popupClickListener = new ImagePageClickListener(this);

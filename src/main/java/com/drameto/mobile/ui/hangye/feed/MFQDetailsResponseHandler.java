@@ -44,7 +44,7 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.TextHttpRes
 					long longValue = object.getLong("systime");
 					activity.style = JSON.parseObject(object.getString("data"), FXQInfo.class);
 					LogUtil.e("TaoFaXingDetailsActivity", "info=" + activity.style);
-					MFQDetailsActivity.showStyleDetails(activity, longValue);
+					activity.showStyleDetails(longValue);
 					DetailsDao detailsDao = new DetailsDao(activity.getSelf());
 
 					// An existing row gets this systime as the first time argument and -1 as the

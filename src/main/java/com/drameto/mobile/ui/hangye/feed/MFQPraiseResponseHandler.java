@@ -32,19 +32,19 @@ final class MFQPraiseResponseHandler extends com.loopj.android.http.TextHttpResp
 					// A share count that is not a number is shown unchanged instead of
 					// incremented.
 					int share = Integer.valueOf(activity.style.share);
-					activity.views.shareView.setText(share + 1 + "");
+					activity.views.shareCountText.setText(share + 1 + "");
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					activity.views.shareView.setText(activity.style.share);
+					activity.views.shareCountText.setText(activity.style.share);
 				}
 			}
 
 			if (action.contains("addpraise")) {
 				activity.showToast("成功");
 				activity.style.myprise = "1";
-				activity.views.praiseView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.stylist_favriate),
+				activity.views.praiseCountText.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.stylist_favriate),
 						null, null, null);
-				activity.views.praiseView.setTextColor(activity.getResources().getColor(R.color.holo_green_light));
+				activity.views.praiseCountText.setTextColor(activity.getResources().getColor(R.color.holo_green_light));
 				// An unparsable praise count is treated as 0, so it reads "1" after this tap.
 				int praise = 0;
 
@@ -55,7 +55,7 @@ final class MFQPraiseResponseHandler extends com.loopj.android.http.TextHttpResp
 				}
 
 				activity.style.praise = ++praise + "";
-				activity.views.praiseView.setText(activity.style.praise);
+				activity.views.praiseCountText.setText(activity.style.praise);
 				// Stores clickPosition in the shared AppConfig.selectedIndex.
 				AppConfig.selectedIndex = activity.clickPosition;
 			}

@@ -190,7 +190,7 @@ public class MeiFaQuanActivity extends BaseActivity {
         // Runs the closing animation on progressLayout with CloseAnimationListener attached, and
         // sets hasMore back to true.
         Animation animation = AnimationUtils.loadAnimation(activity, 2130968595);
-        animation.setAnimationListener(new CloseAnimationListener(activity));
+        animation.setAnimationListener(new HideAnimationListener(activity));
         activity.hasMore = true;
         activity.progressLayout.setAnimation(animation);
         holder.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(2130838194), null);
@@ -204,7 +204,7 @@ public class MeiFaQuanActivity extends BaseActivity {
      * @param page
      * @param size
      */
-    private void fetchList(boolean showProgressDialog, int page, int size) {
+    void fetchList(boolean showProgressDialog, int page, int size) {
         // Online requests continue from nextId and ignore page and size. Only the offline path,
         // MeiFaQuanLoadThread, receives them.
         if (showProgressDialog) {

@@ -33,7 +33,7 @@ final class MfqItemHolder {
 
 	public RelativeLayout contentLayout;
 
-	public TextView titleText;
+	public EmojiconTextView titleText;
 
 	public ImageView userAvatar;
 
@@ -53,7 +53,7 @@ final class MfqItemHolder {
 
 	public EmojiconTextView bodyText;
 
-	public EmojiconTextView detailText;
+	public TextView timeText;
 
 	public RoundedImageView coverImage;
 
@@ -71,6 +71,6 @@ final class MfqItemHolder {
 	 * The adapter argument is not kept, and no view is looked up here; every view field stays null
 	 * until the creator assigns it.
 	 */
-	MfqItemHolder(MfqListAdapter adapter) {
+	MfqItemHolder(FeedAdapter2 adapter) {
 	}
 }

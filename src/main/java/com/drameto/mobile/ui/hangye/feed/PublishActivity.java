@@ -123,6 +123,11 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	boolean uploadPending = false;
 
 	/**
+	 * 最近一次选择图片的位置
+	 */
+	int pickIndex = -1;
+
+	/**
 	 * Shared by the cancel dialog (type 100) and the upload reminder (type 99); onClick acts on
 	 * the type of whichever was created last.
 	 */
@@ -155,7 +160,7 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	 * Sends the bitmap as png to AppConfig.cloudUrl; the listener is set before each call so this
 	 * upload's progress reaches UploadSizeCallback.
 	 */
-	private void uploadBitmap(Bitmap bitmap) {
+	void uploadBitmap(Bitmap bitmap) {
 		String cloudUrl = AppConfig.cloudUrl;
 		UploadUtil util = UploadUtil.getInstance();
 		util.setOnUploadProcessListener(new UploadSizeCallback(this));
@@ -164,15 +169,45 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 
 	/**
 	 * Sends the file under the form field "pic" with an empty extra parameter map; results go to
-	 * FileUploadCallback.
+	 * UploadUrlCallback.
 	 */
 	void uploadFile(String picPath, String fileName) {
 		LogUtil.e("jdoe", "picPath############" + picPath);
 		UploadUtil util = UploadUtil.getInstance();
-		util.setOnUploadProcessListener(new FileUploadCallback(this));
+		util.setOnUploadProcessListener(new UploadUrlCallback(this));
 		HashMap<String, String> params = new HashMap<String, String>();
 		LogUtil.e("jdoe", "params#############" + params);
 		util.uploadFileStrPath(picPath, "pic", AppConfig.cloudUrl, params, fileName, 1);
+	}
+
+	/**
+	 * 发表：从第一张图片开始重新上传，全部上传后提交
+	 */
+	void save() {
+		currentIndex = 0;
+		styleCode = "";
+		startUpload();
+	}
+
+	/**
+	 * 上传失败时保留已编辑的内容；pending 为 true 时重新发表不再弹出上传提醒
+	 */
+	void saveUnSentMessage(boolean pending) {
+		uploadPending = pending;
+	}
+
+	/**
+	 * 记下要添加图片的格子位置（九宫格从 0 开始），随后打开相机/相册
+	 */
+	void doShowPicture(int index) {
+		pickIndex = index;
+	}
+
+	/**
+	 * 固定图片位的序号（从 1 开始）
+	 */
+	void setIndex(Integer index) {
+		pickIndex = index;
 	}
 
 	/**
@@ -207,7 +242,7 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 			uploadPending = false;
 		} else {
 			uploadDialogHolder = new WarmMindView(this);
-			dialogUtil = new DialogUtil(this, uploadDialogHolder.rootView);
+			dialogUtil = new DialogUtil(this, uploadDialogHolder.view);
 			// Outside touches cannot close the reminder, so the user has to pick one of its
 			// buttons.
 			dialogUtil.setCanceledOnTouchOutside(false);
@@ -215,7 +250,7 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 			uploadDialogHolder.understandButton.setOnClickListener(this);
 			uploadDialogHolder.continueButton.setOnClickListener(this);
 			dialogUtil.show();
-			dialogUtil.dialog.setOnKeyListener(new UploadDialogKeyListener(this));
+			dialogUtil.dialog.setOnKeyListener(new WarmMindKeyListener(this));
 		}
 	}
 

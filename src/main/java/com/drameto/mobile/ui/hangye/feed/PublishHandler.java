@@ -26,7 +26,7 @@ final class PublishHandler extends Handler {
 			// cut, giving "a::b".
 			if (activity.currentIndex <= activity.pictures.size() - 1) {
 				activity.styleCode = activity.styleCode + activity.location + "::";
-				activity.uploadPic(activity.pictures.get(activity.currentIndex).bmp);
+				activity.uploadBitmap(activity.pictures.get(activity.currentIndex).bmp);
 				LogUtil.e("uploadPic 图片", " uploadPic = "
 						+ activity.styleCode);
 			} else if (activity.currentIndex == activity.pictures.size()) {
@@ -42,7 +42,7 @@ final class PublishHandler extends Handler {
 			activity.currentIndex++;
 			if (activity.currentIndex <= activity.pictures.size() - 1) {
 				activity.styleCode = activity.styleCode + activity.location + "::";
-				activity.uploadPic(
+				activity.uploadFile(
 						activity.pictures.get(activity.currentIndex).path, "jpg");
 				LogUtil.e("uploadPic 图片", " uploadPic = "
 						+ activity.styleCode);

@@ -13,8 +13,8 @@ final class PullRefreshListener2 implements OnRefreshListener2 {
 		activity.nextId = "0";
 		activity.isReloading = false;
 		activity.pageIndex = 0;
-		activity.requestFxqListData(false,
-				12, activity.pageIndex);
+		activity.fetchList(false,
+				activity.pageIndex, 12);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class PullRefreshListener2 implements OnRefreshListener2 {
 			activity.nextId = activity.fxqInfos.get(activity.fxqInfos.size()-1).id;
 		}
 		activity.pageIndex++;
-		activity.requestFxqListData(false,
-				12, activity.pageIndex);
+		activity.fetchList(false,
+				activity.pageIndex, 12);
 	}
 }

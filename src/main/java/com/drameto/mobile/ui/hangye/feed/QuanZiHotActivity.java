@@ -21,7 +21,7 @@ import com.ralnolio.api.AppHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
-import com.drameto.mobile.ui.hangye.feed.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.bean.FXQInfo;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.BaseActivity;
@@ -60,7 +60,7 @@ public class QuanZiHotActivity extends BaseActivity {
 		// Runs in field order: after handler and itemClickListener are set, but before
 		// popupWindow, items and the views are assigned. The listener must not read those during
 		// construction.
-		new QuanZiHotListener(this);
+		new FilterCheckedChangeListener(this);
 	}
 
 	PopupWindow popupWindow;
@@ -93,7 +93,7 @@ public class QuanZiHotActivity extends BaseActivity {
 	 */
 	static void resetTitleState(QuanZiHotActivity activity, ActionBarHolder holder) {
 		Animation animation = AnimationUtils.loadAnimation(activity, 2130968595);
-		animation.setAnimationListener(new MenuAnimationListener(activity));
+		animation.setAnimationListener(new AnimationEndHideListener(activity));
 		// Marks the list as back on its first page while the menu closes.
 		activity.isFirstPage = true;
 		activity.emptyView.setAnimation(animation);

@@ -3,6 +3,7 @@ package com.drameto.mobile.ui.hangye.feed;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ public final class WarmMindView {
 	public Context context;
 	public TextView titleText;
 	public TextView subtitleText;
+	/** 我知道了 / 继续上传 */
+	public Button understandButton, continueButton;
 	private CheckBox warmMindCheckBox;
 	
 	/**
@@ -23,8 +26,8 @@ public final class WarmMindView {
 		this.context = context;		
 		titleText = (TextView) view.findViewById(R.id.tv_title);
 		subtitleText = (TextView) view.findViewById(R.id.tv_content);
-		view.findViewById(R.id.cancleBtn);
-		view.findViewById(R.id.submitBtn);
+		understandButton = (Button) view.findViewById(R.id.cancleBtn);
+		continueButton = (Button) view.findViewById(R.id.submitBtn);
 		view.findViewById(R.id.ll_other_income_layout);
 		warmMindCheckBox = (CheckBox) view.findViewById(R.id.warmMindSet);
 		// Each toggle writes the warmMind preference; WarmMindKeyListener can later reset it to

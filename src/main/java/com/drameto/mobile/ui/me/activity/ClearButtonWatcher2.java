@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the nickname dialog's clear button only while nameInput holds text.
+ * Shows the nickname dialog's clear button only while editText holds text.
  */
 class ClearButtonWatcher2 implements TextWatcher {
 
@@ -18,7 +18,7 @@ class ClearButtonWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
 
-        if (activity.nicknameDialog.nameInput.length() > 0) {
+        if (activity.nicknameDialog.editText.length() > 0) {
             activity.nicknameDialog.clearButton.setVisibility(View.VISIBLE);
         } else {
             // GONE rather than INVISIBLE, so the button gives up its space when the input is

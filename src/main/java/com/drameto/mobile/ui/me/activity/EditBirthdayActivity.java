@@ -153,7 +153,7 @@ public class EditBirthdayActivity extends BaseActivity {
         switch (v.getId()) {
             // Saves what the three labels show, not the year, month and day ints. born becomes
             // y-m-d, e.g. "1990-5-12", and user.birthday holds "m-d", e.g. "5-12".
-            case R.id.right_button:    //完成编辑
+            case R.id.btn_right:    //完成编辑
                 String y = yearText.getText().toString();
                 String m = monthText.getText().toString();
                 String d = dayText.getText().toString();

@@ -86,7 +86,7 @@ public class EditSexActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_right_layout:
+		case R.id.btn_right:
 			String name = nameInput.getText().toString();
 
 			Intent intent;

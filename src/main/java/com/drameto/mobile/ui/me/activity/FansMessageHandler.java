@@ -27,7 +27,7 @@ final class FansMessageHandler extends Handler {
                 this.activity.position = this.activity.selectedUser.position;
 
                 if ("1".equals(this.activity.selectedUser.concern))
-                    this.activity.showSelectDialog(0, "确定取消关注此人?");
+                    this.activity.showDialog(0, "确定取消关注此人?");
                 else this.activity.follow(this.activity.selectedUser.uid);
                 break;
             // Opens that user's profile. Any other message code is ignored.

@@ -109,13 +109,13 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		// btn_ok only closes the dialog. btn_cancel closes it and then sends the cancel request
+		// tvSubLabel only closes the dialog. tvValue closes it and then sends the cancel request
 		// for selectedUser.
 		switch (v.getId()) {
-		case R.id.btn_ok:
+		case R.id.tvSubLabel:
 			dialog.dismiss();
 			break;
-		case R.id.btn_cancel:
+		case R.id.tvValue:
 			dialog.dismiss();
 			// With no selected user, the dialog just closes and no request is sent.
 			if (selectedUser != null) {

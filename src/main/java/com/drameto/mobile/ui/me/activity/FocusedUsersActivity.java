@@ -107,13 +107,13 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		// btn_ok only closes the dialog. btn_cancel closes it and sends the cancel request for
+		// tvSubLabel only closes the dialog. tvValue closes it and sends the cancel request for
 		// selectedUser.
 		switch (v.getId()) {
-		case R.id.btn_ok:
+		case R.id.tvSubLabel:
 			dialog.dismiss();
 			break;
-		case R.id.btn_cancel:
+		case R.id.tvValue:
 			dialog.dismiss();
 			// Without a selected user, nothing is sent.
 			if (selectedUser != null) {

@@ -29,7 +29,7 @@ final class FocusedUsersHandler extends Handler {
                 // A concern value of "1" means already followed, so unfollowing asks for
                 // confirmation first. Any other value follows immediately.
                 if ("1".equals(activity.selectedUser.concern)) {
-                    FocusedUsersActivity.showConfirmDialog(activity, 0, "确定取消关注此人?");
+                    activity.showDialog(0, "确定取消关注此人?");
                 } else {
                     activity.follow(activity.selectedUser.uid);
                 }

@@ -50,7 +50,7 @@ final class FocusedUsersResponseHandler extends TextHttpResponseHandler {
                 if (this.activity.isLoading) {
                     this.activity.adapter.addUsers(this.activity.users);
                     this.activity.isLoading = false;
-                    this.activity.updateListState(jsonObject);
+                    this.activity.checkLastPage(jsonObject);
                 } else {
                     // First page: a new adapter gets this page and the total count.
                     int count = jsonObject.getIntValue("count");
@@ -70,7 +70,7 @@ final class FocusedUsersResponseHandler extends TextHttpResponseHandler {
                         this.activity.tipView.setVisibility(8);
                     }
 
-                    this.activity.updateListState(jsonObject);
+                    this.activity.checkLastPage(jsonObject);
                 }
             }
 

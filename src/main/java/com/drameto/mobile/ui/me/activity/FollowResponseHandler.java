@@ -5,24 +5,35 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.drameto.mobile.ui.me.activity.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
 
 /**
- * Handles the follow request's response for OtherPersonActivity.
+ * Handles the follow request's response for OtherPersonActivity, or, when built with
+ * FansUsersActivity, for a row of the fans list.
  */
 final class FollowResponseHandler extends TextHttpResponseHandler {
 	private OtherPersonActivity activity;
+	// 粉丝列表中加关注时的界面，此时 activity 为 null
+	private FansUsersActivity fansActivity;
 
 	FollowResponseHandler(OtherPersonActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
+	FollowResponseHandler(FansUsersActivity activity) {
+		this.fansActivity = activity;
+	}
+
 	@Override
 	public final void onSuccess(int statusCode, String response) {
+		if (fansActivity != null) {
+			onFansFollowed(statusCode, response);
+			return;
+		}
 		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode +
 				"  onSuccess"
 				+ response);
@@ -67,10 +78,45 @@ final class FollowResponseHandler extends TextHttpResponseHandler {
 		}
 	}
 
+	/**
+	 * Follow from the fans list: on success it updates the row at the stored position.
+	 */
+	private void onFansFollowed(int statusCode, String content) {
+		LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode
+				+ "  onSuccess" + content);
+		this.fansActivity.dismissLoadingDialog();
+
+		if (AppHelper.isNotEmptyString(content)) {
+			JSONObject jsonObject = JSONObject.parseObject(content);
+			if (!jsonObject.getString("status").equals("0")) {
+				this.fansActivity.showToast(jsonObject.getString("msg"));
+				LogUtil.e("FocusedUsersActivity", "statusCode="
+						+ statusCode + "  onSuccess" + content);
+
+			} else {
+				this.fansActivity.showToast("加关注成功");
+				// position was set when message 3 arrived. If another tap happened in between,
+				// this marks that row instead.
+				this.fansActivity.adapter.follow(this.fansActivity.position);
+
+				// Tells any registered receivers to refresh their lists after the follow.
+				Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
+				this.fansActivity.sendBroadcast(intent);
+			}
+
+		}
+	}
+
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		LogUtil.e("FocusedUsersActivity", "failure############" + responseString + "===" +
 				throwable.getMessage());
+		// The fans list shows a retry toast and hides the dialog. No row changes.
+		if (fansActivity != null) {
+			AppHelper.showToast("请求失败，请重试");
+			fansActivity.dismissLoadingDialog();
+			return;
+		}
 		activity.showRequestFailedToast();
 		activity.dismissLoadingDialog();
 	}

@@ -54,7 +54,7 @@ final class LoadFocusedUsersHandler extends TextHttpResponseHandler {
                 // Cleared after appending, so a later response not started by a pull-up rebuilds
                 // the list.
                 activity.isLoading = false;
-                FocusedUsersActivity.applyResponse(activity, jsonobject);
+                activity.checkLastPage(jsonobject);
             } else {
                 // The server's total count is kept on the fresh adapter.
                 int count = jsonobject.getIntValue("count");
@@ -70,7 +70,7 @@ final class LoadFocusedUsersHandler extends TextHttpResponseHandler {
                 } else {
                     activity.tipView.setVisibility(View.GONE);
                 }
-                FocusedUsersActivity.applyResponse(activity, jsonobject);
+                activity.checkLastPage(jsonobject);
             }
         }
     }

@@ -143,14 +143,14 @@ public class OtherPersonActivity extends BaseActivity {
 
 		switch (view.getId()) {
 
-		case R.id.button_cancel:
+		case R.id.dialog_message:
 			if (remarkDialog.editText != null) {
 				AppHelper.hideKeyboard(this,
 						remarkDialog.editText.getWindowToken());
 			}
 			dialog.dismiss();
 			break;
-		case R.id.button_ok:
+		case R.id.dialog_title:
 			String remark = remarkDialog.editText.getText().toString();
 			if (!AppHelper.isNotEmptyString(remark)) {
 				showToast("请编辑备注名");
@@ -178,7 +178,7 @@ public class OtherPersonActivity extends BaseActivity {
 				}
 			}
 			break;
-		case R.id.button_clear:
+		case R.id.clear_button:
 			if (remarkDialog != null) {
 				remarkDialog.editText.setText("");
 			}
@@ -225,7 +225,7 @@ public class OtherPersonActivity extends BaseActivity {
 
 					LogUtil.e("FocusedUsersActivity", "params############" + params);
 					AppHelper.postRequest("/user/concern/add", params,
-							new OtherPersonAddConcernHandler(this));
+							new FollowResponseHandler(this));
 				}
 			}
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.drameto.mobile.ui.me.activity.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.bean.UserOther;
 import com.drameto.mobile.config.ImageOptions;

@@ -35,21 +35,21 @@ final class OtherPersonUnfollowHandler extends TextHttpResponseHandler {
             if (jsonObject.getString("status").equals("0")) {
                 activity.showToast("取消关注成功");
                 // With no relations object, only the message and the broadcast below happen.
-                if (activity.personInfo.relations != null) {
+                if (activity.userInfo.relations != null) {
                     // Updated locally so the button below shows the unfollowed state without
                     // reloading the profile.
-                    activity.personInfo.relations.concern = "0";
-                    activity.remarkText.setText(activity.personInfo.relations.beizhuming);
+                    activity.userInfo.relations.concern = "0";
+                    activity.remarkText.setText(activity.userInfo.relations.beizhuming);
                     // concern is "0" at this point, so the person_concern background is the one
                     // set.
-                    if ("1".equals(activity.personInfo.relations.concern)) {
-                        activity.concernView.setBackgroundResource(R.drawable.person_concerned);
+                    if ("1".equals(activity.userInfo.relations.concern)) {
+                        activity.followButton.setBackgroundResource(R.drawable.person_concerned);
                     } else {
-                        activity.concernView.setBackgroundResource(R.drawable.person_concern);
+                        activity.followButton.setBackgroundResource(R.drawable.person_concern);
                     }
-                    if ("1".equals(activity.personInfo.relations.concern)
-                            && "1".equals(activity.personInfo.relations.concerned)) {
-                        activity.concernView.setBackgroundResource(R.drawable.person_concern_to_concerned);
+                    if ("1".equals(activity.userInfo.relations.concern)
+                            && "1".equals(activity.userInfo.relations.concerned)) {
+                        activity.followButton.setBackgroundResource(R.drawable.person_concern_to_concerned);
                     }
                 }
                 // This action string must match the filter of the receivers that refresh their

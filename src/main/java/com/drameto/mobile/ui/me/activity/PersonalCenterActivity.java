@@ -339,20 +339,20 @@ public class PersonalCenterActivity extends BaseActivity {
 					avatarView.setBorderColor(getResources().getColor(
 							R.color.menu_divider));
 					UILApplication.getInstance().getImageLoader()
-							.displayImage(AppHelper.getImageUrl(AppConfig.currentUser.photo), avatarView,
+							.displayImage(AppHelper.resolveUrl(AppConfig.currentUser.photo), avatarView,
 									ImageOptions.maleOptions);
 				} else {
 					avatarView.setBorderColor(getResources().getColor(
 							R.color.menu_divider_2));
 					UILApplication.getInstance().getImageLoader()
-							.displayImage(AppHelper.getImageUrl(AppConfig.currentUser.photo), avatarView,
+							.displayImage(AppHelper.resolveUrl(AppConfig.currentUser.photo), avatarView,
 									ImageOptions.femaleOptions);
 				}
 			} else {
 				avatarView.setBorderColor(getResources().getColor(
 						R.color.menu_divider_2));
 				UILApplication.getInstance().getImageLoader()
-						.displayImage(AppHelper.getImageUrl(AppConfig.currentUser.photo), avatarView,
+						.displayImage(AppHelper.resolveUrl(AppConfig.currentUser.photo), avatarView,
 								ImageOptions.femaleOptions);
 			}
 		}

@@ -28,7 +28,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.loopj.android.http.RequestParams;
-import com.drameto.mobile.ui.me.activity.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.BaseActivity;
@@ -252,6 +252,13 @@ public class PersonalDetailsActivity extends BaseActivity {
 
 	}
 
+	/**
+	 * 选定下一次 saveUserInfo 要替换的字段（0 头像，1 昵称，2 性别）
+	 */
+	final void updateProfile(int type) {
+		editType = type;
+	}
+
 	public final Bitmap decodeBitmap(String path) {
 		// BitmapFactory.decodeFile returns null when the file cannot be decoded.
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -292,13 +299,13 @@ public class PersonalDetailsActivity extends BaseActivity {
 		// Also receives the nickname dialog's clear, cancel and confirm clicks, because those
 		// views register this activity as their listener.
 		switch (v.getId()) {
-		case R.id.more_function_setting_personal_headimg:
+		case R.id.rl_head:
 			CameraUtil.showDailog(this);
 			break;
-		case R.id.more_function_setting_personal_seem:
+		case R.id.rl_vip:
 			openActivity(VipActivity.class);
 			break;
-		case R.id.more_function_setting_personal_nickname: {
+		case R.id.rl_nick: {
 			// A fresh dialog view is built on each open. nicknameDialog keeps the latest one for
 			// the clear, cancel and confirm cases.
 			nicknameDialog = new DialogLayout(this);
@@ -312,16 +319,16 @@ public class PersonalDetailsActivity extends BaseActivity {
 			nicknameDialog.editText.addTextChangedListener(new ClearButtonWatcher2(this));
 			break;
 		}
-		case R.id.dialog_clear_btn:
+		case R.id.clear_button:
 			if (nicknameDialog != null)
 				nicknameDialog.editText.setText("");
 			break;
-		case R.id.dialog_cancel_text:
+		case R.id.dialog_message:
 			if (nicknameDialog != null)
 				AppHelper.hideKeyboard(this, nicknameDialog.editText.getWindowToken());
 			dialog.dismiss();
 			break;
-		case R.id.more_function_setting_personal_qrcodes:
+		case R.id.rl_erweima:
 		{
 
 			View myView = LayoutInflater.from(this)
@@ -334,7 +341,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 			dialog.show();
 		}
 			break;
-		case R.id.dialog_confirm_text:
+		case R.id.dialog_title:
 			String nickName = nicknameDialog.editText.getText().toString();
 			if (!AppHelper.isNotEmptyString(nickName)) {
 				showToast("请编辑您的昵称");
@@ -357,40 +364,40 @@ public class PersonalDetailsActivity extends BaseActivity {
 				saveUserInfo();
 			}
 			break;
-		case R.id.more_function_setting_personal_phone:
+		case R.id.rl_phone_number:
 			openActivityForResultWithTwoExtras(ModifyPhoneActivity.class, 100,
 					"type", 1, "value", user);
 			break;
-		case R.id.more_function_setting_personal_adress_tag9:
+		case R.id.rl_area:
 			openActivityForResultWithExtra(AddressActivity.class, 103, "value", user);
 			break;
-		case R.id.more_function_setting_personal_workinfo:
+		case R.id.rl_work_info:
 			openActivityWithExtra(WorkInfotActivity.class, "info", user);
 			break;
-		case R.id.more_function_setting_personal_works:
+		case R.id.rl_shalong:
 			openActivityForResultWithTwoExtras(EditYearZhiWeiShaLongActivity.class, 100,
 					"type", 2, "value", views.salonText.getText().toString());
 			break;
-		case R.id.more_function_setting_personal_zhiwei:
+		case R.id.rl_zhiwei:
 			openActivityForResultWithTwoExtras(EditYearZhiWeiShaLongActivity.class, 100,
 					"type", 3, "value", views.positionText.getText().toString());
 			break;
-		case R.id.more_function_setting_personal_tag12:
+		case R.id.rl_work_year:
 			openActivityForResultWithExtra(EditWorkYearActivity.class, 104, "value",
 					user.seniority);
 			break;
-		case R.id.more_function_setting_personal_adress_tag11:
+		case R.id.rl_shanchang:
 			openActivityForResultWithExtra(EditShanChangActivity.class, 101, "value",
 					user.zhiyetechang);
 			break;
-		case R.id.more_function_setting_personal_adress_tag4:
+		case R.id.rl_sex:
 			showGenderPicker(0);
 			break;
-		case R.id.more_function_setting_personal_signeature:
+		case R.id.rl_jianjie:
 			openActivityForResultWithTwoExtras(PersonalSignActivity.class, 100,
 					"type", 5, "value", user);
 			break;
-		case R.id.more_function_setting_personal_birthday: {
+		case R.id.rl_birthday: {
 			openActivityForResultWithTwoExtras(EditBirthdayActivity.class, 109,
 					"birth", user, "liType", user.calendar);
 		}
@@ -455,7 +462,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 		numberPicker.setValue(1);
 		// Preselects from the shown gender. Any other text leaves the picker on 1 and genderValue
 		// unchanged.
-		String trim = views.genderText.getText().toString();
+		String trim = views.sexText.getText().toString();
 		if (trim.equals("男")) {
 			numberPicker.setValue(2);
 			genderValue = 2;

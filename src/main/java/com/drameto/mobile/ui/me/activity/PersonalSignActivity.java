@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ralnolio.api.AppHelper;
 import com.loopj.android.http.RequestParams;
-import com.drameto.mobile.ui.me.activity.R;
+import com.drameto.mobile.R;
 import com.drameto.mobile.bean.User;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
@@ -48,7 +48,7 @@ public class PersonalSignActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.button_save: {
+		case R.id.btn_right: {
 			// Trimmed first, so whitespace-only input counts as empty and is not sent.
 			String exact = signInput.getText().toString().trim();
 			// The old signature is kept in the tag before user.sign is replaced.
@@ -80,7 +80,7 @@ public class PersonalSignActivity extends BaseActivity {
 			}
 		}
 			break;
-		case R.id.button_cancel: {
+		case R.id.btn_left: {
 			AppHelper.hideKeyboard(this, signInput.getWindowToken());
 			finish();
 		}

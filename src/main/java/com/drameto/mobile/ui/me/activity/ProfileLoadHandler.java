@@ -125,7 +125,7 @@ class ProfileLoadHandler extends TextHttpResponseHandler {
                     }
 
                     // These fields are copied as they are, with no emptiness check.
-                    activity.views.nameText.setText(activity.user.name);
+                    activity.views.nicknameText.setText(activity.user.name);
 
                     activity.views.usernameText.setText(activity.user.username);
 
@@ -135,7 +135,7 @@ class ProfileLoadHandler extends TextHttpResponseHandler {
                     activity.views.positionText.setText(activity.user.position);
 
                     // 版块
-                    activity.views.areaText.setText(activity.user.area);
+                    activity.views.addressText.setText(activity.user.area);
 
                     activity.views.specialtyText.setText(activity.user.zhiyetechang);
 

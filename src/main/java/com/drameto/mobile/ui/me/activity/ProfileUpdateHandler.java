@@ -55,7 +55,7 @@ class ProfileUpdateHandler extends TextHttpResponseHandler {
                         case 1:
                             AppConfig.currentUser.name = activity.nickname;
                             activity.user.name = activity.nickname;
-                            activity.views.nameText.setText(activity.nickname);
+                            activity.views.nicknameText.setText(activity.nickname);
                             break;
                         case 2:
                             // The tag holds the option text set by ConfirmSelectionClickListener.

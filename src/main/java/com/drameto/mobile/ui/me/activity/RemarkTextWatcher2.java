@@ -34,7 +34,7 @@ final class RemarkTextWatcher2 implements TextWatcher {
 	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1,
 			int paramInt2, int paramInt3) {
 		if (activity.loading) {
-			activity.setLoadingState(false);
+			activity.loading = false;
 		} else if (activity.nameInput.length() > 0) {
 			activity.clearButton.setVisibility(View.VISIBLE);
 		} else {

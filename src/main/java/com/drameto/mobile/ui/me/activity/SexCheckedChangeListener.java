@@ -18,8 +18,8 @@ final class SexCheckedChangeListener implements RadioGroup.OnCheckedChangeListen
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Any id other than rb_woman maps to "男", including -1 from a cleared group.
-		if(checkedId == R.id.rb_woman){
+		// Any id other than female_button maps to "男", including -1 from a cleared group.
+		if(checkedId == R.id.female_button){
 			activity.sex = "女";
 		}else {
 

@@ -65,7 +65,7 @@ public class ShowProductionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.production_show);
+        setContentLayout(R.layout.production_show);
 
         countText = (TextView) findViewById(R.id.actionbar_center);
 

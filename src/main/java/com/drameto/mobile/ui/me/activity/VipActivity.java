@@ -59,7 +59,7 @@ public class VipActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.vip);
+        setContentLayout(R.layout.vip);
 
         titleBar = new ActionBarHolder(findViewById(R.id.actionbar_body_layout));
         titleBar.applyIconsAndText(R.drawable.ic_action_next, null, "会员");
@@ -108,6 +108,14 @@ public class VipActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 请求一次定位。firstLoad 为 false 时表示正在获取中，onLocationReceived 收到位置后再置回 true
+     */
+    final void requestLocation(boolean firstLoad) {
+        this.firstLoad = firstLoad;
+        locationClient.requestLocation();
     }
 
     @Override

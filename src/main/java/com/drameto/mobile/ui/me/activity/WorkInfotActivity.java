@@ -32,7 +32,7 @@ public class WorkInfotActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initLayout(R.layout.workinfo);
+        setContentLayout(R.layout.workinfo);
 
         // The "info" extra may be absent. Then only the title bar below is set up.
         user = (User) getIntent().getSerializableExtra("info");

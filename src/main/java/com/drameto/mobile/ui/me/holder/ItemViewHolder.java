@@ -15,36 +15,36 @@ import com.drameto.mobile.views.roundimageview.RoundedImageView;
  */
 public final class ItemViewHolder
 {
+  public RelativeLayout addressRow;
+  public TextView addressText;
+  public RoundedImageView avatarImage;
+  public RelativeLayout bindRow;
+  public LinearLayout bindView;
   public RelativeLayout birthdayRow;
-  public TextView companyLabel;
-  public RelativeLayout companyRow;
-  public LinearLayout contentLayout;
-  public RoundedImageView contentView;
-  public RelativeLayout emailLabel;
-  public RelativeLayout experienceRow;
-  public TextView experienceText;
-  public TextView genderLabel;
+  public TextView birthdayText;
   public RelativeLayout genderRow;
-  public TextView genderText;
-  public RelativeLayout headerLayout;
-  public RelativeLayout hobbyRow;
-  public RelativeLayout imageView;
-  public RelativeLayout introRow;
-  public TextView introText;
-  public View rootView;
-  public RelativeLayout schoolRow;
-  public TextView schoolText;
-  public TextView signatureLabel;
-  public RelativeLayout signatureRow;
-  public TextView textViewEmail;
-  public TextView textViewNickName;
-  public TextView textViewQQ;
+  public RelativeLayout headImageRow;
+  public RelativeLayout nicknameRow;
+  public TextView nicknameText;
+  public RelativeLayout phoneRow;
+  public TextView phoneText;
   public RelativeLayout positionRow;
-  public RelativeLayout qqRow;
-  public RelativeLayout regionRow;
-  public RelativeLayout topBar;
-  public TextView topTitle;
-  public TextView topTitleSubTitle;
+  public TextView positionText;
+  public RelativeLayout qrCodeRow;
+  public View rootView;
+  public RelativeLayout salonRow;
+  public TextView salonText;
+  public RelativeLayout seniorityRow;
+  public TextView seniorityText;
+  public TextView sexText;
+  public RelativeLayout signRow;
+  public TextView signText;
+  public RelativeLayout specialtyRow;
+  public TextView specialtyText;
+  public TextView usernameText;
+  public RelativeLayout vipRow;
+  public TextView vipText;
+  public RelativeLayout workInfoRow;
 
 
   /**
@@ -58,45 +58,45 @@ public final class ItemViewHolder
     // These numbers are generated resource ids and must exist in the inflated layout. A missing id
     // leaves the field null. An id that points to a view of another type throws ClassCastException
     // here.
-    this.headerLayout = (RelativeLayout)this.rootView.findViewById(2131166053);
-    this.contentLayout = ((LinearLayout)this.rootView.findViewById(2131166052));
+    this.workInfoRow = (RelativeLayout)this.rootView.findViewById(2131166053);
+    this.bindView = ((LinearLayout)this.rootView.findViewById(2131166052));
 
-    this.topBar = ((RelativeLayout)this.rootView.findViewById(2131166026));
-    this.topTitle = ((TextView)this.rootView.findViewById(2131166030));
-    this.topTitleSubTitle = ((TextView)this.rootView.findViewById(2131165516));
-    this.imageView = ((RelativeLayout)this.rootView.findViewById(2131165540));
+    this.headImageRow = ((RelativeLayout)this.rootView.findViewById(2131166026));
+    this.vipText = ((TextView)this.rootView.findViewById(2131166030));
+    this.sexText = ((TextView)this.rootView.findViewById(2131165516));
+    this.genderRow = ((RelativeLayout)this.rootView.findViewById(2131165540));
 
-    this.textViewNickName = ((TextView)this.rootView.findViewById(2131166061));
+    this.positionText = ((TextView)this.rootView.findViewById(2131166061));
     this.rootView.findViewById(2131166050);
 
-    this.genderRow = ((RelativeLayout)this.rootView.findViewById(2131166032));
+    this.nicknameRow = ((RelativeLayout)this.rootView.findViewById(2131166032));
     this.rootView.findViewById(2131166040);
-    this.genderLabel = ((TextView)this.rootView.findViewById(2131166058));
-    this.contentView = ((RoundedImageView)this.rootView.findViewById(2131165362));
-    this.birthdayRow = ((RelativeLayout)this.rootView.findViewById(2131166027));
+    this.salonText = ((TextView)this.rootView.findViewById(2131166058));
+    this.avatarImage = ((RoundedImageView)this.rootView.findViewById(2131165362));
+    this.bindRow = ((RelativeLayout)this.rootView.findViewById(2131166027));
     this.rootView.findViewById(2131166035);
-    this.emailLabel = ((RelativeLayout)this.rootView.findViewById(2131166037));
-    this.textViewEmail = ((TextView)this.rootView.findViewById(2131165599));
-    this.schoolRow = ((RelativeLayout)this.rootView.findViewById(2131166049));
-    this.companyRow = ((RelativeLayout)this.rootView.findViewById(2131166066));
-    this.positionRow = ((RelativeLayout)this.rootView.findViewById(2131165419));
+    this.phoneRow = ((RelativeLayout)this.rootView.findViewById(2131166037));
+    this.nicknameText = ((TextView)this.rootView.findViewById(2131165599));
+    this.qrCodeRow = ((RelativeLayout)this.rootView.findViewById(2131166049));
+    this.specialtyRow = ((RelativeLayout)this.rootView.findViewById(2131166066));
+    this.birthdayRow = ((RelativeLayout)this.rootView.findViewById(2131165419));
     this.rootView.findViewById(2131166039);
-    this.schoolText = ((TextView)this.rootView.findViewById(2131165856));
+    this.addressText = ((TextView)this.rootView.findViewById(2131165856));
 
-    this.experienceRow = ((RelativeLayout)this.rootView.findViewById(2131166060));
-    this.introRow = ((RelativeLayout)this.rootView.findViewById(2131166029));
-    this.regionRow = ((RelativeLayout)this.rootView.findViewById(2131166005));
-    this.signatureRow = ((RelativeLayout)this.rootView.findViewById(2131166063));
-    this.companyLabel = ((TextView)this.rootView.findViewById(2131166038));
-    this.experienceText = ((TextView)this.rootView.findViewById(2131166064));
+    this.positionRow = ((RelativeLayout)this.rootView.findViewById(2131166060));
+    this.vipRow = ((RelativeLayout)this.rootView.findViewById(2131166029));
+    this.addressRow = ((RelativeLayout)this.rootView.findViewById(2131166005));
+    this.seniorityRow = ((RelativeLayout)this.rootView.findViewById(2131166063));
+    this.phoneText = ((TextView)this.rootView.findViewById(2131166038));
+    this.seniorityText = ((TextView)this.rootView.findViewById(2131166064));
 
-    this.hobbyRow = ((RelativeLayout)this.rootView.findViewById(2131166056));
-    this.signatureLabel = ((TextView)this.rootView.findViewById(2131166047));
-    this.introText = ((TextView)this.rootView.findViewById(2131166067));
+    this.salonRow = ((RelativeLayout)this.rootView.findViewById(2131166056));
+    this.birthdayText = ((TextView)this.rootView.findViewById(2131166047));
+    this.specialtyText = ((TextView)this.rootView.findViewById(2131166067));
     this.rootView.findViewById(2131166031);
     
-    this.genderText = ((TextView)this.rootView.findViewById(2131166000));
-    this.qqRow = ((RelativeLayout)this.rootView.findViewById(2131166041));
-    this.textViewQQ = ((TextView)this.rootView.findViewById(2131166043));
+    this.usernameText = ((TextView)this.rootView.findViewById(2131166000));
+    this.signRow = ((RelativeLayout)this.rootView.findViewById(2131166041));
+    this.signText = ((TextView)this.rootView.findViewById(2131166043));
   }
 }

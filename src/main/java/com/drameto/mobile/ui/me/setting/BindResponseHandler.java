@@ -23,7 +23,7 @@ final class BindResponseHandler extends com.loopj.android.http.TextHttpResponseH
         try {
             result = JSONObject.parseObject(response);
             if (result.getString("status").equals(String.valueOf(0))) {
-                this.activity.applyBindData(result.getJSONObject("data"));
+                BindActivity.applyBindInfo(this.activity, result.getJSONObject("data"));
             } else {
                 this.activity.showToast(result.getString("msg"));
             }

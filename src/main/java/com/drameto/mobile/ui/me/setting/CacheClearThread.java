@@ -4,8 +4,6 @@ import com.drameto.mobile.utils.FileUtil;
 
 import com.ralnolio.api.AppHelper;
 
-import java.io.IOException;
-
 final class CacheClearThread extends Thread {
     private SettingActivity activity;
 
@@ -18,7 +16,7 @@ final class CacheClearThread extends Thread {
         try {
             AppHelper.deleteFiles(FileUtil.getRootPath() + "/calvilin/art", false);
             this.activity.handler.sendEmptyMessage(0);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             this.activity.handler.sendEmptyMessage(1);
         }

@@ -129,7 +129,7 @@ public class EditPwdActivity extends BaseActivity {
 			}
 			break;
 
-		case R.id.back_imageView:
+		case R.id.btn_left:
 			AppHelper.hideKeyboard(this, inputField.getWindowToken());
 			finish();
 			break;

@@ -9,6 +9,6 @@ final class IntroHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.playSlideAnimation(0);
+        IntroductionActivity.startSlideAnimation(this.activity, 0);
     }
 }

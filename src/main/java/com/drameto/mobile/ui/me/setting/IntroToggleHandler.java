@@ -14,11 +14,11 @@ final class IntroToggleHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (this.activity.rootLayout.getVisibility() == 0) {
-            this.activity.playSlideAnimation(0);
+            IntroductionActivity.startSlideAnimation(this.activity, 0);
         } else {
             this.activity.rootLayout.removeCallbacks(this.activity.pageRunnable);
             this.activity.rootLayout.setVisibility(0);
-            this.activity.playSlideAnimation(1);
+            IntroductionActivity.startSlideAnimation(this.activity, 1);
         }
     }
 }

@@ -45,7 +45,7 @@ public class ModifyPWDActivity extends BaseActivity {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		case R.id.modify_title_bar_right_text: // 完成
+		case R.id.btn_right: // 完成
 			String oldPwd = oldPwdInput.getText().toString();
 			if (AppHelper.isBlank(oldPwd)) {
 				messageText.setText("请输入旧密码");

@@ -10,6 +10,6 @@ final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.listView.setSelection(this.owner.activity.adapter.getCount());
+        this.owner.activity.listView.getRefreshableView().setSelection(this.owner.activity.adapter.getCount());
     }
 }

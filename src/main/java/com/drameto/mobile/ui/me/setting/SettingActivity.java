@@ -150,10 +150,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.dialog_cancel_layout:
+            case R.id.tvSubLabel:
                 dialog.dismiss();
                 break;
-            case R.id.dialog_confirm_layout:
+            case R.id.tvValue:
                 dialog.dismiss();
                 if (dialog.type == 1) {
                     showLoadingDialog("正在清理中");

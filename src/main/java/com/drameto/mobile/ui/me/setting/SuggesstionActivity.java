@@ -34,7 +34,7 @@ public class SuggesstionActivity extends BaseActivity{
         RequestParams params = new RequestParams();
         params.put("mobiletype", PhoneInfoUtil.model);
         params.put("content", content);
-        AppHelper.postRequest("/xitongshezhi/feedback/add", params, new SuggestionResponseHandler(activity));
+        AppHelper.postRequest("/xitongshezhi/feedback/add", params, new SuggestionSubmitResponseHandler(activity));
     }
 
     final void loadFeedbackList() {

@@ -19,6 +19,6 @@ final class SuggestionRefreshListener implements PullToRefreshBase.OnRefreshList
     @Override
     public final void onPullUpToRefresh(PullToRefreshBase refreshView) {
         ++this.activity.curPage;
-        this.activity.loadNextPage();
+        this.activity.loadFeedbackList();
     }
 }

@@ -20,7 +20,7 @@ final class SuggestionSubmitListener implements View.OnClickListener {
             this.activity.showToast("请输入您的建议");
         } else if (content.length() > 1 && content.length() <= 200) {
             AppHelper.hideKeyboard(this.activity.getSelf(), this.activity.contentEdit.getWindowToken());
-            this.activity.submitSuggestion(content);
+            SuggesstionActivity.submitSuggestion(this.activity, content);
         } else {
             this.activity.showToast("建议内容字数要求2-200");
         }

@@ -82,6 +82,13 @@ public final class ViewPagerAdapter extends PagerAdapter {
 	public void startUpdate(View arg0) {
 	}
 
+	/**
+	 * 页面点击：把消息 what 发给创建者传入的 handler
+	 */
+	static void dispatchClick(ViewPagerAdapter adapter, int what) {
+		adapter.handler.sendEmptyMessage(what);
+	}
+
 
 
 }

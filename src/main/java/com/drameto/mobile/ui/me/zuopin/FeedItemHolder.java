@@ -17,6 +17,6 @@ final class FeedItemHolder {
 	public TextView subtitleText;
 	public LinearLayout footerLayout;
 
-	FeedItemHolder(WorksAdapter adapter) {
+	FeedItemHolder(FeedAdapter adapter) {
 	}
 }

@@ -261,7 +261,7 @@ public class ZuoPinActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right_tv:
+		case R.id.btn_right:
 			// Only the user's own page may publish or change the background; clicks on another
 			// user's page do nothing.
 			if (user == null) {// 选择图片发布作品

@@ -142,6 +142,11 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 	int type = 0;
 
 	int loadedCount = 0;
+
+	/**
+	 * Milliseconds recorded so far in the current voice press, counted up by reconnectTask.
+	 */
+	int retryIndex = 0;
 	
 	ItemViewHolder confirmDialog = null;
 
@@ -249,7 +254,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		voiceToggleButton.setOnClickListener(new CameraCaptureListener(this));
 
-		keyboardToggleButton.setOnClickListener(new KeyboardToggleListener(this));
+		keyboardToggleButton.setOnClickListener(new VoiceModeClickListener(this));
 
 		photoIcon.setOnClickListener(new TextModeClickListener(this));
 
@@ -659,7 +664,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 			chatListView.setAdapter(chatAdapter);
 
-			chatListView.setSelection(pageSize);
+			chatListView.getRefreshableView().setSelection(pageSize);
 			
 		}
 
@@ -676,7 +681,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 		chatAdapter.notifyDataSetChanged();
 		
 		// Scrolls to the newest message at the bottom.
-		chatListView.setSelection(chatMessages.size());
+		chatListView.getRefreshableView().setSelection(chatMessages.size());
 
 	}
 
@@ -732,7 +737,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 		}
 	}
 
-	private void sendTextMessage(JSONObject jsonObject, Long createTime) {
+	final void sendTextMessage(JSONObject jsonObject, Long createTime) {
 
 		RequestParams params = new RequestParams();
 
@@ -780,7 +785,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 	}
 
-	private void updateMessageState(Long createTime, int state) {
+	final void updateMessageState(Long createTime, int state) {
 
 		ContentValues values = new ContentValues();
 
@@ -799,7 +804,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 	}
 
-	private void showResendDialog(int position) {
+	final void showResendDialog(int position) {
 
 		confirmDialog = new ItemViewHolder(context);
 
@@ -807,9 +812,9 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		confirmDialog.labelView.setText("是否重发该信息？");
 
-		confirmDialog.valueView.setOnClickListener(new ResendConfirmListener(this, position));
+		confirmDialog.valueView.setOnClickListener(new PopupActionListener(this, position));
 
-		confirmDialog.subLabelView.setOnClickListener(new ResendCancelListener(this));
+		confirmDialog.subLabelView.setOnClickListener(new PopupDismissListener(this));
 
 		dialog.show();
 
@@ -819,7 +824,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 	 * Resends with the original ctime so the existing row is updated, not duplicated. Types other
 	 * than txt, audio and img send nothing.
 	 */
-	private void resendMessage(int position) {
+	final void resendMessage(int position) {
 
 		LogUtil.e("pos##########" + position);
 

@@ -218,7 +218,7 @@ public class ChatListActivity extends BaseActivity
 		switch (v.getId()) 
 		{
 		
-			case R.id.action_bar_holder_right_button:
+			case R.id.btn_right:
 				openActivityWithStringExtra(FocusedUsersActivity.class,"leftValue", "私信");
 				break;
 				

@@ -37,7 +37,7 @@ final class ChatMessageHandler extends Handler
 				// The position arrives as a string. A missing or non-numeric value throws
 				// NumberFormatException.
 				int index = Integer.parseInt(bundle.getString("position"));
-				activity.showMessageMenu(index);
+				activity.showResendDialog(index);
 				break;
 		}
 		super.handleMessage(msg);

@@ -18,7 +18,7 @@ final class PopupActionListener implements View.OnClickListener
 
 	public final void onClick(View v)
 	{
-		activity.performPopupAction(position);
+		activity.resendMessage(position);
 		activity.dialog.dismiss();
 	}
 }

@@ -16,6 +16,6 @@ final class RefreshCompleteRunnable implements Runnable
 	{
 		activity.chatListView.onRefreshComplete();
 		activity.chatListView.setAdapter(activity.chatAdapter);
-		activity.chatListView.setSelection(activity.loadedCount + 1);
+		activity.chatListView.getRefreshableView().setSelection(activity.loadedCount + 1);
 	}
 }

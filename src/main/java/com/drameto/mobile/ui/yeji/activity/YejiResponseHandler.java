@@ -18,7 +18,7 @@ final class YejiResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, String content) {
 		LogUtil.i("YejiMainActivity", "onSuccess############" + content);
-		YejiMainActivity.updateSummary(activity, content);
+		YejiMainActivity.showResult(activity, content);
 		activity.dismissLoadingDialog();
 	}
 

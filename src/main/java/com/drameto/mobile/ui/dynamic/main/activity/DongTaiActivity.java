@@ -19,7 +19,7 @@ import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DTAllStyle;
 import com.drameto.mobile.config.AppConfig;
-import com.drameto.mobile.db.dao.DongTaiDao;
+import com.drameto.mobile.data.DongTaiTable;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.cropimage.CropImageActivity;
 import com.drameto.mobile.ui.dynamic.main.adapter.DynamicListAdapter;
@@ -203,7 +203,7 @@ public class DongTaiActivity extends BaseActivity {
     // Stores the given entries in the local "dongtai" table as unread
     static void saveToLocalCache(DongTaiActivity activity, List list) {
         // Each element is cast to DTAllStyle, so any other element type throws ClassCastException.
-        DongTaiDao dao = new DongTaiDao(activity);
+        DongTaiTable dao = new DongTaiTable(activity);
         for (int i = 0; i < list.size(); i++) {
             DTAllStyle style = (DTAllStyle) list.get(i);
             ContentValues values = new ContentValues();
@@ -231,7 +231,7 @@ public class DongTaiActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("lastrequestedmaxid", max);
         LogUtil.e("params ======== " + params);
-        AppHelper.request("/dynamic/index/getNewDynamic", params, new DongTaiListResponseHandler(this));
+        AppHelper.postRequest("/dynamic/index/getNewDynamic", params, new DongTaiListResponseHandler(this));
 
     }
 }

@@ -250,7 +250,7 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 	 * the parent tab's badge. Counts are saved under the same keys that onCreate and onResume
 	 * read.
 	 */
-	private void updateCounts(int newsNum, int bookingNum, int planNum, int statsNum, int birthNum) {
+	void updateCounts(int newsNum, int bookingNum, int planNum, int statsNum, int birthNum) {
 		// 要先初始化，才能调用，否则出错
 		if (newsNum != 0) {
 			sixinBadge.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 		
 		AnimationSet canimset = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.dongtai_item_anim);
 		canimset.setStartOffset(waitTime + 600);
-		canimset.setAnimationListener(new EntryAnimationListener(this, waitTime, hadNewItem, view));
+		canimset.setAnimationListener(new SlideAnimationListener(this, waitTime, hadNewItem, view));
 		cover.startAnimation(canimset);
 	}
 	
@@ -334,7 +334,7 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 	 * Saves what the views actually hold after setText, not the raw arguments. onCreate feeds
 	 * these same keys back in on the next launch.
 	 */
-	private void setDisplayTexts(String s, String y, String x, String j, String b) {
+	void setDisplayTexts(String s, String y, String x, String j, String b) {
 		sixinText.setText(s);
 		yuyueText.setText(y);
 		xingchengText.setText(x);
@@ -368,7 +368,7 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 	}
 
 	// 显示距离下次休息的天数
-	private void showRestDays(int days) {
+	void showRestDays(int days) {
 		// A negative value means no rest day is scheduled. Zero means today is the rest day.
 		if (days < 0) {
 			restDaysText.setText("您暂未排班");
@@ -676,7 +676,7 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 	}
 
 	@Override
-	public final void onPageSelected(int position) {
+	public final void onPositionChanged(int position) {
 		pageIndex.getAndSet(position);
 		
 		LogUtil.e("onPageSelecred", "showIndex = "+position);

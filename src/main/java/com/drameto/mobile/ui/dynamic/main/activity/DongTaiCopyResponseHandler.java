@@ -36,7 +36,7 @@ final class DongTaiCopyResponseHandler extends TextHttpResponseHandler {
 			// Status "98" zeroes all five counts; other non-zero statuses are only logged.
 			if (jsonObject.getString("status").equals("98")) {
 				copy.dismissLoadingDialog();
-				copy.updateModuleNum(0, 0, 0, 0, 0);
+				copy.updateCounts(0, 0, 0, 0, 0);
 			} else if (!jsonObject.getString("status").equals("0")) {
 				copy.dismissLoadingDialog();
 				LogUtil.e("statusCode=" + statusCode + "  onSuccess"+ responseString);
@@ -90,7 +90,7 @@ final class DongTaiCopyResponseHandler extends TextHttpResponseHandler {
 					copy.birthdayText.setText(new_d2.get(4).content);
 					copy.birthdayText.setTag(new_d2.get(4).id);
 					copy.birthdayLayout.setTag(new_d2.get(4).jsondata);
-					copy.addCacheView(DongTaiActivityCopy.getViewText(copy.sixinText),
+					copy.setDisplayTexts(DongTaiActivityCopy.getViewText(copy.sixinText),
 							DongTaiActivityCopy.getViewText(copy.yuyueText), DongTaiActivityCopy.getViewText(copy.xingchengText),
 							DongTaiActivityCopy.getViewText(copy.yejiText),DongTaiActivityCopy.getViewText(copy.birthdayText));
 					// Counts are kept on the activity so SlideAnimationListener can reapply them
@@ -100,7 +100,7 @@ final class DongTaiCopyResponseHandler extends TextHttpResponseHandler {
 					copy.xingchengNum = new_d2.get(2).num;
 					copy.yejiNum = new_d2.get(3).num;
 					copy.birthdayNum = new_d2.get(4).num;
-					copy.updateModuleNum(new_d2.get(0).num,new_d2.get(1).num, new_d2.get(2).num,new_d2.get(3).num, new_d2.get(4).num);
+					copy.updateCounts(new_d2.get(0).num,new_d2.get(1).num, new_d2.get(2).num,new_d2.get(3).num, new_d2.get(4).num);
 					copy.requestYejiStats();
 				}
 			}

@@ -49,7 +49,7 @@ final class DongTaiCountResponseHandler extends TextHttpResponseHandler {
 				// This inner catch keeps a failure in updateRestDaysText out of the outer catch,
 				// which would also close the loading dialog.
 				try {
-					copy.updateRestDaysText(days);
+					copy.showRestDays(days);
 				} catch (Exception e) {
 					e.printStackTrace();
 					copy.restDaysText.setText("");

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
 
 /**
- * Binds one action-bar item to a click and hands that item back to the activity's doPopItemAction.
+ * Binds one action-bar item to a click and hands that item back to the activity's showMenuPopup.
  */
 final class DongTaiItemClickListener implements View.OnClickListener {
 	private DongTaiActivity activity;
@@ -18,7 +18,7 @@ final class DongTaiItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.doPopItemAction(item);
+		DongTaiActivity.showMenuPopup(activity, item);
 	}
 
 }

@@ -62,8 +62,8 @@ final class DongTaiListResponseHandler extends TextHttpResponseHandler {
 				activity.adapter.setListener(activity.dataSource);
 				activity.listView.setAdapter(activity.adapter);
 				activity.listView.setMode(Mode.DISABLED);
-				activity.dataSource.update(null);
-				activity.doPopup(new_d2);
+				activity.dataSource.setData(null);
+				DongTaiActivity.saveToLocalCache(activity, new_d2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -45,7 +45,7 @@ final class SlideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		copy.updateModuleNum(copy.sixinNum, copy.yuyueNum,
+		copy.updateCounts(copy.sixinNum, copy.yuyueNum,
 				copy.xingchengNum, copy.yejiNum, copy.birthdayNum);
 	}
 }

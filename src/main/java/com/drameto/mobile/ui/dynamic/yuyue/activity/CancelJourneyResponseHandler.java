@@ -8,7 +8,7 @@ import com.drameto.mobile.utils.LogUtil;
 import org.apache.http.Header;
 
 /**
- * Handles the cancel request for one bean. Only a "0" status removes it from journeyItems and
+ * Handles the cancel request for one bean. Only a "0" status removes it from dayBeans and
  * refreshes the adapter.
  */
 final class CancelJourneyResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
@@ -33,8 +33,8 @@ final class CancelJourneyResponseHandler extends com.loopj.android.http.TextHttp
 				activity.showToast(object.getString("msg"));
 			} else {
 				activity.showToast("取消成功");
-				activity.journeyItems.remove(bean);
-				activity.refreshAdapter();
+				activity.dayBeans.remove(bean);
+				activity.fillTimeSlots();
 			}
 		}
 	}

@@ -18,24 +18,24 @@ final class DateTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// position indexes both dayTexts and dayTabs, so the two must keep the same length and
+		// position indexes both weekDates and dayNumberTexts, so the two must keep the same length and
 		// order.
-		activity.selectedDay = position;
-		activity.dateTitleView.setText(activity.dayTexts[position]);
-		((TextView) activity.dayTabs.get(position)).setBackgroundResource(R.drawable.tag_selected);
-		((TextView) activity.dayTabs.get(position)).setTextColor(Color.WHITE);
+		activity.selectedIndex = position;
+		activity.monthTitle.setText(activity.weekDates[position]);
+		((TextView) activity.dayNumberTexts.get(position)).setBackgroundResource(R.drawable.tag_selected);
+		((TextView) activity.dayNumberTexts.get(position)).setTextColor(Color.WHITE);
 
-		for (int i = 0; i < activity.dayTabs.size(); i++) {
+		for (int i = 0; i < activity.dayNumberTexts.size(); i++) {
 			if (i != position) {
-				((TextView) activity.dayTabs.get(i)).setTextColor(Color.BLACK);
-				((TextView) activity.dayTabs.get(i)).setBackgroundResource(R.drawable.tag_unselected);
+				((TextView) activity.dayNumberTexts.get(i)).setTextColor(Color.BLACK);
+				((TextView) activity.dayNumberTexts.get(i)).setBackgroundResource(R.drawable.tag_unselected);
 			}
 		}
 
 		// Only the text up to and including "日" is parsed, so anything after the date is dropped
-		// before it is formatted into selectedDayCode.
-		long dayMillis = AppHelper.parseChineseDate(activity.dayTexts[position].substring(0, activity.dayTexts[position].indexOf("日") + 1));
-		activity.selectedDayCode = AppHelper.formatDashDate(dayMillis);
-		JourneyListActivity.refreshList(activity);
+		// before it is formatted into dateString.
+		long dayMillis = AppHelper.parseChineseDate(activity.weekDates[position].substring(0, activity.weekDates[position].indexOf("日") + 1));
+		activity.dateString = AppHelper.formatDashDate(dayMillis);
+		JourneyListActivity.applyJourneyData(activity);
 	}
 }

@@ -39,7 +39,7 @@ public class JourRemindListActivity extends BaseActivity {
 		showLoadingData();
 		RequestParams params = new RequestParams();
 		params.put("id", journey.getId());
-		AppHelper.post("/dynamic/xingcheng/delDynamic", params,
+		AppHelper.postRequest("/dynamic/xingcheng/delDynamic", params,
 				new RemindDeleteResponseHandler(this, journey, position));
 	}
 
@@ -99,7 +99,7 @@ public class JourRemindListActivity extends BaseActivity {
 		showLoadingData();
 		RequestParams params = new RequestParams();
 		// The reply fills journJourneyBeans and then calls showJourneys.
-		AppHelper.post("/dynamic/xingcheng/getinfo", params, new RemindLoadResponseHandler(
+		AppHelper.postRequest("/dynamic/xingcheng/getinfo", params, new RemindLoadResponseHandler(
 				this));
 	}
 

@@ -26,7 +26,7 @@ final class JourneyCountResponseHandler extends com.loopj.android.http.TextHttpR
 			if (object.getString("status").equals("0")) {
 				int current = SharePrefUtil.getInt(activity.getSelf(), AppHelper.appendUserId("xingchengNum"), 0) - 1;
 				SharePrefUtil.saveInt(activity, AppHelper.appendUserId("xingchengNum"), current);
-				activity.updateCount();
+				JourneyListActivity.applyJourneyData(activity);
 			}
 		}
 	}

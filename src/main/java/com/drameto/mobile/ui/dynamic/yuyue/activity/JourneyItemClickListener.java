@@ -14,7 +14,7 @@ final class JourneyItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		JourneyBean bean = (JourneyBean) activity.journeyList.get(position);
+		JourneyBean bean = (JourneyBean) activity.timeSlots.get(position);
 
 		// Items of type "blank" ignore taps; "行程" items open the editor unless out of time; every
 		// other type opens the detail view.
@@ -31,7 +31,7 @@ final class JourneyItemClickListener implements AdapterView.OnItemClickListener 
 					bean.setIsread(0);
 				}
 
-				JourneyListActivity.openJourneyDetail(activity, bean);
+				JourneyListActivity.showJourneyDetail(activity, bean);
 			}
 		}
 	}

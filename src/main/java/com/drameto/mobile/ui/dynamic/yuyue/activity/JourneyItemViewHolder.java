@@ -10,7 +10,8 @@ import com.drameto.mobile.R;
 
 /**
  * Inflates one item_journey row with no parent and keeps its child views. An adapter can then fill
- * the title, message, time, status, edit row and action without looking them up again.
+ * the title, message, time, status, edit row, action and start/end times without looking them up
+ * again.
  */
 public final class JourneyItemViewHolder {
 	public JourneyItemViewHolder(Context context){
@@ -21,6 +22,8 @@ public final class JourneyItemViewHolder {
 		statusView = (TextView) itemView.findViewById(R.id.tv_status);
 		buttonsLayout = (LinearLayout) itemView.findViewById(R.id.ll_edit);
 		actionView = (TextView) itemView.findViewById(R.id.tv_action);
+		startTimeText = (TextView) itemView.findViewById(R.id.tv_start_time);
+		endTimeText = (TextView) itemView.findViewById(R.id.tv_end_time);
 	}
 
     public View itemView;
@@ -30,4 +33,6 @@ public final class JourneyItemViewHolder {
     public TextView statusView;
     public LinearLayout buttonsLayout;
     public TextView actionView;
+    public TextView startTimeText;
+    public TextView endTimeText;
 }

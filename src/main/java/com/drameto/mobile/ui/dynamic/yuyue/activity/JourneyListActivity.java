@@ -108,8 +108,8 @@ public class JourneyListActivity extends BaseActivity {
 		sure.setText("确定");
 		cancel.setText("取消");
 		// The bean is passed to the confirm listener so it knows which entry to delete.
-		sure.setOnClickListener(new DeleteConfirmClickListener(activity, bean));
-		cancel.setOnClickListener(new DeleteCancelClickListener(activity));
+		sure.setOnClickListener(new CancelJourneyClickListener(activity, bean));
+		cancel.setOnClickListener(new DialogCancelClickListener(activity));
 	}
 
 	/**
@@ -312,13 +312,13 @@ public class JourneyListActivity extends BaseActivity {
 		UILApplication.getInstance().getImageLoader()
 				.displayImage(bean.getPhoto(), photoImage, ImageOptions.photoOptions);
 		// Starttime must be a numeric string, or parseLong throws before the dialog is shown.
-		timeLabel.setText(AppHelper.formatTimeLabel(Long.parseLong(bean
+		timeLabel.setText(AppHelper.formatTime(Long.parseLong(bean
 				.getStarttime())));
-		dateLabel.setText(AppHelper.formatDateLabel(Long.parseLong(bean
+		dateLabel.setText(AppHelper.formatDotDate(Long.parseLong(bean
 				.getStarttime())));
 		DialogUtil util = new DialogUtil(activity, view);
 		util.show();
-		detailLayout.setOnClickListener(new DetailDismissClickListener(activity,
+		detailLayout.setOnClickListener(new DialogDismissClickListener(activity,
 				util));
 	}
 
@@ -751,7 +751,7 @@ public class JourneyListActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rightButton:
+		case R.id.btn_right:
 			openActivityForResult(AddJourneyActivity.class, 11);
 			break;
 

@@ -32,7 +32,7 @@ final class JourneyLoadResponseHandler extends com.loopj.android.http.TextHttpRe
 			} else {
 				activity.journey = JSON.parseObject(object.getString("data"), Journey.class);
 				LogUtil.i("journey===" + activity.journey);
-				JourneyListActivity.refreshList(activity);
+				JourneyListActivity.applyJourneyData(activity);
 			}
 		}
 	}

@@ -18,9 +18,9 @@ final class JourneyLongClickListener implements android.widget.AdapterView.OnIte
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View v,
 			int index, long itemId) {
-		JourneyBean beanItem = activity.journeys.get(index);
+		JourneyBean beanItem = activity.timeSlots.get(index);
 		if (!beanItem.getXtype().equals("blank"))
-			activity.deleteConfirm(beanItem);
+			JourneyListActivity.showDeleteDialog(activity, beanItem);
 		return true;
 	}
 

@@ -11,18 +11,18 @@ public class YuYueActionDispatcher {
     }
 
     /**
-     * Action 1 edits the booking, 2 sets status 1 and 3 sets status 0. Any other value does
+     * Action 1 marks the booking read, 2 sets status 1 and 3 sets status 0. Any other value does
      * nothing.
      */
     public void handleAction(int action, YuYueBean bean) {
         if (action == 1) {
-            YuYueListActivity.editBean(activity, bean);
+            activity.readAppointment(bean);
         }
         if (action == 2) {
-            YuYueListActivity.changeBeanStatus(activity, 1, bean);
+            activity.dealAppointment(1, bean);
         }
         if (action == 3) {
-            YuYueListActivity.changeBeanStatus(activity, 0, bean);
+            activity.dealAppointment(0, bean);
         }
     }
 

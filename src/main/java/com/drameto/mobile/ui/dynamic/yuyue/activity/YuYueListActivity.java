@@ -33,7 +33,7 @@ public class YuYueListActivity extends BaseActivity {
 	YuYueActionDispatcher remindActionHandler = new YuYueActionDispatcher(this);
 
 	/**
-	 * status goes out as a string with the id. DealAppointmentHandler gets the same status and
+	 * status goes out as a string with the id. YuYueReplyHandler gets the same status and
 	 * item to act on the reply.
 	 */
 	void dealAppointment(int status, YuYueBean yuYue) {
@@ -41,19 +41,19 @@ public class YuYueListActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("status", String.valueOf(status));
 		params.put("id", String.valueOf(yuYue.getId()));
-		AppHelper.post("/dynamic/yuyue/dealAppointment", params,
-				new DealAppointmentHandler(this, status, yuYue));
+		AppHelper.postRequest("/dynamic/yuyue/dealAppointment", params,
+				new YuYueReplyHandler(this, status, yuYue));
 	}
 
 	/**
-	 * ReadAppointmentHandler receives the item so the reply can be applied to it.
+	 * YuYueRemoveHandler receives the item so the reply can be applied to it.
 	 */
 	void readAppointment(YuYueBean yuYue) {
 		showLoadingData();
 		RequestParams params = new RequestParams();
 		params.put("id", yuYue.getId());
-		AppHelper.post("/dynamic/yuyue/readAppointment", params,
-				new ReadAppointmentHandler(this, yuYue));
+		AppHelper.postRequest("/dynamic/yuyue/readAppointment", params,
+				new YuYueRemoveHandler(this, yuYue));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class YuYueListActivity extends BaseActivity {
 			// The adapter is built once with compact mode off; later calls only swap its data.
 			if(appointmentListAdapter == null) {
 				appointmentListAdapter = new AppointmentListAdapter(this, yuYues, remindActionHandler);
-				appointmentListAdapter.setCompact(false);
+				appointmentListAdapter.setEntryAnimationDone(false);
 				listView.setAdapter(appointmentListAdapter);
 			} else {
 				appointmentListAdapter.setAppointments(yuYues);
@@ -119,7 +119,7 @@ public class YuYueListActivity extends BaseActivity {
 		showLoadingData();
 		RequestParams params = new RequestParams();
 		// YuYueListLoadHandler handles the reply.
-		AppHelper.post("/dynamic/yuyue/index", params, new YuYueListLoadHandler(
+		AppHelper.postRequest("/dynamic/yuyue/index", params, new YuYueListLoadHandler(
 				this));
 	}
 

@@ -44,7 +44,7 @@ final class YuYueListLoadHandler extends JsonHttpResponseHandler {
             AppHelper.showToast(response.optString("msg"));
         }
         // Runs on every status, so the list is always redrawn from whatever yuYues holds now.
-        YuYueListActivity.refreshList(activity);
+        activity.showAppointments();
         super.onSuccess(statusCode, headers, response);
     }
 

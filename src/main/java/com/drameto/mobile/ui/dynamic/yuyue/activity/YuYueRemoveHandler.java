@@ -35,7 +35,7 @@ final class YuYueRemoveHandler extends JsonHttpResponseHandler {
         LogUtil.i("response==" + response);
         // The bean is removed locally only on status 0. Otherwise the server's msg text is shown.
         if (response.optInt("status") == 0) {
-            YuYueListActivity.removeBean(activity, bean);
+            activity.removeAppointment(bean);
         } else {
             AppHelper.showToast(response.optString("msg"));
         }

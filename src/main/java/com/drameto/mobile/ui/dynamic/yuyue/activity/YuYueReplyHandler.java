@@ -45,7 +45,7 @@ final class YuYueReplyHandler extends JsonHttpResponseHandler {
             }
             // The bean leaves the local list only on status 0. Any other status keeps it and shows
             // the server's msg text instead.
-            YuYueListActivity.removeBean(activity, bean);
+            activity.removeAppointment(bean);
         } else {
             AppHelper.showToast(response.optString("msg"));
         }

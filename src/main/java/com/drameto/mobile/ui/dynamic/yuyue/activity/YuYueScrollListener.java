@@ -11,10 +11,10 @@ final class YuYueScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Once the first row has scrolled out of view, the adapter switches into loading-more
-		// mode; nothing here switches it back.
+		// Once the first row has scrolled out of view, the adapter marks its entry animation done;
+		// nothing here switches it back.
 		if (activity.listView.getFirstVisiblePosition() > 0) {
-			activity.adapter.setLoadingMore(true);
+			activity.appointmentListAdapter.setEntryAnimationDone(true);
 		}
 	}
 

@@ -77,14 +77,14 @@ final class ActionClickListener implements View.OnClickListener
 			JourneyItemViewHolder holder = new JourneyItemViewHolder(adapter.context);
 			// The dialog is kept on the adapter so JourneyItemClickListener can dismiss it after
 			// deleting.
-			adapter.dialog = new DialogUtil(adapter.context, holder.contentView);
+			adapter.dialog = new DialogUtil(adapter.context, holder.itemView);
 
 			adapter.dialog.show();
 
-			holder.titleText.setText(temp.getTitle());
-			holder.contentText.setText(temp.getContent());
+			holder.titleView.setText(temp.getTitle());
+			holder.subtitleView.setText(temp.getContent());
 
-			holder.dateText.setText(AppHelper.formatDotDate(Long.parseLong(temp.getStarttime())));
+			holder.timeView.setText(AppHelper.formatDotDate(Long.parseLong(temp.getStarttime())));
 
 			holder.startTimeText.setText(AppHelper.formatTime(Long.parseLong(temp.getStarttime())));
 
@@ -98,7 +98,7 @@ final class ActionClickListener implements View.OnClickListener
 				holder.endTimeText.setText("24:00");
 			}
 
-			holder.deleteButton.setOnClickListener(new JourneyItemClickListener(adapter, position));
+			holder.actionView.setOnClickListener(new JourneyItemClickListener(adapter, position));
 		}
 
 

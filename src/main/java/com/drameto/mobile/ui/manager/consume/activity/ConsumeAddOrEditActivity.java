@@ -109,15 +109,15 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
 	int recordingSeconds = 0;
 	int playbackStartSeconds = 0;
 	private String editUrl= "/guanli/guke/editConsumeInfo";
-	Handler playHandler = new PlayHandler(this);
-	Runnable uploadTask = new UploadRunnable(this);
-	Runnable saveTask = new SaveRunnable(this);
+	Handler playHandler = new PlaybackHandler(this);
+	Runnable uploadTask = new VoiceVolumeRunnable(this);
+	Runnable saveTask = new RecordTimerRunnable(this);
 	    
 	    /**
 	     * type is the file extension, "jpg" for pictures or "amr" for the voice recording. The
 	     * result arrives through UploadDoneListener.
 	     */
-	    private void uploadPicture(String picPath,String type) {
+	    void uploadPicture(String picPath,String type) {
 		LogUtil.e("jdoe", "picPath############" + picPath);
 		UploadUtil mUploadUtil = UploadUtil.getInstance();
 		mUploadUtil.setOnUploadProcessListener(new UploadDoneListener(this));
@@ -642,7 +642,7 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
     	 
     }
     
-    Runnable playTask = new PlayRunnable(this);
+    Runnable playTask = new CountdownRunnable(this);
 	@Override
 	protected void onDestroy() {
 		// Stops any playback so the audio does not go on after the screen closes.
@@ -650,6 +650,6 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
 		super.onDestroy();
 	}
 	
-	 Handler uploadHandler = new UploadHandler(this);
+	 Handler uploadHandler = new ConsumeUploadHandler(this);
 	 String pendingPath = ""; 
 }

@@ -22,7 +22,7 @@ final class ConsumeUploadHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 11:
-                activity.setSaving(true);
+                activity.pendingReupload = true;
                 activity.progressDialog2.dismiss();
                 activity.showToast("修改失败");
                 break;

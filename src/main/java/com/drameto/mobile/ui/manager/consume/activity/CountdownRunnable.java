@@ -15,7 +15,7 @@ final class CountdownRunnable implements Runnable {
     public void run() {
         // At zero it shows the full length again, taken from the new recording if there is one and
         // otherwise from the saved consume.
-        if (activity.countdownSeconds <= 0) {
+        if (activity.playbackStartSeconds <= 0) {
             activity.playHandler.removeCallbacks(this);
             if (activity.hasNewRecording) {
                 activity.recordingDurationView.setText(activity.recordingSeconds + "s");
@@ -25,8 +25,8 @@ final class CountdownRunnable implements Runnable {
         } else {
             // Shows the value before decrementing, so a start of 3 displays 3s, 2s, 1s and then
             // the full length.
-            activity.recordingDurationView.setText(activity.countdownSeconds + "s");
-            activity.countdownSeconds--;
+            activity.recordingDurationView.setText(activity.playbackStartSeconds + "s");
+            activity.playbackStartSeconds--;
             activity.playHandler.postDelayed(this, 1000);
         }
     }

@@ -38,7 +38,7 @@ final class RecordTouchListener implements View.OnTouchListener {
             activity.playHandler.removeCallbacks(activity.playTask);
             // 录制开始
             AmrUtil.getInstance().startRecorder();
-            activity.setRecording(true);
+            activity.hasNewRecording = true;
             activity.bottomLayout.setVisibility(View.VISIBLE);
             // uploadTask is posted now and again at 200 ms, and saveTask at 100 ms.
             // recordingSeconds is reset before either delayed task runs.

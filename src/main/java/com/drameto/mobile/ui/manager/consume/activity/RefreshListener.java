@@ -17,7 +17,7 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down starts again at page 1 with an emptied list. Pull-up loads without changing
         // the page.
-        activity.setPage(1);
+        activity.page = 1;
         activity.consumes.clear();
         activity.adapter.notifyDataSetChanged();
         // After a reset, only pulling from the end stays enabled.

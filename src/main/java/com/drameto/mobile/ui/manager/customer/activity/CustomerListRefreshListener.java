@@ -16,7 +16,7 @@ final class CustomerListRefreshListener implements OnRefreshListener2 {
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pull-down restarts at page 1 and empties the list and redraws before loading. It also
         // sets Mode.BOTH so pulling up works again.
-        activity.resetPage(1);
+        activity.currentPage = 1;
         activity.customers.clear();
         activity.adapter.notifyDataSetChanged();
         activity.listView.setMode(Mode.BOTH);

@@ -41,7 +41,7 @@ final class OtherTextWatcher implements TextWatcher {
 
         activity.otherButton.setText(String.valueOf(newLength));
 
-        activity.updateRemark(activity.remarkInput.getText().toString());
+        OtherActivity.updateHobbyChecks(activity, activity.remarkInput.getText().toString());
 
         // Over the limit (separators not counted): drop the last typed character
         if (previousText.toString().replace("/", "").length() > 150) {

@@ -93,6 +93,7 @@ public final class Backend {
 	/** Every area's routes. */
 	private void routes() {
 		UploadRoutes.register(this);
+		UserRoutes.register(this);
 	}
 
 	/** Registers a handler for a path, or for every path under "prefix/" when it ends in "/*". */

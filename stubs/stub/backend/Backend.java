@@ -94,6 +94,12 @@ public final class Backend {
 	private void routes() {
 		UploadRoutes.register(this);
 		UserRoutes.register(this);
+		MessageRoutes.register(this);
+		HangyeRoutes.register(this);
+		ManagerRoutes.register(this);
+		MeRoutes.register(this);
+		DynamicRoutes.register(this);
+		SettingRoutes.register(this);
 	}
 
 	/** Registers a handler for a path, or for every path under "prefix/" when it ends in "/*". */

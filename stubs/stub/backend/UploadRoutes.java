@@ -51,6 +51,11 @@ final class UploadRoutes {
 				return answer;
 			}
 			backend.store.files.put("qiniu/" + key, file);
+			// Which upload token brought which key (MessageRoutes finds a chat message's file by it).
+			JSONObject upload = new JSONObject(true);
+			upload.put("token", request.param("token"));
+			upload.put("key", key);
+			backend.store.table("uploads").add(upload);
 			JSONObject answer = new JSONObject(true);
 			answer.put("key", key);
 			answer.put("hash", sha1(file.bytes));

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend server: the account endpoints (SMS code, code check, register,
- * login, logout, forgotten password, the first-login profile). Users are kept in Store.users; the
- * SMS codes the server "sends" are kept in the collection "smscodes", where a test reads them as
- * a user reads the text message.
+ * login, logout, forgotten password, the first-login profile) and the splash's notice. Users are
+ * kept in Store.users; the SMS codes and forgotten-password texts the server "sends" are kept in
+ * the collections "smscodes" and "smspasswords", where a test reads them as a user reads the text
+ * message.
  */
 package stub.backend;
 
@@ -63,6 +64,8 @@ final class UserRoutes {
 			user.put("photo", "");
 			user.put("area", "");
 			user.put("vip", "0");
+			// "0": bound to no salon yet (the binding screen and the profile read it)
+			user.put("bindid", "0");
 			user.put("bindclient", "android");
 			user.put("createtime", String.valueOf(System.currentTimeMillis() / 1000));
 			store.users.put(user.getString("userid"), user);
@@ -78,9 +81,21 @@ final class UserRoutes {
 				return Backend.fail(96, "密码错误");
 			}
 			user.put("lastlogin", user.getString("lasttime"));
+			// the push id the device bound (pushes to this user go there)
+			user.put("baidupushid", request.param("baidupushid"));
 			user.put("lasttime", String.valueOf(System.currentTimeMillis() / 1000));
 			request.session.user = user;
 			return Backend.ok(publicView(user));
+		});
+
+		// The splash's notice (FlashInfoHandler reads type, message, url, remark at the top level):
+		// the seed's "notice", the version notice only the server owns.
+		backend.route("/xitongshezhi/index/getinfo", request -> {
+			JSONObject notice = new JSONObject(true);
+			if (store.seed.getJSONObject("notice") != null) {
+				notice.putAll(store.seed.getJSONObject("notice"));
+			}
+			return notice;
 		});
 
 		backend.route("/user/index/logout", request -> {
@@ -93,6 +108,14 @@ final class UserRoutes {
 			if (user == null || !user.getString("mtel").equals(request.param("mtel"))) {
 				return Backend.fail(1, "该手机号未注册");
 			}
+			// a new password, sent to the phone by SMS (kept in "smspasswords" for the test to read)
+			String pwd = String.format("%06d", RANDOM.nextInt(1000000));
+			user.put("pwd", pwd);
+			store.table("smspasswords").removeIf(row -> user.getString("mtel").equals(row.getString("mtel")));
+			JSONObject sms = new JSONObject(true);
+			sms.put("mtel", user.getString("mtel"));
+			sms.put("pwd", pwd);
+			store.table("smspasswords").add(sms);
 			return Backend.ok("");
 		});
 

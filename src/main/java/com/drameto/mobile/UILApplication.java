@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Vibrator;
+import android.text.TextUtils;
 
 import com.baidu.frontia.FrontiaApplication;
 import com.baidu.location.LocationClient;
@@ -123,7 +124,8 @@ public class UILApplication extends FrontiaApplication {
 	public final boolean isLoggedIn() {
 		String username = preferences.getString("username", null);
 		String password = preferences.getString("password", null);
-		return (username != null || password != null) ? true : false;
+		// 登录失败时保存的是 ""，退出登录只移除 password：两者都非空才算已登录
+		return (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) ? true : false;
 	}
 
 	public final void dismissProgressDialog() {

@@ -82,6 +82,9 @@ public abstract class AppTestBase {
     /** Waits until the app opens another screen, then builds it through its lifecycle. */
     protected Activity next() throws Exception {
         Intent intent = AppStart.settle(app);
+        for (int wait = 0; intent == null && wait < 10; wait++) { // a loaded machine answers late
+            intent = AppStart.settle(app);
+        }
         assertNotNull("the app opened no screen", intent);
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

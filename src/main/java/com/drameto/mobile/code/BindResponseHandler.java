@@ -44,6 +44,12 @@ final class BindResponseHandler extends TextHttpResponseHandler {
 					}
 					Intent localIntent = new Intent();
 					localIntent.putExtra("isSuccess", true);
+					// BindActivity (request 101) reads these for its confirmation: the bound account,
+					// its name and whether it is the BOSS account (tag "1").
+					localIntent.putExtra("isSysReturn", true);
+					localIntent.putExtra("id", shopInfo.getString("bindid"));
+					localIntent.putExtra("name", shopInfo.getString("name"));
+					localIntent.putExtra("tag", shopInfo.getString("tag"));
 					activity.setResult(Activity.RESULT_OK, localIntent);
 					activity.finish();
 					AppHelper.showToast("绑定成功");

@@ -218,7 +218,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					return;
 
 				}
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				// A type 3 code without the bind id (a[2]) ends here too and closes the screen.
 				e.printStackTrace();
 			}
 			}

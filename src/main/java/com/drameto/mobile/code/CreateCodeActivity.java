@@ -3,6 +3,7 @@ package com.drameto.mobile.code;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -47,9 +48,9 @@ public class CreateCodeActivity extends BaseActivity{
 		setContentView(R.layout.activity_create_code);
 
 		Intent in = this.getIntent();
-		// The content is "adr.db?" followed by id and type joined by "&". A missing extra appears
-		// as the text null.
-		String str = "adr.db?"+in.getStringExtra("id")+"&"+in.getStringExtra("type");
+		// The content is Base64 of type and id joined by "::", the form CaptureActivity reads. A
+		// missing extra appears as the text null.
+		String str = Base64.encodeToString((in.getStringExtra("type")+"::"+in.getStringExtra("id")).getBytes(), Base64.DEFAULT);
 		Log.i("qrtrace", "str############" + str);
 
 		qrImageView = (ImageView) findViewById(R.id.qr_image);

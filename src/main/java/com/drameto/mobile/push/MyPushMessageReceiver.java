@@ -138,9 +138,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                             Intent intent1 = new Intent();
                             intent1.setAction("com.calvilin.art.teacher.push.sixin");
 
-                            intent1.setAction("com.calvilin.art.teacher.push.yuyue");
-                            intent1.setAction("com.calvilin.art.teacher.push.xingcheng");
-
                             // The raw message JSON is passed on unchanged.
                             intent1.putExtra("message", message);
                             intent1.setPackage(context.getPackageName());
@@ -200,8 +197,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                     intent.setClass(context, SuggesstionActivity.class);
                 }
                 // A receiver's Context is not an Activity, so startActivity needs NEW_TASK here.
+                // An unknown action names no screen, and nothing is started.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                if (intent.getComponent() != null)
+                    context.startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

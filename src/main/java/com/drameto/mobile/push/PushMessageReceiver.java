@@ -119,8 +119,10 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                     intent.setClass(context, TabMainActivity.class);
                 }
                 // NEW_TASK is required because startActivity is called from a receiver's Context.
+                // An unknown action names no screen, and nothing is started.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                if (intent.getComponent() != null)
+                    context.startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -13,10 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.ralnolio.api.AppHelper;
 import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.R;
 import com.drameto.mobile.config.AppConfig;
+import com.drameto.mobile.push.PushPrefs;
 import com.drameto.mobile.ui.dynamic.main.activity.DongTaiActivityCopy;
 import com.drameto.mobile.ui.hangye.feed.MeiFaQuanActivity;
 import com.drameto.mobile.ui.manager.customer.activity.CustomerListActivity;
@@ -80,6 +83,8 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 		guideImage = (ImageView) findViewById(R.id.guide_image);
 		guideImage.setOnClickListener(this);
 		CloseMe.add(this);
+		// 绑定百度推送（api_key 取自 manifest 的 meta-data），onBind 保存的 id 在登录时发送
+		PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, PushPrefs.getMetaData(this, "api_key"));
 		// Every preference key here goes through AppHelper.appendUserId. Code that writes these
 		// keys must use the same call, or the values read here stay at their defaults.
 		messageNum = SharePrefUtil.getInt(this,

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.drameto.mobile.R;
@@ -22,6 +23,15 @@ public class ShareSDKUtils {
 	public static void share(Context context, String text, String url, String platformName) {
 		Platform.ShareParams params = buildParams(context, text, url);
 		doShare(context, platformName, params);
+	}
+
+	/**
+	 * 分享一段文字和链接，分享结果交给 listener.
+	 */
+	public static void share(Context context, String text, String url, String platformName, PlatformActionListener listener) {
+		Platform platform = ShareSDK.getPlatform(context, platformName);
+		platform.setPlatformActionListener(listener);
+		platform.share(buildParams(context, text, url));
 	}
 
 	/**

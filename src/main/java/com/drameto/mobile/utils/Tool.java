@@ -374,11 +374,11 @@ public class Tool {
 		return list;
 	}
 	/**
-	 * The last entry's percent is not set here. The other entries are rounded through floatToInt.
+	 * Every entry's share is rounded through floatToInt.
 	 */
 	public static List<YeJi> getNewMoneyPercent(List<YeJi> list, float countMonth){
 		if(list.size()>0){
-			for (int i=0; i<list.size()-1; i++) {
+			for (int i=0; i<list.size(); i++) {
 				int p = floatToInt(list.get(i).getMoney()*100/countMonth);
 				list.get(i).setPercent(p);
 			}
@@ -388,13 +388,12 @@ public class Tool {
 	}
 	
 	/**
-	 * Each entry's share is the sum of its two amounts, truncated. The last entry's percent is not
-	 * set.
+	 * Each entry's share is the sum of its two amounts, truncated.
 	 */
 	public static List<KCKYeJi> getKCKMoneyPercent(List<KCKYeJi> list, float countMonth){
 		if(list.size()>0){
 			   
-			for (int i=0; i<list.size()-1; i++) {
+			for (int i=0; i<list.size(); i++) {
 				
 				float kaika = list.get(i).getKaikamoney();
 				float chongka = list.get(i).getChongkamoney();

@@ -61,6 +61,8 @@ public final class ChatTable {
 
 		localContentValues.put(isSendColumn, 1);
 		localContentValues.put(remarkColumn, chat.getRemark());
+		// 发送状态（1 发送中），回执后由 ChatActivity.updateMessageState 改为 0 或 2
+		localContentValues.put(stateColumn, chat.getState());
 		// 按 _from 的首字符分表
 		sb = new StringBuilder(String.valueOf(tablePrefix));
 		// _from must be non-empty, or substring throws. It must also begin with a digit 1 to 9 so
@@ -132,7 +134,7 @@ public final class ChatTable {
 	public static void createTables(SQLiteDatabase paramSQLiteDatabase) {
 
 		// i runs from 1 to 9, giving chat_1 to chat_9; there is no chat_0. _id autoincrements per
-		// table. The state column is created but not written by this class.
+		// table. Only insertChat writes the state column.
 		for (int i = 1; i < 10; i++) {
 			StringBuilder sb = new StringBuilder(String.valueOf(i));
 			String tableName = sb.toString();

@@ -93,7 +93,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			if (srcHeight < cropParams.getMinHeight() || srcWidth < cropParams.getMinWidth()) {
 				LogUtil.e("---doop------", "--- srcHeight<cropParams.getMinHeight()");
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-				dialog.setTitle("请符合系统要求(宽度大于" + 10 + "，高度大于" + 10 + ")");
+				dialog.setTitle("请符合系统要求(宽度大于" + cropParams.getMinWidth() + "，高度大于" + cropParams.getMinHeight() + ")");
 				// 点击确定后关闭activity
 				dialog.setPositiveButton("确定", new CropImageDismissListener(this));
 				dialog.create().show();
@@ -208,7 +208,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 				tempFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
-				return uploadDir + createFileName();
+				return uploadDir + File.separator + createFileName();
 			}
 			path = tempFile.toString();
 		}

@@ -214,7 +214,7 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 			tempFile.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return (uploadDir + generateFileName()).toString();
+			return (uploadDir + File.separator + generateFileName()).toString();
 		}
 		return tempFile.toString();
 	}

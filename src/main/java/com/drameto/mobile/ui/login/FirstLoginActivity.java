@@ -283,8 +283,8 @@ public class FirstLoginActivity extends BaseActivity{
 	        }
 			break;
 		case R.id.nickname_layout:
-			// The nickname editor is prefilled with the current name. The cancel_button and
-			// confirm_button cases below close it.
+			// The nickname editor is prefilled with the current name. The dialog_message (取消) and
+			// dialog_title (确定) cases below close it.
 			final String cuurentName = getViewText( nameText);
 			editDialogView = new DialogLayout(FirstLoginActivity.this);
 			editDialogView.clearButton.setOnClickListener(this);
@@ -307,14 +307,14 @@ public class FirstLoginActivity extends BaseActivity{
 		case R.id.avatar_view: case R.id.avatar_layout:  /* 设置头像 */
 			CameraUtil.showDailog(this);
 			break;
-		case R.id.cancel_button:
+		case R.id.dialog_message:
 			
         	if (editDialogView != null) {
         		AppHelper.hideKeyboard(FirstLoginActivity.this, editDialogView.editText.getWindowToken());
         	}
 			dialogUtil.dismiss();
 			break;
-		case R.id.confirm_button:
+		case R.id.dialog_title:
 			String name = editDialogView.editText.getText().toString();
 			
 			// Accepts 1 to 16 characters. For example, a 17-character name is rejected and the

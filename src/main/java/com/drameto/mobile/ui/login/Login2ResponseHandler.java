@@ -107,7 +107,7 @@ final class Login2ResponseHandler extends JsonHttpResponseHandler {
 				AppConfig.isLoggedIn = false;
 				activity.showToast(response.optString("msg"));
 				return;
-			}else if(response.optInt("status")==1){
+			}else if(response.optInt("status")==1 || response.optInt("status")==99){
 				AppConfig.currentUser = null;
 				AppConfig.isLoggedIn = false;
 				activity.showToast(response.optString("msg"));

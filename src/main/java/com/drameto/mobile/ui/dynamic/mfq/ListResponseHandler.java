@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.drameto.mobile.bean.DTMfq;
+import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.db.mfq.MfqTable;
 import com.drameto.mobile.utils.LogUtil;
 
@@ -84,13 +85,13 @@ final class ListResponseHandler extends TextHttpResponseHandler{
 					
 					//将新数据保存到本地表dtmfq
 					for(int i=0; i<newData.size(); i++){
-						// Each new item becomes a dtmfq row. _id holds uid, iddongtai holds the
-						// item id and createtime holds ctime.
+						// Each new item becomes a dtmfq row. _id holds the viewer's id (MfqTable
+						// reads and clears by it), iddongtai the item id and createtime ctime.
 						MfqTable dbHelper = activity.dbHelper;
 						DTMfq m = newData.get(i);
 						
 						ContentValues values = new ContentValues();
-						values.put("_id", m.uid);
+						values.put("_id", AppConfig.currentUser.userid);
 						values.put("fid", m.fid);
 						values.put("fphoto", m.fphoto);
 						values.put("fname", m.fname);

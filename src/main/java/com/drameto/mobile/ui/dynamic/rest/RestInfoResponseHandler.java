@@ -95,7 +95,7 @@ final class RestInfoResponseHandler extends TextHttpResponseHandler {
 				int ts = result.size();
 				for (int i = 0; i < ts; i++) {
 					String ts0 = AppHelper.formatWithPattern(
-							Long.valueOf(result.get(i).yearmonth) * 1000, "yyyy年MM月");
+							Long.valueOf(result.get(i).yearmonth) * 1000, "yyyy年M月");
 					if(ts0.equals(activity.getViewText(activity.monthTitle))){
 						String restdays = result.get(i).restdays;
 						// Strip the outer brackets, then split on commas. Each element keeps its

@@ -143,7 +143,7 @@ public final class CommentAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_content);
 				convertView.findViewById(R.id.iv_label);
 				viewHolder.timeText = (TextView) convertView
-						.findViewById(R.id.tv_time);
+						.findViewById(R.id.tv_name);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (CommentViewHolder) convertView.getTag();

@@ -242,15 +242,17 @@ public final class FeedAdapter2
   }
   
   /**
-   * paramInt2 indexes feedList directly, with no two-row header offset. A non-numeric praise
-   * string is left as it was, but myprise is still set to "1".
+   * paramInt2 indexes feedList directly, with no two-row header offset; -2 and -1 are the two
+   * header rows (first hot, first recommend item). A non-numeric praise string is left as it was,
+   * but myprise is still set to "1".
    */
   public final void markPraised(int paramInt1, int paramInt2)
   {
-    ((FXQInfo)this.feedList.get(paramInt2)).myprise = "1";
+    FXQInfo localFXQInfo = paramInt2 < 0 ? (paramInt2 == -2 ? this.hotList : this.recommendList).get(0) : (FXQInfo)this.feedList.get(paramInt2);
+    localFXQInfo.myprise = "1";
     try
     {
-      ((FXQInfo)this.feedList.get(paramInt2)).praise = Integer.valueOf(Integer.valueOf(((FXQInfo)this.feedList.get(paramInt2)).praise).intValue() + 1).toString();
+      localFXQInfo.praise = Integer.valueOf(Integer.valueOf(localFXQInfo.praise).intValue() + 1).toString();
     }
     catch (NumberFormatException localNumberFormatException)
     {

@@ -24,18 +24,18 @@ final class FilterItemClickListener implements View.OnClickListener {
         // The image and the radio button of each option share a branch. listType "1", "2" and "3"
         // match the title texts set here.
         switch (v.getId()) {
-        case R.id.guangChangImageView:
-        case R.id.guangChangRadioButton:
+        case R.id.notify_click:
+        case R.id.notify_radio:
 			activity.titleBar.messageView.setText("广场");
 			activity.listType = "1";
 			break;
-		case R.id.ypjImageView:
-		case R.id.ypjRadioButton:
+		case R.id.message_click:
+		case R.id.message_radio:
 			activity.listType = "2";
 			activity.titleBar.messageView.setText("已评论");
 			break;
-		case R.id.focusImageView:
-		case R.id.focusRadioButton:
+		case R.id.follow_click:
+		case R.id.follow_radio:
 			activity.listType = "3";
 			activity.titleBar.messageView.setText("已关注的人");
 			break;

@@ -22,18 +22,18 @@ final class FilterMenuClickListener implements View.OnClickListener {
         // The layout and checkbox of each row map to the same code: "1" square, "2" commented, "3"
         // followed.
         switch (v.getId()) {
-            case R.id.layout_time:
-            case R.id.checkbox_time:
+            case R.id.fenxiang_layout:
+            case R.id.fenxiang_radio:
             	activity.titleBar.messageView.setText("广场");
             	QuanZiHotActivity.applyFilterTitle(activity, "1");
                 break;
-            case R.id.layout_comment:
-            case R.id.checkbox_comment:
+            case R.id.tuijian_layout:
+            case R.id.tuijian_radio:
             	QuanZiHotActivity.applyFilterTitle(activity, "2");
             	activity.titleBar.messageView.setText("已评论");
                 break;
-            case R.id.layout_concern:
-            case R.id.checkbox_concern:
+            case R.id.resmen_layout:
+            case R.id.resmen_radio:
             	QuanZiHotActivity.applyFilterTitle(activity, "3");
             	activity.titleBar.messageView.setText("已关注的人");
                 break;

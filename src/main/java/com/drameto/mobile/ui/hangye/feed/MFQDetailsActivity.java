@@ -148,7 +148,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
         views.dateText.setText(AppHelper.formatTimeAgo(currentTime, style.createtime));
         views.praiseCountText.setText(style.praise);
         views.shareCountText.setText(style.share);
-        views.collectCountText.setText(style.comment);
+        views.collectCountText.setText(style.collect);
 
         // An empty sex value is treated like anything other than "1" and gets the female border
         // and avatar options. Only "1" selects the male ones.
@@ -452,6 +452,11 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
         views.imageView9.setOnClickListener(popupClickListener);
 
         views.roundAvatarView.setOnClickListener(this);
+        findViewById(R.id.details_bottom_reply_panel).setOnClickListener(this);
+        findViewById(R.id.details_bottom_reply_icon).setOnClickListener(this);
+        findViewById(R.id.details_photo_icon).setOnClickListener(this);
+        findViewById(R.id.details_photo_txt).setOnClickListener(this);
+        views.collectCountText.setOnClickListener(this);
 
         sendButton.setOnClickListener(this);
         iconSendComment.setOnClickListener(this);
@@ -574,6 +579,10 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
 		case R.id.details_photo_txt:
 			popupOverlay.setVisibility(View.VISIBLE);
 			break;
+		case R.id.collect_count_text:
+			// 收藏：选好风格、长度等后返回 isSuccess（见 onActivityResult）
+			openActivityForResultWithStringExtra(MFQCollectionActivity.class, 1, "styleid", styleId);
+			break;
 		case R.id.details_bottom_comment_send:
 			String comment = commentInput.getText().toString();
 			if (AppHelper.isNotEmptyString(comment)) {
@@ -610,7 +619,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
 			}
 			break;
 
-		case R.id.detain_top_avatar:
+		case R.id.avatar_round_view:
 			final String uid = style.userid;
 			// The profile opens only when both the style's userid and a logged-in user id are
 			// non-empty. A tap is ignored otherwise.

@@ -33,7 +33,8 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.TextHttpRes
 		try {
 			JSONObject object = JSONObject.parseObject(content);
 
-			if (!object.getString("status").equals("0")) {
+			// "99" (logged out on the server) goes on to the automatic login below.
+			if (!object.getString("status").equals("0") && !object.getString("status").equals("99")) {
 				activity.dismissLoadingDialog();
 				activity.showToast(object.getString("msg"));
 			} else {

@@ -213,7 +213,7 @@ public class MeiFaQuanActivity extends BaseActivity {
         if (AppHelper.isNetworkAvailable(this)) {
             requestFxqList();
         } else {
-            new MeiFaQuanLoadThread(this, page, size).start();
+            new MeiFaQuanLoadThread(this, size, page).start();
         }
     }
 
@@ -376,9 +376,9 @@ public class MeiFaQuanActivity extends BaseActivity {
             }
 
             if (AppConfig.selectedIndex != -1 || AppConfig.isRefreshing) {
-                // Only positions above 1 get the local like: the item is marked liked and its
-                // count bumped.
-                if (AppConfig.selectedIndex != -1 && AppConfig.selectedIndex != 0 && AppConfig.selectedIndex != 1) {
+                // The item praised in the details (its feed index) is marked liked and its count
+                // bumped.
+                if (AppConfig.selectedIndex != -1) {
                     fxqInfos.get(AppConfig.selectedIndex).myprise = "1";
                     int praiseNumber = -1;
                     // An unparsable count starts at -1, so "12" becomes "13" and "abc" becomes

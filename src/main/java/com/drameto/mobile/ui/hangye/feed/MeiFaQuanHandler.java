@@ -54,6 +54,13 @@ final class MeiFaQuanHandler extends Handler {
 						// and 2, indices 0–2 are hot and 3–4 are recommend.
 						activity.fxqInfos.addAll(0, hotList);
 						activity.fxqInfos.addAll(hotList.size(), recommendList);
+						// Offline from the start no list callback has built the adapter yet.
+						if (activity.adapter == null) {
+							activity.adapter = new FeedAdapter2(activity.getSelf(), activity.fxqInfos, hotList,
+									recommendList, activity.handler);
+							activity.adapter.nowTime = System.currentTimeMillis() / 1000;
+							activity.listView.setAdapter(activity.adapter);
+						}
 						activity.adapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {

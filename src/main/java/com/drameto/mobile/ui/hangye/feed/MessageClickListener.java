@@ -14,6 +14,6 @@ final class MessageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Sends the same message 100 as ReplyClickListener, so both clicks behave alike.
-		adapter.handler.sendMessage(adapter.handler.obtainMessage(100, v.getTag(R.id.position)));
+		adapter.handler.sendMessage(adapter.handler.obtainMessage(100, v.getTag(R.id.tag_first)));
 	}
 }

@@ -34,17 +34,17 @@ final class OptionConfirmListener implements View.OnClickListener {
 		case 0:
 			activity.styleText
 					.setText(activity.options[activity.pickerValue - 1]);
-			activity.selectedSex = (activity.pickerValue - 1) + "";
+			activity.selectedStyle = (activity.pickerValue - 1) + "";
 			break;
 		case 1:
 			activity.lengthText
 					.setText(activity.options[activity.pickerValue - 1]);
-			activity.selectedStyle = activity.pickerValue + "";
+			activity.selectedLength = activity.pickerValue + "";
 			break;
 		case 2:
 			activity.curlText
 					.setText(activity.options[activity.pickerValue - 1]);
-			activity.selectedLength = activity.pickerValue + "";
+			activity.selectedCurl = activity.pickerValue + "";
 			break;
 		case 3:
 			activity.colorText
@@ -54,7 +54,7 @@ final class OptionConfirmListener implements View.OnClickListener {
 		case 4:
 			activity.sexText
 					.setText(activity.options[activity.pickerValue - 1]);
-			activity.selectedCurl = activity.pickerValue + "";
+			activity.selectedSex = activity.pickerValue + "";
 			break;
 		}
 	}

@@ -14,9 +14,9 @@ final class PhotoPickClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The view's R.id.position tag must be an Integer; it sets the index before the dialog
+		// The view's R.id.activity_publish_mask tag must be an Integer; it sets the index before the dialog
 		// opens.
-		activity.setIndex((Integer) v.getTag(R.id.position));		
+		activity.setIndex((Integer) v.getTag(R.id.activity_publish_mask));		
 		CameraUtil.showDailog(activity.getSelf());
 	}
 }

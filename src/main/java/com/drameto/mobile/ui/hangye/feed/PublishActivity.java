@@ -443,6 +443,8 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 			}
 			break;
 		case R.id.activity_warm_mind_dialog_understand:
+		case R.id.cancleBtn: // 提醒的“我知道了”
+		case R.id.tvSubLabel: // 取消对话框的“取消”
 			// For the reminder (type 99), a set "warmMind" preference returns early and leaves the
 			// dialog open.
 			if (dialogUtil != null) {
@@ -466,6 +468,8 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 			CameraUtil.showDailog(this);
 			break;
 		case R.id.right_buttom:
+		case R.id.submitBtn: // 提醒的“继续上传”
+		case R.id.tvValue: // 取消对话框的“确定”
 			// The dialog is dismissed first; then type 99 uploads the current picture and type 100
 			// closes the screen.
 			if (dialogUtil != null) {
@@ -512,8 +516,9 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	}
 
 	/**
-	 * Any result containing "null" counts as failure: the text is cleared and the fail icon is
-	 * shown. An empty result leaves the view unchanged, but it is still stored as locationText.
+	 * Any result containing "null" counts as failure: the text is cleared, the fail icon is shown
+	 * and no place is kept. An empty result leaves the view unchanged, but it is still stored as
+	 * locationText.
 	 */
 	public final void onLocationReceived(String result) {
 		try {
@@ -521,6 +526,7 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 				if (AppHelper.isNotEmptyString(result)) {
 					if (result.contains("null")) {
 						locationView.setText("");
+						result = "";
 						locationView.setCompoundDrawablesWithIntrinsicBounds(
 								R.drawable.ic_location_fail_blue, 0, 0, 0);
 					} else {

@@ -267,6 +267,13 @@ public class QuanZiHotActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A style deleted in the details opened from this list: its row here (AppConfig.pageIndex
+		// holds this list's position), so the circle list does not remove that position too.
+		if (AppConfig.pageIndex != -1) {
+			items.remove(AppConfig.pageIndex);
+			adapter.notifyDataSetChanged();
+			AppConfig.pageIndex = -1;
+		}
 		// AppConfig flags are shared state set by other screens. isUpdating forces a full reload
 		// from the first page.
 		if (AppConfig.isUpdating) {

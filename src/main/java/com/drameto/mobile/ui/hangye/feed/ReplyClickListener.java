@@ -13,8 +13,8 @@ final class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Posts message 100 with the view's R.id.position tag as obj, the same as
+		// Posts message 100 with the view's R.id.tag_first tag as obj, the same as
 		// MessageClickListener.
-		adapter.handler.sendMessage(adapter.handler.obtainMessage(100, v.getTag(R.id.position)));
+		adapter.handler.sendMessage(adapter.handler.obtainMessage(100, v.getTag(R.id.tag_first)));
 	}
 }

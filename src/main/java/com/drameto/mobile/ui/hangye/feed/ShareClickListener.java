@@ -36,30 +36,29 @@ final class ShareClickListener implements View.OnClickListener {
 
         // Each platform has two view ids that share one case.
         switch (view.getId()) {
-            case R.id.share_tx:
-            case R.id.tx:
-                // stylephoto may hold several URLs joined by "::". Most targets get only the
-                // first, while WeChat below gets the whole string.
+            case R.id.details_bottom_share_panel:
+            case R.id.details_bottom_share_icon:
+                // stylephoto may hold several URLs joined by "::"; each target gets the first.
                 ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, TencentWeibo.NAME, detailsActivity.style.stylephoto.split("::")[0]);
                 // Every handled target reports the share to shareUrlPath with the style id. The
                 // default case neither shares nor reports.
                 detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
                 break;
 
-            case R.id.share_wx:
-            case R.id.wx:
-                ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, Wechat.NAME, detailsActivity.style.stylephoto);
+            case R.id.details_bottom_comment_panel:
+            case R.id.details_bottom_chat_icon:
+                ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, Wechat.NAME, detailsActivity.style.stylephoto.split("::")[0]);
                 detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
                 break;
 
-            case R.id.share_wxfq:
-            case R.id.wxfq:
+            case R.id.details_bottom_collect_panel:
+            case R.id.details_bottom_favorite_icon:
                 ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, WechatMoments.NAME, detailsActivity.style.stylephoto.split("::")[0]);
                 detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
                 break;
 
-            case R.id.share_wb:
-            case R.id.wb:
+            case R.id.details_bottom_praise_panel:
+            case R.id.details_bottom_gift_icon:
                 // 从缓存中获得绝对地址
                 File file = ImageLoader.getInstance().getDiscCache().get(detailsActivity.style.stylephoto.split("::")[0]);
 
@@ -67,8 +66,8 @@ final class ShareClickListener implements View.OnClickListener {
                 detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
                 break;
 
-            case R.id.share_qq:
-            case R.id.qq:
+            case R.id.details_bottom_more_panel:
+            case R.id.details_bottom_more_icon:
                 ShareSDKUtils.shareImage(detailsActivity.getSelf(), detailsActivity.shareDescription, detailsActivity.shareWebUrl, QZone.NAME, detailsActivity.style.stylephoto.split("::")[0]);
                 detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);
                 break;

@@ -18,26 +18,26 @@ final class SubmitClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// 性别
+		// 风格
 		if (!AppHelper
 				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.styleText))) {
-			activity.showToast("请选择性别");
-			// 风格
-		} else if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.lengthText))) {
 			activity.showToast("请选择风格");
 			// 长度
 		} else if (!AppHelper
-				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.curlText))) {
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.lengthText))) {
 			activity.showToast("请选择长度");
+			// 卷度
+		} else if (!AppHelper
+				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.curlText))) {
+			activity.showToast("请选择卷度");
 			// 颜色
 		} else if (!AppHelper
 				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.colorText))) {
 			activity.showToast("请选择颜色");
-			// 卷度
+			// 性别
 		} else if (!AppHelper
 				.isNotEmptyString(MFQCollectionActivity.getViewText(activity.sexText))) {
-			activity.showToast("请选择卷度");
+			activity.showToast("请选择性别");
 		} else {
 			activity.addCollect();
 		}

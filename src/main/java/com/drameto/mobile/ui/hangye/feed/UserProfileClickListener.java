@@ -18,8 +18,8 @@ final class UserProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Here the R.id.position tag holds a Comment, not an index.
-		Comment comment = (Comment) v.getTag(R.id.position);
+		// Here the R.id.tag_first tag holds a Comment, not an index.
+		Comment comment = (Comment) v.getTag(R.id.tag_first);
 
 		Intent intent = null;
 

@@ -29,15 +29,16 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
 
             if (activity.type == 100) { // 注册时选择地区
                 Intent intent = new Intent(activity.getSelf(), FirstLoginActivity.class);
-                // Space-separated: the top-level name, the province name, then the city name.
-                intent.putExtra("value", activity.title + " " + activity.selectedId + " "
+                // Space-separated: the province name, then the city name. The list starts at the
+                // provinces, so no top-level name (title) is ever chosen to go in front.
+                intent.putExtra("value", activity.selectedId + " "
                         + activity.cities.get(position).getCityName());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else { // 更改地区
                 // With no user, a city tap does nothing.
                 if (activity.user != null) {
-                    activity.user.area = activity.title + " " + activity.selectedId + " "
+                    activity.user.area = activity.selectedId + " "
                             + activity.cities.get(position).getCityName();
                     activity.showLoadingDialog("正在保存数据");
                     activity.saveUserInfo();
@@ -45,7 +46,7 @@ final class AddressItemClickListener implements AdapterView.OnItemClickListener 
             }
         } else if (activity.provinces == null) {// 显示省份
             AreaInfo info = activity.areas.get(position);
-            // Kept as the first part of the final area string.
+            // Not reached: initListeners puts the top-level list in provinces.
             activity.title = info.getCityName();
             activity.provinces = activity.areaDao.getChildAreas(info);
 

@@ -70,6 +70,7 @@ final class CardBindResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public final void onFailure(final int statusCode, final Header[] headers,final String content, final Throwable error) {
 		LogUtil.e("httpcardinfo", "failure############" + content);
+		activity.dismissLoadingDialog();
 		Tool.showToast(activity, "请求失败,请重试");
 	}
 }

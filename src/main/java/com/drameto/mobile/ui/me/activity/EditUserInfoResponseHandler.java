@@ -30,7 +30,7 @@ final class EditUserInfoResponseHandler extends TextHttpResponseHandler {
 					activity.showToast("修改成功");
 					Intent intent = new Intent(activity.getSelf(),
 							PersonalDetailsActivity.class);
-					intent.putExtra("type", "1");
+					intent.putExtra("type", 1);
 					intent.putExtra("value", activity.phoneInput.getText()
 							.toString().trim());
 					activity.setResult(Activity.RESULT_OK, intent);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.config.AppConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
@@ -66,7 +67,6 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 
 	protected final void loadFans() {
 		RequestParams params = new RequestParams();
-		// A missing uid extra is sent as the text "null", because null + "" gives "null".
 		params.put("uid", userId + "");
 		// 当前页
 		params.put("curpage", page + "");
@@ -143,6 +143,10 @@ public class FansUsersActivity extends BaseActivity implements View.OnClickListe
 		tipView.setText("快去和好友互粉吧!");
 		// Read before loadFans, which sends it as "uid".
 		userId = getIntent().getStringExtra("uid");
+		// The screens that open this list pass no uid: it is then the logged-in user's own list.
+		if (userId == null) {
+			userId = AppConfig.currentUser.userid;
+		}
 
 		users = new ArrayList<FocusedUser>();
 		adapter = new FocusedUserAdapter(this, users, handler);

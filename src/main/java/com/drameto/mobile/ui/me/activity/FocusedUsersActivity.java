@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.config.AppConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
@@ -68,7 +69,6 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 
 	protected final void loadFocusedUsers() {
 		RequestParams params = new RequestParams();
-		// A null uid extra is sent as the text "null".
 		params.put("uid", userId + "");
 		// 当前页
 		params.put("curpage", page + "");
@@ -139,6 +139,10 @@ public class FocusedUsersActivity extends BaseActivity implements View.OnClickLi
 		tipView = (TextView) findViewById(R.id.loading_tip);
 		tipView.setText("快去添加一些关注吧!");
 		userId = getIntent().getStringExtra("uid");
+		// The screens that open this list pass no uid: it is then the logged-in user's own list.
+		if (userId == null) {
+			userId = AppConfig.currentUser.userid;
+		}
 		leftText = getIntent().getStringExtra("leftValue");
 		// A missing or empty leftValue falls back to "返回".
 		if (!AppHelper.isNotEmptyString(leftText)) {

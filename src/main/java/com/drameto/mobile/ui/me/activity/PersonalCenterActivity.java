@@ -189,6 +189,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		focusLayout.setOnClickListener(this);
 		showLayout.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
+		findViewById(R.id.tv_details_photo_change).setOnClickListener(this);
 	}
 
 	@Override
@@ -305,6 +306,11 @@ public class PersonalCenterActivity extends BaseActivity {
 		// Tapping either the enlarged image or its backdrop closes the overlay.
 		case R.id.layout_details_photo_menu:
 			photoMenuLayout.setVisibility(View.GONE);
+			break;
+		// 大头像菜单的“更换头像”：选图或拍照（请求码 5、6），剪裁（7）后上传
+		case R.id.tv_details_photo_change:
+			photoMenuLayout.setVisibility(View.GONE);
+			CameraUtil.showDailog(this);
 			break;
 		}
 	}

@@ -63,7 +63,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 	public int sex,calendar;
 	/**
 	 * Selects the one field saveUserInfo overrides with a pending value: 0 photo, 1 nickname, 2
-	 * sex.
+	 * sex; 3 overrides none.
 	 */
 	int editType = 0;
 	Handler handler = new PersonalDetailsHandler(this);
@@ -160,15 +160,16 @@ public class PersonalDetailsActivity extends BaseActivity {
 				uploadUtil.uploadFileStrPath(path, "pic", AppConfig.cloudUrl, params, "jpg", 0);
 			}
 		}
-		// This runs for every OK result with data, including codes 5 and 7. Only 100, 103 and 109
-		// match a case.
+		// This runs for every OK result with data, including codes 5 and 7. Only 100, 101, 103, 104
+		// and 109 match a case.
 		if (resultCode == Activity.RESULT_OK && result != null) {
 			int type = result.getIntExtra("type", -1);
 			String extra = result.getStringExtra("value");
 			switch (requestCode) {
 			case 100: {
 				// Code 100 is shared by several editors, and the "type" extra tells them apart: 1
-				// is phone, 5 is signature.
+				// is phone, 2 salon, 3 position, 5 signature. The salon and position editors only
+				// return the text, so it is saved here.
 				switch (type) {
 				case 1:
 					views.phoneText.setText(extra);
@@ -180,11 +181,36 @@ public class PersonalDetailsActivity extends BaseActivity {
 					views.signText.setText(AppHelper.removeWhitespace(extra));
 					user.sign = extra;
 					break;
+				case 2:
+					views.salonText.setText(extra);
+					user.salon = extra;
+					saveEditedField();
+					break;
+				case 3:
+					views.positionText.setText(extra);
+					user.position = extra;
+					saveEditedField();
+					break;
 				}
+			}
+				break;
+			case 101: {
+				// 擅长：编辑页只带回所选的名称
+				views.specialtyText.setText(extra);
+				user.zhiyetechang = extra;
+				saveEditedField();
 			}
 				break;
 			case 103: {
 				views.addressText.setText(extra);
+				user.area = extra;
+			}
+				break;
+			case 104: {
+				// 工作年限："11" 显示为 10年以上
+				views.seniorityText.setText("11".equals(extra) ? "10年以上" : extra + "年");
+				user.seniority = extra;
+				saveEditedField();
 			}
 				break;
 			case 109: {
@@ -257,6 +283,15 @@ public class PersonalDetailsActivity extends BaseActivity {
 	 */
 	final void updateProfile(int type) {
 		editType = type;
+	}
+
+	/**
+	 * 保存编辑页带回、已写入 user 的字段：editType 3 不替换任何字段，整份资料照 user 发送
+	 */
+	private void saveEditedField() {
+		updateProfile(3);
+		showLoadingData();
+		saveUserInfo();
 	}
 
 	public final Bitmap decodeBitmap(String path) {

@@ -33,20 +33,21 @@ class ProductionDeleteHandler extends TextHttpResponseHandler {
                 activity.adapter.imagesPaused = false;
                 activity.adapter.selected.clear();
                 activity.adapter.refresh();
-                // canDelete becomes true on success and false on a parse error. A non-"0" status
-                // leaves it as it was.
+                // canDelete becomes true again once the request has ended, whatever the answer,
+                // so that a failed delete can be tried again.
                 activity.canDelete = true;
             } else {
                 activity.dismissLoadingDialog();
                 String msg = json.getString("msg");
                 activity.showToast(msg);
+                activity.canDelete = true;
                 LogUtil.e("statusCode=" + statusCode + "  onSuccess"
                         + response);
             }
         } catch (Exception e) {
             e.printStackTrace();
             activity.showRequestFailedToast();
-            activity.canDelete = false;
+            activity.canDelete = true;
         }
     }
 
@@ -56,10 +57,8 @@ class ProductionDeleteHandler extends TextHttpResponseHandler {
         activity.showRequestFailedToast();
         activity.dismissLoadingDialog();
         activity.gridView.onRefreshComplete();
-        // As in ProductionListHandler, a failure steps page back by one unless it is already 0.
-        if (activity.page != 0) {
-            activity.page -= 1;
-        }
+        // A delete asked for no page, so page stays as it is.
+        activity.canDelete = true;
     }
 
 }

@@ -38,7 +38,7 @@ public class VipActivity extends BaseActivity {
 
     EditText cardNoEdit, cardPwdEdit;
 
-    private TextView locationView;
+    TextView locationView;
 
     private ActionBarHolder titleBar = null;
 

@@ -21,7 +21,7 @@ final class VipSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String cardNo = VipActivity.getViewText(activity.cardPwdEdit);
+		String cardNo = VipActivity.getViewText(activity.cardNoEdit);
 		// Checks run in order: member number, then password, then location text. The first empty
 		// one shows its toast and stops the submit.
 		if (!VipActivity.isNotEmptyString(cardNo)) {
@@ -31,14 +31,15 @@ final class VipSubmitClickListener implements View.OnClickListener {
 			// Stored before the later checks, so it stays set even if the password or location
 			// check fails.
 			activity.cardNo = cardNo;
-			if (!VipActivity.isNotEmptyString(activity.cardNoEdit.getText()
+			if (!VipActivity.isNotEmptyString(activity.cardPwdEdit.getText()
 					.toString())) {
 				activity.showToast("请输入密码");
 			} else {
-				if (!VipActivity.isNotEmptyString(activity.submitText.getText().toString())) {
+				// The location view holds text only once a location has arrived.
+				if (!VipActivity.isNotEmptyString(activity.locationView.getText().toString())) {
 					activity.showToast("请获取地理位置");
 				} else {
-					activity.cardPwd = VipActivity.getViewText(activity.cardNoEdit);
+					activity.cardPwd = VipActivity.getViewText(activity.cardPwdEdit);
 					// 关闭键盘
 					AppHelper.hideKeyboard(activity.getSelf(), activity.cardNoEdit
 							.getWindowToken());

@@ -94,7 +94,7 @@ public class EditPwdActivity extends BaseActivity {
 					boolean valid = false;
 					if (!AppHelper.isBlank(newPwd) && newPwd.length() >= 4
 							&& newPwd.length() <= 16) {
-						Pattern pattern = Pattern.compile("^[0-9a-zA-z-_]+$");
+						Pattern pattern = Pattern.compile("^[0-9a-zA-Z-_]+$");
 						valid = pattern.matcher(newPwd).matches();
 					}
 					if (!valid) {

@@ -137,10 +137,10 @@ public class IntroductionActivity extends BaseActivity implements ViewPager.OnPa
 		LogUtil.e(this, "positon = " + positon);
 
 		indicators[positon % guideImageIds.length]
-				.setImageResource(R.drawable.showgif0);
+				.setBackgroundResource(R.drawable.showgif0);
 		if (currentPage != -1) {
 			indicators[currentPage % guideImageIds.length]
-					.setImageResource(R.drawable.showgif1);
+					.setBackgroundResource(R.drawable.showgif1);
 		}
 
 		currentPage = positon;

@@ -1,6 +1,7 @@
 package com.drameto.mobile.ui.me.setting;
 
 import com.alibaba.fastjson.JSONObject;
+import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.utils.LogUtil;
 
 import org.apache.http.Header;
@@ -21,6 +22,7 @@ final class ModifyPwdResponseHandler extends com.loopj.android.http.TextHttpResp
         this.activity.dismissLoadingDialog();
         JSONObject result = JSONObject.parseObject(response);
         if (result.getString("status").equals(String.valueOf(0))) {
+            UILApplication.getInstance().putPreference("password", this.activity.confirmPwdInput.getText().toString());
             this.activity.showToast("修改成功");
             this.activity.finish();
         } else {

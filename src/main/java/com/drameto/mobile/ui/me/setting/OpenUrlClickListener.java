@@ -17,7 +17,7 @@ final class OpenUrlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            String target = Tool.getSharePreStr(activity.getSelf(), "login", "target");
+            String target = Tool.getSharePreStr(activity.getSelf(), "login", "target").trim();
             String key = "http://www.storefront.example/";
             if(AppHelper.isNotEmptyString(target)){
                 key = target;

@@ -24,9 +24,10 @@ public class ShareActivity extends BaseActivity {
     private String shareContent = "";
     private String downloadUrl = "http://www.stylist-share.example/download/stylist";
     Handler handler;
+    private SharePlatformListener platformListener;
 
     public ShareActivity() {
-        new SharePlatformListener(this);
+        platformListener = new SharePlatformListener(this);
         handler = new ShareResultHandler(this);
     }
 
@@ -66,19 +67,19 @@ public class ShareActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.popup_first:
-                ShareSDKUtils.share(this, shareContent, downloadUrl, Wechat.NAME);
+                ShareSDKUtils.share(this, shareContent, downloadUrl, Wechat.NAME, platformListener);
                 break;
             case R.id.popup_sec:
-                ShareSDKUtils.share(this, shareContent, downloadUrl, TencentWeibo.NAME);
+                ShareSDKUtils.share(this, shareContent, downloadUrl, TencentWeibo.NAME, platformListener);
                 break;
             case R.id.popup_third:
-                ShareSDKUtils.share(this, shareContent, downloadUrl, SinaWeibo.NAME);
+                ShareSDKUtils.share(this, shareContent, downloadUrl, SinaWeibo.NAME, platformListener);
                 break;
             case R.id.popup_fourth:
-                ShareSDKUtils.share(this, shareContent, downloadUrl, WechatMoments.NAME);
+                ShareSDKUtils.share(this, shareContent, downloadUrl, WechatMoments.NAME, platformListener);
                 break;
             case R.id.popup_fifth:
-                ShareSDKUtils.share(this, shareContent, downloadUrl, QZone.NAME);
+                ShareSDKUtils.share(this, shareContent, downloadUrl, QZone.NAME, platformListener);
                 break;
         }
     }

@@ -129,9 +129,9 @@ public class WelcomeActivity1 extends BaseActivity implements OnPageChangeListen
 	@Override
 	public void onPageSelected(int position) {
 		LogUtil.e(this,"positon = " + position);
-		dots[position % guideImages.length].setImageResource(R.drawable.ic_news_carousel_wire);
+		dots[position % guideImages.length].setBackgroundResource(R.drawable.ic_news_carousel_wire);
 		if(currentPosition != -1 ){
-			dots[currentPosition % guideImages.length].setImageResource(R.drawable.ic_news_carousel_dot);
+			dots[currentPosition % guideImages.length].setBackgroundResource(R.drawable.ic_news_carousel_dot);
 		}
 		currentPosition = position;
 	}

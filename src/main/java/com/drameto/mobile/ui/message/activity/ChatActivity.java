@@ -252,13 +252,15 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		moreIcon.setOnClickListener(new ExtraPanelToggleListener(this));
 
-		voiceToggleButton.setOnClickListener(new CameraCaptureListener(this));
+		// Each button gets the action its id names: voice shows the hold-to-talk row, keyboard the
+		// text row, photo the album and camera the camera.
+		voiceToggleButton.setOnClickListener(new TextModeClickListener(this));
 
 		keyboardToggleButton.setOnClickListener(new VoiceModeClickListener(this));
 
-		photoIcon.setOnClickListener(new TextModeClickListener(this));
+		photoIcon.setOnClickListener(new PhotoPickListener(this));
 
-		cameraIcon.setOnClickListener(new VoiceModeClickListener(this));
+		cameraIcon.setOnClickListener(new CameraCaptureListener(this));
 
 		voiceTouchButton.setOnTouchListener(new VoiceRecordTouchListener(this));
 
@@ -370,7 +372,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 		float scale = 0.0f;
 		
 		// downsample so the picture fits into 1280 x 1920
-		if (img_w > img_h && img_w > 1280.0f) {
+		if (img_w >= img_h && img_w > 1280.0f) {
 
 			scale_w = img_w / 1280.0f;
 
@@ -857,7 +859,8 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 
 		} else if (message.getType().equals("img")) {
 
-			sendMediaMessage("img", "", "", message.getContent(), message.getCtime());
+			// content holds "file://" + path (see onActivityResult); the upload needs the path.
+			sendMediaMessage("img", "", "", message.getContent().replace("file://", ""), message.getCtime());
 
 		}
 

@@ -20,12 +20,12 @@ final class InputTextWatcher implements TextWatcher
 	}
 
 	/**
-	 * Runs on every change. With text present, sendButton is hidden and moreIcon shown. Empty
-	 * input reverses that.
+	 * Runs on every change. Empty input hides sendButton and shows moreIcon. With text present
+	 * that is reversed.
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before,int count)
 	{
-		if (s.length() > 0)
+		if (s.length() == 0)
 		{
 			activity.sendButton.setVisibility(View.GONE);
 			activity.moreIcon.setVisibility(View.VISIBLE);

@@ -42,11 +42,12 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 			break;
 
 		case MotionEvent.ACTION_UP:
-			// At 59 * 1000 = 59000 or more, release sends nothing. Below that, release stops the
-			// timer and the recorder and sends.
+			// At 59 * 1000 = 59000 or more, release sends nothing. Below that, release stops both
+			// timers and the recorder and sends.
 			if (activity.retryIndex < 59*1000)
 			{
 				activity.handler.removeCallbacks(activity.pollTask);
+				activity.handler.removeCallbacks(activity.reconnectTask);
 				ChatVoiceAmrUtil.getInstance().stopRecorder();
 				activity.cameraLayout.setVisibility(View.GONE);
 				activity.voiceTouchButton.setTextColor(activity.getResources()

@@ -359,10 +359,10 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 
 			if (i == 0) {
 				indicators[0]
-						.setBackgroundResource(R.drawable.banner_indicator_selected);
+						.setImageResource(R.drawable.banner_indicator_selected);
 			} else {
 				indicators[i]
-						.setBackgroundResource(R.drawable.banner_indicator_normal);
+						.setImageResource(R.drawable.banner_indicator_normal);
 			}
 		}
 	}
@@ -649,9 +649,12 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 			openActivityWithStringExtra(DongTaiBirthdayActivity.class, "id", (String) birthdayText.getTag());
 			birthdayBadge.setVisibility(View.GONE);
 			birthdayNum = 0;
-			// The tab badge is recomputed with birthdayNum now 0.
+			// The tab badge is recomputed with birthdayNum now 0, and hidden at 0 as updateCounts does.
 			activity.setBadgeCount(sixinNum + yuyueNum + xingchengNum
 					+ yejiNum + birthdayNum);
+			if (sixinNum + yuyueNum + xingchengNum + yejiNum + birthdayNum == 0) {
+				activity.badgeText.setVisibility(View.GONE);
+			}
 			break;
 		}
 		default:

@@ -80,5 +80,9 @@ final class DongTaiListResponseHandler extends TextHttpResponseHandler {
 		activity.dismissLoadingDialog();
 		activity.showRequestFailedToast();
 		AppConfig.isReady = false;
+		// The load thread swapped in the cached rows: they are shown as offline.
+		activity.adapter = new DynamicListAdapter(activity.getSelf(), activity.styles);
+		activity.adapter.setListener(activity.dataSource);
+		activity.listView.setAdapter(activity.adapter);
 	}
 }

@@ -23,11 +23,11 @@ final class YejiClickListener implements View.OnClickListener {
 		}  else if(AppConfig.currentUser.bindid.equals("0")){
 			copy.showToast("请您绑定收银");
         }  else {
-			// Before the stats screen opens, the badge is hidden and the stored yuyueNum count is
-			// reset to 0.
+			// Before the stats screen opens, the badge is hidden and the stored myYeji count it
+			// shows is reset to 0.
 			copy.headerBar.badgeView.setVisibility(View.GONE);
  			SharePrefUtil.saveInt(copy.getSelf(),
-					AppHelper.appendUserId("yuyueNum"), 0);
+					AppHelper.appendUserId("myYeji"), 0);
 			Intent intent = new Intent(copy.getSelf(),
 					YejiMainActivity.class);
 			copy.startActivity(intent);

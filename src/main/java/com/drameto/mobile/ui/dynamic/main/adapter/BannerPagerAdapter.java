@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,14 +13,14 @@ import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DongTaiRanking;
 import com.drameto.mobile.config.ImageOptions;
 import com.drameto.mobile.utils.LogUtil;
-import com.drameto.mobile.views.MyViewPager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * Banner pager that appears endless, cycling through three rankings or three static views.
+ * Banner pager that appears endless, cycling through three rankings or three static views. The
+ * container is the Work tab's MyViewPager or the feed banner's ChildViewPager.
  */
 public final class BannerPagerAdapter extends PagerAdapter{
 	
@@ -42,7 +43,10 @@ public final class BannerPagerAdapter extends PagerAdapter{
 	
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((MyViewPager) container).removeView((View) object);
+		// A static view tagged with another page now stands for that page (see instantiateItem).
+		if (((View) object).getTag() == null || ((View) object).getTag().equals(position)) {
+			((ViewPager) container).removeView((View) object);
+		}
 		LogUtil.e("viewpager adapter ","destroyItem  position = "+position);
 	}
 
@@ -76,9 +80,8 @@ public final class BannerPagerAdapter extends PagerAdapter{
 		// Rankings take precedence over static views; if both are empty, the returned view is
 		// never added to the container.
 		if(rankings != null && rankings.size() > 0){
-			((MyViewPager) container).addView(view, 0);
-			// Assumes at least three rankings; the same applies to staticViews below.
-			DongTaiRanking ranking = rankings.get(position % 3);
+			((ViewPager) container).addView(view, 0);
+			DongTaiRanking ranking = rankings.get(position % rankings.size());
 			// The absolute page position travels with the tag to BannerClickListener.
 			ranking.p = position;
 			iv.setTag(ranking);
@@ -101,7 +104,13 @@ public final class BannerPagerAdapter extends PagerAdapter{
 			}
 		}else if(staticViews != null && staticViews.size() > 0){
 			view = staticViews.get(position % 3);
-			((MyViewPager) container).addView(view, 0);
+			// The same three views serve every page: the one asked for may still stand as the page
+			// three away (the jump to the middle page), so it moves here and is tagged with this page.
+			if (view.getParent() != null) {
+				((ViewPager) container).removeView(view);
+			}
+			view.setTag(position);
+			((ViewPager) container).addView(view, 0);
 		}
 		return view;
 	}

@@ -19,6 +19,7 @@ import com.drameto.mobile.ui.dynamic.birthday.DongTaiBirthdayActivity;
 import com.drameto.mobile.ui.dynamic.consume.activity.ConsumeListActivity;
 import com.drameto.mobile.ui.dynamic.main.banner.BannerView;
 import com.drameto.mobile.ui.dynamic.rest.DongTaiRestActivity;
+import com.drameto.mobile.ui.dynamic.yuyue.activity.JourRemindListActivity;
 import com.drameto.mobile.ui.dynamic.yuyue.activity.YuYueListActivity;
 import com.drameto.mobile.utils.LogUtil;
 import com.drameto.mobile.utils.PhoneInfoUtil;
@@ -49,9 +50,10 @@ public final class DynamicListAdapter extends BaseAdapter {
 	public long currentTime = -1;
 	
 	/**
-	 * Index i maps styleKeys[i] to its activity; indexes 3 and 4 both open YuYueListActivity.
+	 * Index i maps styleKeys[i] to its activity; indexes 3 and 4 both open YuYueListActivity, 5
+	 * (xingcheng) the journey reminders.
 	 */
-	private Class[] activityClasses = new Class[]{DongTaiBirthdayActivity.class,ConsumeListActivity.class,DongTaiRestActivity.class,YuYueListActivity.class,YuYueListActivity.class};
+	private Class[] activityClasses = new Class[]{DongTaiBirthdayActivity.class,ConsumeListActivity.class,DongTaiRestActivity.class,YuYueListActivity.class,YuYueListActivity.class,JourRemindListActivity.class};
 	
 	
 	public DynamicListAdapter(Context context, List<DTAllStyle> styles) {
@@ -59,7 +61,6 @@ public final class DynamicListAdapter extends BaseAdapter {
 		this.styles = styles;
 		for (int i = 0; i < iconIds.length; i++) {
 			iconIdByType.put(AppConfig.styleKeys[i], iconIds[i]);
-			// there are fewer activities than icon types
 			if (i < activityClasses.length) {
 				activityByType.put(AppConfig.styleKeys[i], activityClasses[i]);
 			}

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.R;
 import com.loopj.android.http.RequestParams;
 import com.drameto.mobile.bean.JourneyBean;
 import com.drameto.mobile.ui.BaseActivity;
@@ -211,7 +212,7 @@ public class AddJourneyActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131165331:
+        case R.id.btn_right:
             // Nothing is validated or sent while offline; only a toast is shown.
             if (AppHelper.isNetworkAvailable(this)) {
                 String title = titleView.getText().toString();

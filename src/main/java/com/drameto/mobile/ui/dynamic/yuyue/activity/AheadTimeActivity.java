@@ -65,8 +65,5 @@ public class AheadTimeActivity extends BaseActivity {
                 2130838135, "提醒时间");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);
-
-        // Runs after setContentLayout, so the lookups by view id can find the layout's views.
-        initAll();
     }
 }

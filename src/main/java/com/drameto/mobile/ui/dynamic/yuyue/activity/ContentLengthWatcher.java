@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import com.ralnolio.api.AppHelper;
 
 /**
- * Only warns and never shortens the text. The toast shows on each edit while the length is 100 or
- * more.
+ * Only warns and never shortens the text. The toast shows on each edit while the length is over
+ * 100.
  */
 final class ContentLengthWatcher implements TextWatcher {
     ContentLengthWatcher(EditJourneyContentActivity activity) {
@@ -24,7 +24,7 @@ final class ContentLengthWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if(!AppHelper.isBlank(s.toString())) {
-            if(s.toString().length() >= 100)
+            if(s.toString().length() > 100)
                 AppHelper.showToast("内容不能超过100个字符");
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.R;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
 
@@ -19,7 +20,7 @@ public class EditJourneyContentActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131165331:
+        case R.id.btn_right:
             String content = contentEdit.getText().toString();
             // Blank content never leaves this screen. The user stays here until text is entered or
             // goes back.
@@ -66,7 +67,5 @@ public class EditJourneyContentActivity extends BaseActivity {
                 2130838135, "内容");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);
-
-        initAll();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ralnolio.api.AppHelper;
+import com.drameto.mobile.R;
 import com.drameto.mobile.ui.BaseActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
 
@@ -21,7 +22,7 @@ public class EditJourneyTitleActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131165331:
+        case R.id.btn_right:
             String title = titleEdit.getText().toString();
             // A blank title is refused and the screen stays open.
             if (AppHelper.isBlank(title)) {
@@ -74,7 +75,5 @@ public class EditJourneyTitleActivity extends BaseActivity {
                 2130838135, "标题");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);
-
-        initAll();
     }
 }

@@ -90,6 +90,7 @@ public class JourRemindListActivity extends BaseActivity {
 	@Override
 	public final void initViews() {
 		listView.setOnScrollListener(new RemindScrollListener(this));
+		findViewById(R.id.tv_action_right).setOnClickListener(this);
 	}
 
 	@Override

@@ -21,10 +21,10 @@ final class JourneyCountResponseHandler extends com.loopj.android.http.TextHttpR
 		if (AppHelper.isNotEmptyString(content)) {
 			JSONObject object = JSONObject.parseObject(content);
 
-			// On status "0" the per-user "xingchengNum" count drops by one, e.g. 3 becomes 2. With
-			// nothing stored it becomes -1, since the default is 0.
+			// On status "0" the per-user "xingchengNum" count drops by one, e.g. 3 becomes 2, but
+			// never below 0, as JourRemindListActivity does.
 			if (object.getString("status").equals("0")) {
-				int current = SharePrefUtil.getInt(activity.getSelf(), AppHelper.appendUserId("xingchengNum"), 0) - 1;
+				int current = Math.max(0, SharePrefUtil.getInt(activity.getSelf(), AppHelper.appendUserId("xingchengNum"), 0) - 1);
 				SharePrefUtil.saveInt(activity, AppHelper.appendUserId("xingchengNum"), current);
 				JourneyListActivity.applyJourneyData(activity);
 			}

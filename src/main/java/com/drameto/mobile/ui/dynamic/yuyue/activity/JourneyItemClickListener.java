@@ -14,6 +14,10 @@ final class JourneyItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// The 24:00 footer row (position timeSlots.size()) has no bean.
+		if (position >= activity.timeSlots.size()) {
+			return;
+		}
 		JourneyBean bean = (JourneyBean) activity.timeSlots.get(position);
 
 		// Items of type "blank" ignore taps; "行程" items open the editor unless out of time; every

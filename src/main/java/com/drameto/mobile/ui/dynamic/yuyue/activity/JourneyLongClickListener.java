@@ -18,6 +18,10 @@ final class JourneyLongClickListener implements android.widget.AdapterView.OnIte
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> adapterView, View v,
 			int index, long itemId) {
+		// The 24:00 footer row (index timeSlots.size()) has no bean.
+		if (index >= activity.timeSlots.size()) {
+			return true;
+		}
 		JourneyBean beanItem = activity.timeSlots.get(index);
 		if (!beanItem.getXtype().equals("blank"))
 			JourneyListActivity.showDeleteDialog(activity, beanItem);

@@ -37,6 +37,8 @@ final class MonthPickerListener implements net.simonvt.numberpicker.NumberPicker
         // The day range becomes 1..daysOfMonth, for example 1..29 for a leap-year February.
         picker.setMaxValue(daysOfMonth);
         picker.setMinValue(1);
+        // The day shown (reset above, capped to the month) is the day saved.
+        activity.day = picker.getValue();
     }
 
     private AddJourneyActivity activity;

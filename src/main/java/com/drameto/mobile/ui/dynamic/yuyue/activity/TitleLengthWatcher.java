@@ -7,7 +7,7 @@ import com.ralnolio.api.AppHelper;
 
 /**
  * The clear button is VISIBLE (0) while the title has non-blank text and GONE (8) otherwise. The
- * warning starts at 15 characters, and the text is not cut.
+ * warning starts past 15 characters, and the text is not cut.
  */
 final class TitleLengthWatcher implements TextWatcher {
     TitleLengthWatcher(EditJourneyTitleActivity activity) {
@@ -26,7 +26,7 @@ final class TitleLengthWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         if(!AppHelper.isBlank(s.toString())) {
             activity.clearButton.setVisibility(0);
-            if(s.toString().length() >= 15)
+            if(s.toString().length() > 15)
                 AppHelper.showToast("标题不能超过15个字符");
         } else {
             activity.clearButton.setVisibility(8);

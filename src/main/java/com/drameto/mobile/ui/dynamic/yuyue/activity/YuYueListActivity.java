@@ -110,6 +110,7 @@ public class YuYueListActivity extends BaseActivity {
 	@Override
 	public final void initViews() {
 		listView.setOnScrollListener(new YuYueScrollListener(this));
+		findViewById(R.id.tv_action_right).setOnClickListener(this);
 	}
 
 	@Override

@@ -280,7 +280,7 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
 				if(consume.getRecording() != null && consume.getRecording().length() >0) {
 					params.put("remarktype", "1");
 					params.put("remark", consume.getRecording());
-					params.put("remarktime", consume.getRecordingtime());
+					params.put("remarktime", consume.getRecordingtime() + "");
 				}
 			}
 		} else {
@@ -300,10 +300,10 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
 		amountView = (TextView) findViewById(R.id.amount);
 		itemNameView = (TextView) findViewById(R.id.item_name);
 		timeView = (TextView) findViewById(R.id.time);
-		findViewById(R.id.service);
+		findViewById(R.id.service).setOnClickListener(this);
 		findViewById(R.id.waiter);
-		findViewById(R.id.style);
-		findViewById(R.id.time_layout);
+		findViewById(R.id.style).setOnClickListener(this);
+		findViewById(R.id.time_layout).setOnClickListener(this);
 		recordingDurationView = (TextView) findViewById(R.id.recording_duration);
 		voicePlayLayout = (LinearLayout) findViewById(R.id.layout_voice_playback);
 		headerLayout = (LinearLayout) findViewById(R.id.layout_photos);
@@ -503,7 +503,7 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_header_right1:
+		case R.id.btn_right:
 			// Both counters are reset so a repeated save starts from the first picture and does
 			// not append to URLs from an earlier attempt.
 			uploadIndex = 0;

@@ -304,7 +304,7 @@ public class ConsumeDetailActivity extends BaseActivity {
 				playButton.setBackgroundResource(R.drawable.voice_played);
 			}
 			break;
-		case R.id.title_bar_edit_button:
+		case R.id.btn_right:
 			// The edit screen gets consume with the remark fields copied in showRemark. This
 			// screen finishes, so it is not left underneath.
 			mIntent = new Intent(this, ConsumeAddOrEditActivity.class);

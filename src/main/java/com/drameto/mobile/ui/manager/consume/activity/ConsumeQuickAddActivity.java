@@ -294,7 +294,7 @@ public class ConsumeQuickAddActivity extends BaseActivity {
 			mIntent.putExtra("chatlist", JSON.toJSONString(mChatContact));
 			startActivity(mIntent);
 			break;
-		case R.id.title_bar_edit_button:
+		case R.id.btn_right:
 			mIntent = new Intent(this, CustomerActivity.class);
 			mIntent.putExtra("customer", JSON.toJSONString(customer));
 			// Both the edit button and the avatar open the same edit screen with request code 1.

@@ -13,11 +13,11 @@ final class DetailCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        // At zero it shows remark.getRemarktype() as seconds. Otherwise it shows playedSeconds,
+        // At zero it shows the remark's full length again. Otherwise it shows playedSeconds,
         // decrements it and runs again after one second.
         if (activity.playedSeconds <= 0) {
             activity.handler.removeCallbacks(this);
-            activity.durationText.setText(activity.remark.getRemarktype() + "s");
+            activity.durationText.setText(activity.remark.getRemarktime() + "s");
         } else {
             activity.durationText.setText(activity.playedSeconds + "s");
             activity.playedSeconds--;

@@ -119,7 +119,7 @@ public class BirthdayActivity extends BaseActivity
 	{
 		switch(v.getId())
 		{
-			case R.id.right_btn:
+			case R.id.btn_right:
 				// Writes the picked values into the customer first, so the request and the saved
 				// object agree.
 				customer.setCalendar(calendarType);
@@ -127,7 +127,7 @@ public class BirthdayActivity extends BaseActivity
 				showLoadingDialog("正在提交。。。");
 				RequestParams params = new RequestParams();
 				params.put("photo", customer.getPhoto());
-				params.put("calendar", customer.getCalendar());
+				params.put("calendar", customer.getCalendar() + "");
 				// Dots are turned back into dashes for the server. For example, "3.15" is sent as
 				// "3-15".
 				params.put("birthday", customer.getBirthday().replaceAll("\\.", "-"));

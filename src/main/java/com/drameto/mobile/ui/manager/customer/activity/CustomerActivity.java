@@ -46,9 +46,9 @@ import java.util.HashMap;
 public class CustomerActivity extends BaseActivity
 {
 	RoundedImageView avatar;
-	private TextView nameText,hobbyText,professionText,remarkText,ageText,birthdayText;
+	private TextView nameText,hobbyText,professionText,remarkText,ageText,birthdayText,shenfenText,phoneText,weixinText;
 	private ImageView vipIcon;
-	private LinearLayout jobLayout,hobbyLayout,otherLayout,birthdayLayout;
+	private LinearLayout jobLayout,hobbyLayout,otherLayout,birthdayLayout,shenfenLayout,phoneLayout,weixinLayout;
 	Customer customer;
 	private ImageLoader imageLoader;
 	private ActionBarHolder titleBar;
@@ -126,6 +126,10 @@ public class CustomerActivity extends BaseActivity
 		professionText.setText(customer.getProfession());
 		hobbyText.setText(customer.getHobby());
 		remarkText.setText(customer.getRemark());
+		// 身份 by customer_shenfen_array: 0 散客, 1 会员 (the id ShenFenActivity returns)
+		shenfenText.setText(getResources().getStringArray(R.array.customer_shenfen_array)[customer.getShopvip()]);
+		phoneText.setText(customer.getMtel());
+		weixinText.setText(customer.getWeixin());
 	}
 	
 	
@@ -150,6 +154,12 @@ public class CustomerActivity extends BaseActivity
 		vipIcon = (ImageView)findViewById(R.id.vip_icon);
 		ageText = (TextView)findViewById(R.id.age);
 		birthdayText = (TextView)findViewById(R.id.birthday);
+		shenfenLayout = (LinearLayout)findViewById(R.id.shenfen_layout);
+		phoneLayout = (LinearLayout)findViewById(R.id.phone_layout);
+		weixinLayout = (LinearLayout)findViewById(R.id.weixin_layout);
+		shenfenText = (TextView)findViewById(R.id.shenfen);
+		phoneText = (TextView)findViewById(R.id.phone);
+		weixinText = (TextView)findViewById(R.id.weixin);
 	}
 
 	
@@ -161,6 +171,11 @@ public class CustomerActivity extends BaseActivity
 		hobbyLayout.setOnClickListener(this);
 		otherLayout.setOnClickListener(this);
 		avatar.setOnClickListener(this);
+		nameText.setOnClickListener(this);
+		ageText.setOnClickListener(this);
+		shenfenLayout.setOnClickListener(this);
+		phoneLayout.setOnClickListener(this);
+		weixinLayout.setOnClickListener(this);
 	}
 
 	@Override
@@ -196,13 +211,13 @@ public class CustomerActivity extends BaseActivity
 		switch(v.getId())
 		{
 		// Returns the edited customer as JSON with result 1, the same as onBackPressed.
-		case R.id.left_text_area:
+		case R.id.btn_left:
 			Intent consumerIntent=new Intent();
 			consumerIntent.putExtra("cus", JSON.toJSONString(customer));
 			setResult(1, consumerIntent);
 			finish();
 			break;
-		case R.id.right_btn:
+		case R.id.btn_right:
 			submitEdit();
 			break;
 		case R.id.birthday_layout:
@@ -227,6 +242,34 @@ public class CustomerActivity extends BaseActivity
 			otherIntent.putExtra("cus",JSON.toJSONString(customer));
 			startActivityForResult(otherIntent,3);
 			break;
+		// The pickers answer with result codes 4 (name, sex), 5 (身份), 6 (age), 8 (phone) and
+		// 0 (WeChat); each is opened with its own code as the request code.
+		case R.id.name:
+			Intent nameIntent = new Intent(this,NameActivity.class);
+			nameIntent.putExtra("name",customer.getName());
+			nameIntent.putExtra("sex",customer.getSex()+"");
+			startActivityForResult(nameIntent,4);
+			break;
+		case R.id.shenfen_layout:
+			Intent shenfenIntent = new Intent(this,ShenFenActivity.class);
+			shenfenIntent.putExtra("shenfen",shenfenText.getText().toString());
+			startActivityForResult(shenfenIntent,5);
+			break;
+		case R.id.age:
+			Intent ageIntent = new Intent(this,AgeActivity.class);
+			ageIntent.putExtra("age",ageText.getText().toString());
+			startActivityForResult(ageIntent,6);
+			break;
+		case R.id.phone_layout:
+			Intent phoneIntent = new Intent(this,PhoneActivity.class);
+			phoneIntent.putExtra("phone",customer.getMtel());
+			startActivityForResult(phoneIntent,8);
+			break;
+		case R.id.weixin_layout:
+			Intent weixinIntent = new Intent(this,WeiXinActivity.class);
+			weixinIntent.putExtra("weixin",weixinText.getText().toString());
+			startActivityForResult(weixinIntent,0);
+			break;
 		}
 	}
 	
@@ -239,6 +282,25 @@ public class CustomerActivity extends BaseActivity
 					super.onActivityResult(requestCode, resultCode, intent);
 					return;
 				}
+				customer.setWeixin(intent.getStringExtra("weixin"));
+				updateViews();
+			}
+			if(requestCode==4&&resultCode==4){
+				customer.setName(intent.getStringExtra("name"));
+				customer.setSex(intent.getIntExtra("sex",0));
+				updateViews();
+			}
+			if(requestCode==5&&resultCode==5){
+				customer.setShopvip(intent.getIntExtra("id",0));
+				updateViews();
+			}
+			if(requestCode==6&&resultCode==6){
+				customer.setAgegroup(intent.getIntExtra("id",0));
+				updateViews();
+			}
+			if(requestCode==8&&resultCode==8){
+				customer.setMtel(intent.getStringExtra("phone"));
+				updateViews();
 			}
 			if(requestCode==1&&resultCode==1){
 				if(intent!=null){
@@ -352,7 +414,7 @@ public class CustomerActivity extends BaseActivity
 	protected final void submitEdit(){
 		RequestParams params = new RequestParams();
 		params.put("photo", customer.getPhoto());
-		params.put("calendar", customer.getCalendar());
+		params.put("calendar", customer.getCalendar() + "");
 		// Stored dots become dashes for the server, so "3.15" is sent as "3-15".
 		params.put("birthday", customer.getBirthday().replaceAll("\\.", "-"));
 		params.put("hobby", customer.getHobby());

@@ -73,9 +73,7 @@ public class CustomerListActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.screen:
-			this.openActivityForResult(ScreenActivity.class, 1);
-			break;
-		case R.id.rightButton:
+		case R.id.btn_right:
 			this.openActivityForResultWithExtra(ScreenActivity.class, 1,
 					"screen", screen);
 			break;

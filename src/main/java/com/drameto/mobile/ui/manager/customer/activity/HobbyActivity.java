@@ -44,7 +44,7 @@ public class HobbyActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rightButton:
+		case R.id.btn_right:
 			// The text field is what gets submitted, not the grid. A blank value is rejected
 			// before any request is sent.
 			String hobby = hobbyInput.getText().toString();
@@ -57,7 +57,7 @@ public class HobbyActivity extends BaseActivity {
 				// changed.
 				RequestParams params = new RequestParams();
 				params.put("photo", customer.getPhoto());
-				params.put("calendar", customer.getCalendar());
+				params.put("calendar", customer.getCalendar() + "");
 				// replaceAll takes a regex, hence the escaped dot. Every "." in the birthday
 				// becomes "-".
 				params.put("birthday", customer.getBirthday().replaceAll("\\.",

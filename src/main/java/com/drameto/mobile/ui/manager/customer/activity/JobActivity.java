@@ -40,11 +40,11 @@ public class JobActivity extends BaseActivity {
 		switch (v.getId()) {
 		// Sends the whole customer record with its current profession. Unlike HobbyActivity, there
 		// is no blank check here.
-		case R.id.rightButton:
+		case R.id.btn_right:
 			showLoadingDialog("正在提交。。。");
 			RequestParams params = new RequestParams();
 			params.put("photo", customer.getPhoto());
-			params.put("calendar", customer.getCalendar());
+			params.put("calendar", customer.getCalendar() + "");
 			// Regex replace: every "." in the birthday becomes "-".
 			params.put("birthday",
 					customer.getBirthday().replaceAll("\\.", "-"));

@@ -23,7 +23,7 @@ public class NameActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rightButton:
+		case R.id.btn_right:
 			String name = nameInput.getText().toString();
 			// A blank name is rejected and the screen stays open.
 			if (AppHelper.isBlank(name)) {

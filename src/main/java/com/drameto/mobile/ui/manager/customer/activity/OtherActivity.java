@@ -131,7 +131,7 @@ public class OtherActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.app_action_bar_right:
+		case R.id.btn_right:
 			String remark = remarkInput.getText().toString();
 			if (AppHelper.isBlank(remark))
 				AppHelper.showToast("请选择其它");
@@ -143,7 +143,7 @@ public class OtherActivity extends BaseActivity {
 				RequestParams params = new RequestParams();
 				// Every customer field is resent, not just the remark.
 				params.put("photo", customer.getPhoto());
-				params.put("calendar", customer.getCalendar());
+				params.put("calendar", customer.getCalendar() + "");
 				// Turns a dotted birthday such as "Y.01.02" into "Y-01-02".
 				params.put("birthday", customer.getBirthday()
 						.replaceAll("\\.", "-"));

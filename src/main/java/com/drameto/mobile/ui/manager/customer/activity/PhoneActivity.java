@@ -24,7 +24,7 @@ public class PhoneActivity extends BaseActivity {
 		ActionBarHolder actionBar = new ActionBarHolder(
 				findViewById(R.id.action_bar));
 		actionBar.applyIconsAndText(R.drawable.back_pink,
-				R.drawable.manager_title_bar_btn_bg, "微信号");
+				R.drawable.manager_title_bar_btn_bg, "手机号");
 		actionBar.rightButton.setOnClickListener(this);
 		actionBar.leftButton.setOnClickListener(backListener);
 	}
@@ -55,7 +55,7 @@ public class PhoneActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.app_action_bar_right:
+		case R.id.btn_right:
 			String phone = phoneInput.getText().toString();
 			// Blank input is rejected first, so Tool.phoneCheck only ever sees non-blank text.
 			if (AppHelper.isBlank(phone))

@@ -316,7 +316,7 @@ public class ScreenActivity extends BaseActivity {
 			shenfenText.setTextColor(getResources().getColor(
 					R.color.screen_text_hint_color));
 			break;
-		case R.id.app_action_bar_right:
+		case R.id.btn_right:
 			if (inputMethodManager.isActive()) {
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}

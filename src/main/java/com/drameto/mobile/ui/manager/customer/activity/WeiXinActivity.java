@@ -55,7 +55,7 @@ public class WeiXinActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.app_action_bar_right:
+		case R.id.btn_right:
 			String weixin = weixinInput.getText().toString();
 			if (AppHelper.isBlank(weixin))
 				AppHelper.showToast("请输入微信账号");

@@ -1,0 +1,204 @@
+package com.drameto.mobile.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drameto.mobile.AppTestBase;
+import com.drameto.mobile.R;
+import com.drameto.mobile.ui.TabMainActivity;
+import com.drameto.mobile.ui.me.activity.PersonalCenterActivity;
+import com.drameto.mobile.ui.me.activity.PersonalDetailsActivity;
+import com.drameto.mobile.utils.CameraUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the 我 tab's tests share: reaching the tab from the login, following the screens it opens,
+ * handing a finished screen's result back, waiting for an answer to show.
+ */
+public abstract class MeScreens extends AppTestBase {
+
+	/** The tabs after the login, kept so the 我 tab can be shown again. */
+	protected TabMainActivity tabs;
+
+	/** Logs the known user in, taps the 我 tab and answers its screen once its requests ran. */
+	protected PersonalCenterActivity meTab() throws Exception {
+		tabs = loginToTabs();
+		tabs.findViewById(R.id.tab_me_3).performClick();
+		// Robolectric's TabHost starts no tab activity: build it from the tab's intent, as the
+		// tab host would, with the tabs as its parent.
+		ShadowTabHost host = Shadow.extract(tabs.getTabHost());
+		TabHost.TabSpec spec = host.getSpecByTag("me");
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+		ActivityController<PersonalCenterActivity> me =
+				Robolectric.buildActivity(PersonalCenterActivity.class, intent);
+		shadowOf(me.get()).setParent(tabs);
+		me.setup();
+		((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(me.get());
+		final TextView counter = (TextView) me.get().findViewById(R.id.tv_aboutme_myfans_nums);
+		until("the 我 tab's counts", () -> counter.length() > 0);
+		return me.get();
+	}
+
+	/** The 我 tab's 个人资料 row: my profile, once the server's answer fills it. */
+	protected PersonalDetailsActivity details() throws Exception {
+		final PersonalDetailsActivity details =
+				(PersonalDetailsActivity) open(meTab(), R.id.rl_my_profile);
+		until("the profile", () -> details.user != null);
+		return details;
+	}
+
+	/**
+	 * Taps 相册 in the picture-source dialog, answers the gallery with that file, and answers the
+	 * crop screen the app then opens.
+	 */
+	protected Activity pickPicture(Activity on, File file) throws Exception {
+		CameraUtil.alertDialog.findViewById(R.id.camera_phone).performClick();
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(on).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return next();
+	}
+
+	/** The user the tests log in (loginToTabs' account), as the stand-in keeps it. */
+	protected JSONObject me() {
+		for (JSONObject user : backend.store.users.values()) {
+			if ("13800000001".equals(user.getString("username"))) {
+				return user;
+			}
+		}
+		throw new AssertionError("no logged-in user");
+	}
+
+	/** Another user the stand-in knows (registered through its register path). */
+	protected JSONObject otherUser(String username, String name, String sex) throws Exception {
+		JSONObject user = knownUser(username, "secret2");
+		user.put("name", name);
+		user.put("sex", sex);
+		user.put("sign", name + "的签名");
+		user.put("area", "广东 深圳");
+		return user;
+	}
+
+	/** A follow as the stand-in keeps them, made by another client (follower follows followed). */
+	protected void follows(JSONObject follower, JSONObject followed) {
+		JSONObject row = new JSONObject(true);
+		row.put("userid", follower.getString("userid"));
+		row.put("uid", followed.getString("userid"));
+		row.put("beizhuming", "");
+		backend.store.table("concerns").add(row);
+	}
+
+	/** A work (hair-circle post) another client published for that user; answers its id. */
+	protected String work(JSONObject author, String remark, String photos, long createtime,
+			boolean shown) {
+		JSONObject post = new JSONObject(true);
+		String id = String.valueOf(backend.store.nextId());
+		post.put("id", id);
+		post.put("userid", author.getString("userid"));
+		post.put("stylephoto", photos);
+		post.put("remark", remark);
+		post.put("location", "");
+		post.put("createtime", String.valueOf(createtime));
+		post.put("ispublic", shown ? "1" : "0");
+		backend.store.table("posts").add(post);
+		return id;
+	}
+
+	/** Taps a view and answers the screen the app opens (built). */
+	protected Activity open(Activity on, int viewId) throws Exception {
+		on.findViewById(viewId).performClick();
+		return next();
+	}
+
+	/** Hands the result of a screen that finished back to the screen that started it. */
+	protected void returnResult(Activity caller, Activity finished) {
+		assertTrue(finished + " has not finished", finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
+	/** Row position of a list, as its adapter builds it (with its listeners). */
+	protected static android.view.View row(android.widget.ListAdapter adapter, int position) {
+		return adapter.getView(position, null, null);
+	}
+
+	/** The next screen the app asked for, without building it (e.g. another area's chat). */
+	protected Intent started() throws Exception {
+		Intent intent = com.drameto.mobile.AppStart.settle(app);
+		org.junit.Assert.assertNotNull("the app opened no screen", intent);
+		return intent;
+	}
+
+	/** Runs the main looper (and lets HTTP answer) until the condition holds, at most 10 s. */
+	protected void until(String what, BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until that text is the latest toast. */
+	protected void untilToast(String text) throws Exception {
+		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static void type(Activity on, int editId, String text) {
+		((EditText) on.findViewById(editId)).setText(text);
+	}
+
+	protected static String text(Activity on, int viewId) {
+		return ((TextView) on.findViewById(viewId)).getText().toString();
+	}
+
+	protected static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * The crop screen's answer: the cropped file's path under "path". (The crop screen is the
+	 * start flow's; under Robolectric its image view is never laid out, so it is answered for.)
+	 */
+	protected void cropped(Activity caller, Activity crop, File file) {
+		shadowOf(caller).receiveResult(crop.getIntent(), Activity.RESULT_OK,
+				new Intent().putExtra("path", file.getAbsolutePath()));
+	}
+
+	/** A small PNG picture on the device's storage, as a gallery or the camera leaves one. */
+	protected File picture(String name) throws Exception {
+		File file = new File(app.getExternalCacheDir(), name);
+		Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF3366CC);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}

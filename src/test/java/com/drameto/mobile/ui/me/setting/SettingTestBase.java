@@ -1,0 +1,165 @@
+package com.drameto.mobile.ui.me.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drameto.mobile.AppTestBase;
+import com.drameto.mobile.R;
+import com.drameto.mobile.ui.TabMainActivity;
+import com.drameto.mobile.ui.me.activity.PersonalCenterActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the settings tests share: the way from the login to the 设置 screen (the 我 tab's left bar
+ * button), following the screens it opens, waiting for answers.
+ */
+public abstract class SettingTestBase extends AppTestBase {
+
+	protected static final String USERNAME = "13800000001";
+	protected static final String PASSWORD = "secret1";
+
+	/** The device's storage is mounted (the app keeps its files and the cache there). */
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** The logged-in 我 tab, built from the tab's own intent as the tab host builds it. */
+	protected PersonalCenterActivity meTab() throws Exception {
+		TabMainActivity tabs = loginToTabs();
+		tabs.findViewById(R.id.tab_me_3).performClick();
+		// Robolectric's TabHost starts no tab activity: start it from the tab's intent under the tabs.
+		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs.getTabHost())).getSpecByTag("me");
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+		ActivityController<PersonalCenterActivity> me = Robolectric.buildActivity(PersonalCenterActivity.class, intent);
+		shadowOf(me.get()).setParent(tabs);
+		me.setup();
+		((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(me.get());
+		final PersonalCenterActivity center = me.get();
+		until("the version answer", () -> ReflectionHelpers.getField(center, "versionInfo") != null);
+		return center;
+	}
+
+	/** Logs in, opens the 我 tab and taps its settings button: the 设置 screen. */
+	protected SettingActivity settings() throws Exception {
+		PersonalCenterActivity me = meTab();
+		me.findViewById(R.id.header).findViewById(R.id.btn_left).performClick();
+		return (SettingActivity) next();
+	}
+
+	/** The user the tests log in, as the stand-in keeps it. */
+	protected JSONObject me() {
+		synchronized (backend.store) {
+			for (JSONObject user : backend.store.users.values()) {
+				if (USERNAME.equals(user.getString("username"))) {
+					return user;
+				}
+			}
+		}
+		throw new AssertionError("no such user");
+	}
+
+	/** Taps a view and answers the screen the app opens (built). */
+	protected Activity open(Activity on, int viewId) throws Exception {
+		on.findViewById(viewId).performClick();
+		return next();
+	}
+
+	/** Taps a view; answers the screen the app starts, not built. */
+	protected Intent started(Activity on, int viewId) {
+		on.findViewById(viewId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		assertTrue("nothing started", intent != null);
+		return intent;
+	}
+
+	/** Hands the result of a screen that finished back to the screen that started it. */
+	protected void returnResult(Activity caller, Activity finished) {
+		assertTrue(finished + " has not finished", finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
+	/** Taps the confirm (右) button of the app's confirm dialog. */
+	protected static void confirmDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue("no dialog", dialog != null && dialog.isShowing());
+		dialog.findViewById(R.id.tvValue).performClick();
+	}
+
+	/** Runs the main looper (and lets HTTP answer) until the condition holds, at most 20 s. */
+	protected static void until(String what, BooleanSupplier condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until that text is the latest toast. */
+	protected static void untilToast(String text) throws Exception {
+		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static void type(Activity on, int editId, String text) {
+		((EditText) on.findViewById(editId)).setText(text);
+	}
+
+	protected static String text(Activity on, int viewId) {
+		return ((TextView) on.findViewById(viewId)).getText().toString();
+	}
+
+	/** Whether the screen shows a text view whose text starts with that text. */
+	protected static boolean shows(Activity on, String start) {
+		return shows(on.getWindow().getDecorView(), start);
+	}
+
+	private static boolean shows(View view, String start) {
+		if (view instanceof TextView && view.isShown()
+				&& ((TextView) view).getText().toString().startsWith(start)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), start)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	protected static void assertText(String expected, Activity on, int viewId) {
+		assertEquals(expected, text(on, viewId));
+	}
+}

@@ -48,12 +48,8 @@ final class DynamicRoutes {
 
 		// The dashboard: the five rows (data), and for the feed the news after lastrequestedmaxid
 		// (data2, newest first). Unbound stylists get status 98.
-		backend.route("/dynamic/index/getNewDynamic", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/dynamic/index/getNewDynamic", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			if (salon == null) {
 				return Backend.fail(98, "您还没有绑定收银");
 			}
@@ -89,17 +85,13 @@ final class DynamicRoutes {
 			answer.put("data2", news);
 			answer.put("systime", now());
 			return answer;
-		});
+		}));
 
 		// Days until the stylist's next rest day (0 = today, -1 = no schedule).
-		backend.route("/dynamic/index/getRest", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/dynamic/index/getRest", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			return Backend.ok(daysToRest(store, salon == null ? null : salon.getString("id")));
-		});
+		}));
 
 		// The adverts, their pictures and pages on this server.
 		backend.route("/dynamic/index/ad", request -> {
@@ -114,12 +106,8 @@ final class DynamicRoutes {
 		});
 
 		// Whether the figures have news: the salon's records of startDate..endDate ("yyyy-MM-dd").
-		backend.route("/dynamic/yejitongji/isnews", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/dynamic/yejitongji/isnews", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			if (salon == null) {
 				return Backend.ok(0);
 			}
@@ -132,15 +120,11 @@ final class DynamicRoutes {
 				}
 			}
 			return Backend.ok(count);
-		});
+		}));
 
 		// Today's (data1) and tomorrow's (data2) birthdays among the salon's customers.
-		backend.route("/dynamic/shengri/index", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/dynamic/shengri/index", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			if (salon == null) {
 				return Backend.fail(98, "您还没有绑定收银");
 			}
@@ -149,39 +133,28 @@ final class DynamicRoutes {
 			answer.put("data1", birthdayViews(store, salon, 0));
 			answer.put("data2", birthdayViews(store, salon, 1));
 			return answer;
-		});
+		}));
 
 		// The salon's records this stylist has not confirmed yet, the latest first, by pages.
-		backend.route("/dynamic/yeji/index", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/dynamic/yeji/index", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			if (salon == null) {
 				return Backend.fail(98, "您还没有绑定收银");
 			}
-			List<JSONObject> records = unconfirmed(store, salon, user);
+			List<JSONObject> views = new ArrayList<JSONObject>();
+			for (JSONObject record : unconfirmed(store, salon, user)) {
+				views.add(consumeView(store, record));
+			}
 			int size = (int) Math.max(1, number(request.param("pagesize")));
 			int page = (int) Math.max(1, number(request.param("curpage")));
-			JSONArray data = new JSONArray();
-			for (int i = (page - 1) * size; i < records.size() && i < page * size; i++) {
-				data.add(consumeView(store, records.get(i)));
-			}
-			JSONObject answer = Backend.ok(data);
+			JSONObject answer = Routes.pageAnswer(views, page, size);
 			answer.put("status", 0);
-			answer.put("count", records.size());
-			answer.put("pages", (records.size() + size - 1) / size);
 			return answer;
-		});
+		}));
 
-		backend.route("/dynamic/yeji/confirm", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
-			JSONObject record = salon == null ? null : find(records(store, salon), "id", request.param("id"));
+		backend.route("/dynamic/yeji/confirm", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
+			JSONObject record = salon == null ? null : Routes.find(records(store, salon), "id", request.param("id"));
 			if (record == null) {
 				return Backend.fail(1, "该消费记录不存在");
 			}
@@ -192,16 +165,12 @@ final class DynamicRoutes {
 			JSONObject answer = Backend.ok("");
 			answer.put("status", 0);
 			return answer;
-		});
+		}));
 
 		// A record's remark edited from the confirmation list: photos, text or voice.
-		backend.route("/dynamic/yeji/edit", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
-			JSONObject record = salon == null ? null : find(records(store, salon), "id", request.param("id"));
+		backend.route("/dynamic/yeji/edit", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
+			JSONObject record = salon == null ? null : Routes.find(records(store, salon), "id", request.param("id"));
 			if (record == null) {
 				return Backend.fail(1, "该消费记录不存在");
 			}
@@ -212,22 +181,18 @@ final class DynamicRoutes {
 				record.put("remark", request.param("remark"));
 			}
 			return Backend.ok("");
-		});
+		}));
 
 		// The rest calendar: this month's and the next month's rest days, and the days until the
 		// next one ("-1" without a schedule). jsondata names the salon and the stylist.
-		backend.route("/dynamic/xiuxi/getinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/dynamic/xiuxi/getinfo", Routes.loggedIn((request, user) -> {
 			String shopid = shopOf(store, user, request.param("jsondata"));
 			JSONArray data = new JSONArray();
 			Calendar month = Calendar.getInstance();
 			month.set(Calendar.DAY_OF_MONTH, 1);
 			for (int i = 0; i < 2 && !restWeekdays(store, shopid).isEmpty(); i++) {
 				JSONObject rest = new JSONObject(true);
-				rest.put("yearmonth", String.valueOf(startOfDay(month.getTimeInMillis() / 1000)));
+				rest.put("yearmonth", String.valueOf(Routes.startOfDay(month.getTimeInMillis() / 1000)));
 				rest.put("restdays", restDays(store, shopid, month.get(Calendar.YEAR), month.get(Calendar.MONTH)));
 				data.add(rest);
 				month.add(Calendar.MONTH, 1);
@@ -235,13 +200,10 @@ final class DynamicRoutes {
 			JSONObject answer = Backend.ok(data);
 			answer.put("differdays", String.valueOf(daysToRest(store, shopid)));
 			return answer;
-		});
+		}));
 
 		// One month's rest days ("yyyy-M"); an empty object without a schedule.
-		backend.route("/dynamic/xiuxi/getrestdays", request -> {
-			if (request.user() == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/dynamic/xiuxi/getrestdays", Routes.loggedIn((request, user) -> {
 			String[] yearmonth = String.valueOf(request.param("yearmonth")).split("-");
 			if (yearmonth.length != 2) {
 				return Backend.fail(1, "参数错误");
@@ -253,18 +215,14 @@ final class DynamicRoutes {
 						Integer.parseInt(yearmonth[1]) - 1));
 			}
 			return Backend.ok(data);
-		});
+		}));
 
 		// The timeline: seven days from day, each with the stylist's journeys and the salon's open
 		// appointments (as 预约: their customer in content), and whether it is a rest day.
-		backend.route("/user/xingcheng/index", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/user/xingcheng/index", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			String shopid = salon == null ? null : salon.getString("id");
-			long first = request.param("day") == null ? startOfDay(now()) : day(request.param("day"));
+			long first = request.param("day") == null ? Routes.startOfDay(now()) : day(request.param("day"));
 			JSONObject data = new JSONObject(true);
 			for (int i = 0; i < 7; i++) {
 				Calendar c = Calendar.getInstance();
@@ -296,87 +254,67 @@ final class DynamicRoutes {
 				data.put("day" + (i + 1), jour);
 			}
 			return Backend.ok(data);
-		});
+		}));
 
-		backend.route("/user/xingcheng/add", request -> saveJourney(store, request, null));
+		backend.route("/user/xingcheng/add", Routes.loggedIn((request, user) -> saveJourney(store, request, user, null)));
 
-		backend.route("/user/xingcheng/edit", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject journey = find(store.table("journeys"), "id", request.param("id"));
+		backend.route("/user/xingcheng/edit", Routes.loggedIn((request, user) -> {
+			JSONObject journey = Routes.find(store.table("journeys"), "id", request.param("id"));
 			if (journey == null || !journey.getString("userid").equals(user.getString("userid"))) {
 				return Backend.fail(1, "该行程不存在");
 			}
-			return saveJourney(store, request, journey);
-		});
+			return saveJourney(store, request, user, journey);
+		}));
 
 		// Cancelling from the timeline: a journey is removed, an appointment is cancelled (3).
-		backend.route("/user/xingcheng/cancel", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject journey = find(store.table("journeys"), "id", request.param("id"));
+		backend.route("/user/xingcheng/cancel", Routes.loggedIn((request, user) -> {
+			JSONObject journey = Routes.find(store.table("journeys"), "id", request.param("id"));
 			if (journey != null && journey.getString("userid").equals(user.getString("userid"))) {
 				store.table("journeys").remove(journey);
 				return Backend.ok("");
 			}
-			JSONObject salon = salon(store, user);
+			JSONObject salon = Routes.salon(store, user);
 			JSONObject appointment = salon == null ? null
-					: find(appointments(store, salon.getString("id")), "id", request.param("id"));
+					: Routes.find(appointments(store, salon.getString("id")), "id", request.param("id"));
 			if (appointment == null) {
 				return Backend.fail(1, "该行程不存在");
 			}
 			appointment.put("status", 3);
 			appointment.put("read", "0");
 			return Backend.ok("");
-		});
+		}));
 
 		// An appointment seen on the timeline.
-		backend.route("/user/xingcheng/setRead", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/user/xingcheng/setRead", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			JSONObject appointment = salon == null ? null
-					: find(appointments(store, salon.getString("id")), "id", request.param("id"));
+					: Routes.find(appointments(store, salon.getString("id")), "id", request.param("id"));
 			if (appointment == null) {
 				return Backend.fail(1, "该预约不存在");
 			}
 			appointment.put("seen", "1");
 			return Backend.ok("");
-		});
+		}));
 
 		// The reminders whose time has come and that were not deleted, the latest first.
-		backend.route("/dynamic/xingcheng/getinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/dynamic/xingcheng/getinfo", Routes.loggedIn((request, user) -> {
 			JSONArray data = new JSONArray();
-			for (JSONObject reminder : reminders(store, salon(store, user), user)) {
+			for (JSONObject reminder : reminders(store, Routes.salon(store, user), user)) {
 				data.add(reminder);
 			}
 			JSONObject answer = Backend.ok(data);
 			answer.put("status", 0);
 			return answer;
-		});
+		}));
 
-		backend.route("/dynamic/xingcheng/delDynamic", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
-			JSONObject item = find(store.table("journeys"), "id", request.param("id"));
+		backend.route("/dynamic/xingcheng/delDynamic", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
+			JSONObject item = Routes.find(store.table("journeys"), "id", request.param("id"));
 			if (item != null && !item.getString("userid").equals(user.getString("userid"))) {
 				item = null;
 			}
 			if (item == null && salon != null) {
-				item = find(appointments(store, salon.getString("id")), "id", request.param("id"));
+				item = Routes.find(appointments(store, salon.getString("id")), "id", request.param("id"));
 			}
 			if (item == null) {
 				return Backend.fail(1, "该提醒不存在");
@@ -385,16 +323,12 @@ final class DynamicRoutes {
 			JSONObject answer = Backend.ok("");
 			answer.put("status", 0);
 			return answer;
-		});
+		}));
 
 		// The salon's appointments the stylist has not dealt with or read yet, the latest booked
 		// first.
-		backend.route("/dynamic/yuyue/index", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = salon(store, user);
+		backend.route("/dynamic/yuyue/index", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
 			if (salon == null) {
 				return Backend.fail(98, "您还没有绑定收银");
 			}
@@ -405,7 +339,7 @@ final class DynamicRoutes {
 			JSONObject answer = Backend.ok(data);
 			answer.put("status", 0);
 			return answer;
-		});
+		}));
 
 		// Accepting ("1") or refusing ("0") a waiting appointment: it is served (1) or refused (2).
 		backend.route("/dynamic/yuyue/dealAppointment", request -> {
@@ -436,15 +370,11 @@ final class DynamicRoutes {
 
 		// The circle's comment notices: others' comments on my posts not read yet (HangyeRoutes'
 		// "posts" and "comments"); they count as read once sent.
-		backend.route("/quanzi/index/news", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/quanzi/index/news", Routes.loggedIn((request, user) -> {
 			String me = user.getString("userid");
 			JSONArray data = new JSONArray();
 			for (JSONObject comment : store.table("comments")) {
-				JSONObject post = find(store.table("posts"), "id", comment.getString("styleid"));
+				JSONObject post = Routes.find(store.table("posts"), "id", comment.getString("styleid"));
 				if (post != null && me.equals(post.getString("userid")) && !me.equals(comment.getString("uid"))
 						&& !"1".equals(comment.getString("read"))) {
 					JSONObject from = store.users.get(comment.getString("uid"));
@@ -469,16 +399,10 @@ final class DynamicRoutes {
 			JSONObject answer = Backend.ok(data);
 			answer.put("systime", now());
 			return answer;
-		});
+		}));
 	}
 
 	// ---- the salon and its data
-
-	/** The seed's salon when the user is bound to it, else null. */
-	private static JSONObject salon(Store store, JSONObject user) {
-		JSONObject salon = store.seed.getJSONObject("salon");
-		return salon != null && salon.getString("id").equals(user.getString("bindshop")) ? salon : null;
-	}
 
 	/** The salon jsondata names ({shopid, staffid}), else the one the user is bound to. */
 	private static String shopOf(Store store, JSONObject user, String jsondata) {
@@ -490,22 +414,12 @@ final class DynamicRoutes {
 		} catch (RuntimeException e) {
 			// not JSON: the user's own salon
 		}
-		JSONObject salon = salon(store, user);
+		JSONObject salon = Routes.salon(store, user);
 		return salon == null ? null : salon.getString("id");
 	}
 
-	private static List<JSONObject> customers(Store store, JSONObject salon) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject customer : store.table("customers")) {
-			if (salon.getString("id").equals(customer.getString("shopid"))) {
-				rows.add(customer);
-			}
-		}
-		return rows;
-	}
-
 	private static JSONObject customer(Store store, String customerid) {
-		JSONObject customer = find(store.table("customers"), "customerid", customerid);
+		JSONObject customer = Routes.find(store.table("customers"), "customerid", customerid);
 		return customer != null ? customer : new JSONObject();
 	}
 
@@ -563,7 +477,7 @@ final class DynamicRoutes {
 		c.add(Calendar.DAY_OF_MONTH, offset);
 		String date = (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject customer : customers(store, salon)) {
+		for (JSONObject customer : Routes.customers(store, salon.getString("id"))) {
 			if (customer.getIntValue("calendar") == 1 && date.equals(customer.getString("birthday"))) {
 				rows.add(customer);
 			}
@@ -631,8 +545,8 @@ final class DynamicRoutes {
 		if (request.user() == null) {
 			return null;
 		}
-		JSONObject salon = salon(store, request.user());
-		return salon == null ? null : find(appointments(store, salon.getString("id")), "id", request.param("id"));
+		JSONObject salon = Routes.salon(store, request.user());
+		return salon == null ? null : Routes.find(appointments(store, salon.getString("id")), "id", request.param("id"));
 	}
 
 	/** An appointment as the list reads it (YuYueBean). */
@@ -685,12 +599,9 @@ final class DynamicRoutes {
 
 	// ---- journeys and reminders
 
-	/** Adds (journey null) or edits a journey from the form; times are "yyyy-MM-dd HH:mm". */
-	private static JSONObject saveJourney(Store store, Backend.Request request, JSONObject journey) {
-		JSONObject user = request.user();
-		if (user == null) {
-			return Backend.fail(99, "请先登录");
-		}
+	/** Adds (journey null) or edits a journey of the user from the form; times are "yyyy-MM-dd HH:mm". */
+	private static JSONObject saveJourney(Store store, Backend.Request request, JSONObject user,
+			JSONObject journey) {
 		String title = value(request.param("title"));
 		String content = value(request.param("content"));
 		if (title.length() == 0 || content.length() == 0) {
@@ -794,7 +705,7 @@ final class DynamicRoutes {
 			return -1;
 		}
 		int days = 0;
-		while (!isRest(store, shopid, startOfDay(now()) + days * 86400L)) {
+		while (!isRest(store, shopid, Routes.startOfDay(now()) + days * 86400L)) {
 			days++;
 		}
 		return days;
@@ -853,7 +764,7 @@ final class DynamicRoutes {
 			news(store, uid, "yuyue:" + appointment.getString("id") + ":" + appointment.getIntValue("status"),
 					"yuyue", "预约", appointmentText(store, appointment), jsondata);
 		}
-		for (JSONObject customer : customers(store, salon)) {
+		for (JSONObject customer : Routes.customers(store, salon.getString("id"))) {
 			if (customer.getIntValue("isnew") == 1) {
 				JSONObject jsondata = new JSONObject(true);
 				jsondata.put("customerid", customer.getString("customerid"));
@@ -942,15 +853,6 @@ final class DynamicRoutes {
 
 	// ---- small helpers
 
-	private static JSONObject find(List<JSONObject> rows, String field, String value) {
-		for (JSONObject row : rows) {
-			if (row.getString(field) != null && row.getString(field).equals(value)) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private static String value(String value) {
 		return value == null ? "" : value.trim();
 	}
@@ -967,22 +869,12 @@ final class DynamicRoutes {
 		return System.currentTimeMillis() / 1000;
 	}
 
-	private static long startOfDay(long seconds) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(seconds * 1000);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis() / 1000;
-	}
-
 	/** "yyyy-MM-dd" (or "yyyy-M-d") at 00:00 in seconds; today for anything else. */
 	private static long day(String date) {
 		try {
 			return new SimpleDateFormat("yyyy-MM-dd").parse(value(date)).getTime() / 1000;
 		} catch (ParseException e) {
-			return startOfDay(now());
+			return Routes.startOfDay(now());
 		}
 	}
 

@@ -27,11 +27,7 @@ final class HangyeRoutes {
 		// The circle: data.hot and data.recommend (the first of each heads the list) and data.my,
 		// one page of the posts the type picks ("1" all, "2" those I commented on, "3" those of
 		// the users I follow), newest first, after the post nextid ("0" = first page).
-		backend.route("/quanzi/index/getlist", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/quanzi/index/getlist", Routes.loggedIn((request, user) -> {
 			String me = user.getString("userid");
 			String type = request.param("type");
 			List<JSONObject> picked = new ArrayList<JSONObject>();
@@ -39,7 +35,7 @@ final class HangyeRoutes {
 				if ("2".equals(type) && !commentedBy(store, post, me)) {
 					continue;
 				}
-				if ("3".equals(type) && !follows(store, me, post.getString("userid"))) {
+				if ("3".equals(type) && MeRoutes.concern(store, me, post.getString("userid")) == null) {
 					continue;
 				}
 				picked.add(post);
@@ -48,23 +44,19 @@ final class HangyeRoutes {
 			data.put("hot", infos(store, me, page(hot(store), "0", 1), 3));
 			data.put("recommend", infos(store, me, page(recommended(store), "0", 1), 3));
 			data.put("my", infos(store, me, page(picked, request.param("nextid"),
-					number(request.param("pagesize"), 12)), 3));
+					Routes.number(request.param("pagesize"), 12)), 3));
 			JSONObject answer = Backend.ok(data);
 			answer.put("systime", now());
 			return answer;
-		});
+		}));
 
 		// Badges: news = comments of others on my posts not yet read, hair = the newest post of
 		// the users I follow ("0" for none), guke = my new customers.
-		backend.route("/quanzi/index/newsCount", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/quanzi/index/newsCount", Routes.loggedIn((request, user) -> {
 			String me = user.getString("userid");
 			int news = 0;
 			for (JSONObject comment : store.table("comments")) {
-				JSONObject post = find(store, "posts", comment.getString("styleid"));
+				JSONObject post = Routes.find(store.table("posts"), "id", comment.getString("styleid"));
 				if (post != null && me.equals(post.getString("userid"))
 						&& !me.equals(comment.getString("uid")) && !"1".equals(comment.getString("read"))) {
 					news++;
@@ -72,16 +64,15 @@ final class HangyeRoutes {
 			}
 			String hair = "0";
 			for (JSONObject post : newestFirst(store)) {
-				if (follows(store, me, post.getString("userid"))) {
+				if (MeRoutes.concern(store, me, post.getString("userid")) != null) {
 					hair = post.getString("id");
 					break;
 				}
 			}
 			// the new customers of the salon the user is bound to (ManagerRoutes' "customers")
 			int guke = 0;
-			for (JSONObject customer : store.table("customers")) {
-				if (customer.getString("shopid") != null && customer.getString("shopid").equals(user.getString("bindshop"))
-						&& customer.getIntValue("isnew") == 1) {
+			for (JSONObject customer : Routes.customers(store, user.getString("bindshop"))) {
+				if (customer.getIntValue("isnew") == 1) {
 					guke++;
 				}
 			}
@@ -90,44 +81,36 @@ final class HangyeRoutes {
 			data.put("hair", hair);
 			data.put("guke", String.valueOf(guke));
 			return Backend.ok(data);
-		});
+		}));
 
 		// 全站热门 (most praised first) or 推荐 (most commented first), after the post nextid.
-		backend.route("/quanzi/index/getHotList", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/quanzi/index/getHotList", Routes.loggedIn((request, user) -> {
 			List<JSONObject> list = "hot".equals(request.param("tp")) ? hot(store) : recommended(store);
 			JSONObject answer = Backend.ok(infos(store, user.getString("userid"),
-					page(list, request.param("nextid"), number(request.param("pagesize"), 12)), 3));
+					page(list, request.param("nextid"), Routes.number(request.param("pagesize"), 12)), 3));
 			answer.put("systime", now());
 			return answer;
-		});
+		}));
 
-		backend.route("/quanzi/index/gethairinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject post = find(store, "posts", request.param("styleid"));
+		backend.route("/quanzi/index/gethairinfo", Routes.loggedIn((request, user) -> {
+			JSONObject post = Routes.find(store.table("posts"), "id", request.param("styleid"));
 			if (post == null) {
 				return Backend.fail(1, "该作品已删除");
 			}
 			JSONObject answer = Backend.ok(info(store, user.getString("userid"), post, Integer.MAX_VALUE));
 			answer.put("systime", now());
 			return answer;
-		});
+		}));
 
 		// One page of a post's comments, oldest first; pages = how many pages there are.
 		backend.route("/quanzi/index/getcommentlist", request -> {
-			JSONObject post = find(store, "posts", request.param("styleid"));
+			JSONObject post = Routes.find(store.table("posts"), "id", request.param("styleid"));
 			if (post == null) {
 				return Backend.fail(1, "该作品已删除");
 			}
 			List<JSONObject> all = commentsOf(store, post);
-			int size = number(request.param("pagesize"), 100);
-			int curpage = number(request.param("curpage"), 1);
+			int size = Routes.number(request.param("pagesize"), 100);
+			int curpage = Routes.number(request.param("curpage"), 1);
 			JSONArray data = new JSONArray();
 			for (int i = (curpage - 1) * size; i >= 0 && i < all.size() && i < curpage * size; i++) {
 				data.add(commentView(store, all.get(i)));
@@ -138,12 +121,8 @@ final class HangyeRoutes {
 			return answer;
 		});
 
-		backend.route("/quanzi/index/addcomment", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject post = find(store, "posts", request.param("styleid"));
+		backend.route("/quanzi/index/addcomment", Routes.loggedIn((request, user) -> {
+			JSONObject post = Routes.find(store.table("posts"), "id", request.param("styleid"));
 			if (post == null) {
 				return Backend.fail(1, "该作品已删除");
 			}
@@ -162,11 +141,11 @@ final class HangyeRoutes {
 			comment.put("read", "0");
 			store.table("comments").add(comment);
 			return Backend.ok("");
-		});
+		}));
 
-		backend.route("/quanzi/index/addpraise", request -> mark(store, request, "praises", "已赞"));
+		backend.route("/quanzi/index/addpraise", Routes.loggedIn((request, user) -> mark(store, request, user, "praises", "已赞")));
 
-		backend.route("/quanzi/index/addshare", request -> mark(store, request, "shares", null));
+		backend.route("/quanzi/index/addshare", Routes.loggedIn((request, user) -> mark(store, request, user, "shares", null)));
 
 		// Only the author shows a post to the customers or deletes it.
 		backend.route("/quanzi/index/setPublic", request -> {
@@ -192,11 +171,7 @@ final class HangyeRoutes {
 		});
 
 		// A new post: its pictures' URLs joined by "::", the text and the place.
-		backend.route("/quanzi/index/add", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/quanzi/index/add", Routes.loggedIn((request, user) -> {
 			String photos = request.param("stylephoto");
 			if (photos == null || photos.isEmpty()) {
 				return Backend.fail(1, "请上传图片");
@@ -215,15 +190,11 @@ final class HangyeRoutes {
 			JSONObject data = new JSONObject(true);
 			data.put("styleid", post.getString("id"));
 			return Backend.ok(data);
-		});
+		}));
 
 		// Collecting a post with the attributes the user picked.
-		backend.route("/faxingquan/indexv4/addcollect", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject post = find(store, "posts", request.param("styleid"));
+		backend.route("/faxingquan/indexv4/addcollect", Routes.loggedIn((request, user) -> {
+			JSONObject post = Routes.find(store.table("posts"), "id", request.param("styleid"));
 			if (post == null) {
 				return Backend.fail(1, "该作品已删除");
 			}
@@ -238,16 +209,13 @@ final class HangyeRoutes {
 			}
 			store.table("collects").add(collect);
 			return Backend.ok("");
-		});
+		}));
 	}
 
 	/** Praise or share: one row per user and post; a second praise is refused with refusal. */
-	private static JSONObject mark(Store store, Backend.Request request, String table, String refusal) {
-		JSONObject user = request.user();
-		if (user == null) {
-			return Backend.fail(99, "请先登录");
-		}
-		JSONObject post = find(store, "posts", request.param("styleid"));
+	private static JSONObject mark(Store store, Backend.Request request, JSONObject user, String table,
+			String refusal) {
+		JSONObject post = Routes.find(store.table("posts"), "id", request.param("styleid"));
 		if (post == null) {
 			return Backend.fail(1, "该作品已删除");
 		}
@@ -264,7 +232,7 @@ final class HangyeRoutes {
 
 	/** The post named by styleid when the logged-in user wrote it, else null. */
 	private static JSONObject own(Store store, Backend.Request request) {
-		JSONObject post = find(store, "posts", request.param("styleid"));
+		JSONObject post = Routes.find(store.table("posts"), "id", request.param("styleid"));
 		if (post == null || request.user() == null
 				|| !request.user().getString("userid").equals(post.getString("userid"))) {
 			return null;
@@ -380,15 +348,6 @@ final class HangyeRoutes {
 		return false;
 	}
 
-	private static boolean follows(Store store, String userid, String uid) {
-		for (JSONObject row : store.table("concerns")) {
-			if (userid.equals(row.getString("userid")) && uid.equals(row.getString("uid"))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static int count(Store store, String table, JSONObject post) {
 		int n = 0;
 		for (JSONObject row : store.table(table)) {
@@ -406,23 +365,6 @@ final class HangyeRoutes {
 			}
 		}
 		return false;
-	}
-
-	private static JSONObject find(Store store, String table, String id) {
-		for (JSONObject row : store.table(table)) {
-			if (row.getString("id").equals(id)) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 
 	private static String value(String text) {

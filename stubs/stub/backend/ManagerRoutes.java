@@ -51,11 +51,7 @@ final class ManagerRoutes {
 		}
 
 		// 顾客列表: filters, order by last visit, pages.
-		backend.route("/guanli/guke/getlist", request -> {
-			JSONObject refused = refusal(request, salon);
-			if (refused != null) {
-				return refused;
-			}
+		backend.route("/guanli/guke/getlist", bound(salon, request -> {
 			final long now = System.currentTimeMillis() / 1000;
 			String keywords = value(request, "keywords");
 			int sex = intParam(request, "sex", -1);
@@ -66,7 +62,7 @@ final class ManagerRoutes {
 			double minCount = number(request, "mincount"), maxCount = number(request, "maxcount");
 			double minMoney = number(request, "minmoney"), maxMoney = number(request, "maxmoney");
 			List<JSONObject> matched = new ArrayList<JSONObject>();
-			for (JSONObject customer : customers(store, salon)) {
+			for (JSONObject customer : Routes.customers(store, salon.getString("id"))) {
 				List<JSONObject> records = records(store, customer.getString("customerid"));
 				JSONObject row = listView(customer, records, now);
 				if (keywords.length() > 0 && !customer.getString("name").contains(keywords)
@@ -110,28 +106,20 @@ final class ManagerRoutes {
 			answer.put("client", salon.getString("id"));
 			answer.put("systime", now);
 			return answer;
-		});
+		}));
 
 		// 顾客信息 (the hub): one customer as the list shows it.
-		backend.route("/guanli/guke/getinfo", request -> {
-			JSONObject refused = refusal(request, salon);
-			if (refused != null) {
-				return refused;
-			}
+		backend.route("/guanli/guke/getinfo", bound(salon, request -> {
 			JSONObject customer = customer(store, salon, request.param("customerid"));
 			if (customer == null) {
 				return Backend.fail(1, "顾客不存在");
 			}
 			return Backend.ok(listView(customer, records(store, customer.getString("customerid")),
 					System.currentTimeMillis() / 1000));
-		});
+		}));
 
 		// 消费记录: a customer's records, the latest first, by pages.
-		backend.route("/guanli/guke/getInfo", request -> {
-			JSONObject refused = refusal(request, salon);
-			if (refused != null) {
-				return refused;
-			}
+		backend.route("/guanli/guke/getInfo", bound(salon, request -> {
 			JSONObject customer = customer(store, salon, request.param("customerid"));
 			if (customer == null) {
 				return Backend.fail(1, "顾客不存在");
@@ -151,21 +139,17 @@ final class ManagerRoutes {
 			answer.put("pages", (records.size() + size - 1) / size);
 			answer.put("money", money);
 			return answer;
-		});
+		}));
 
 		// A new customer, once opened, is new no more.
-		backend.route("/guanli/guke/setRead", request -> {
-			JSONObject refused = refusal(request, salon);
-			if (refused != null) {
-				return refused;
-			}
+		backend.route("/guanli/guke/setRead", bound(salon, request -> {
 			JSONObject customer = customer(store, salon, request.param("id"));
 			if (customer == null) {
 				return Backend.fail(1, "顾客不存在");
 			}
 			customer.put("isnew", 0);
 			return Backend.ok("");
-		});
+		}));
 
 		// The customer's editable fields; the app reads "state" (0 = saved) and msg.
 		backend.route("/guanli/guke/edit", request -> {
@@ -191,12 +175,8 @@ final class ManagerRoutes {
 		});
 
 		// 消费详情: a record's remark (voice or text) and photos; id "" when it has none.
-		backend.route("/guanli/guke/consumeInfo", request -> {
-			JSONObject refused = refusal(request, salon);
-			if (refused != null) {
-				return refused;
-			}
-			JSONObject record = record(store, request.param("id"));
+		backend.route("/guanli/guke/consumeInfo", bound(salon, request -> {
+			JSONObject record = Routes.find(store.table("records"), "id", request.param("id"));
 			if (record == null) {
 				return Backend.fail(1, "消费记录不存在");
 			}
@@ -209,15 +189,11 @@ final class ManagerRoutes {
 			remark.put("remarktime", record.getIntValue("remarktime"));
 			remark.put("remarktype", record.getIntValue("remarktype"));
 			return Backend.ok(remark);
-		});
+		}));
 
 		// The remark's edit: photos ("::"-joined URLs), text or voice (URL and seconds).
-		backend.route("/guanli/guke/editConsumeInfo", request -> {
-			JSONObject refused = refusal(request, salon);
-			if (refused != null) {
-				return refused;
-			}
-			JSONObject record = record(store, request.param("id"));
+		backend.route("/guanli/guke/editConsumeInfo", bound(salon, request -> {
+			JSONObject record = Routes.find(store.table("records"), "id", request.param("id"));
 			if (record == null) {
 				return Backend.fail(1, "消费记录不存在");
 			}
@@ -228,14 +204,11 @@ final class ManagerRoutes {
 				record.put("remark", request.param("remark"));
 			}
 			return Backend.ok("");
-		});
+		}));
 
 		// 我的业绩: the five categories of the date range.
-		backend.route("/dynamic/yejitongji/index", request -> {
+		backend.route("/dynamic/yejitongji/index", bound(salon, request -> {
 			List<JSONObject> records = inRange(store, salon, request);
-			if (records == null) {
-				return refusal(request, salon);
-			}
 			JSONArray data = new JSONArray();
 			data.add(figure("项目业绩", sum(records, XIANGMU)));
 			data.add(figure("套餐业绩", sum(records, TAOCAN)));
@@ -245,17 +218,14 @@ final class ManagerRoutes {
 			JSONObject answer = Backend.ok(data);
 			answer.put("systime", System.currentTimeMillis() / 1000);
 			return answer;
-		});
-		backend.route("/dynamic/yejitongji/xiangmu", request -> detail(store, salon, request, XIANGMU));
-		backend.route("/dynamic/yejitongji/taocan", request -> detail(store, salon, request, TAOCAN));
-		backend.route("/dynamic/yejitongji/maipin", request -> detail(store, salon, request, MAIPIN));
+		}));
+		backend.route("/dynamic/yejitongji/xiangmu", bound(salon, request -> detail(store, salon, request, XIANGMU)));
+		backend.route("/dynamic/yejitongji/taocan", bound(salon, request -> detail(store, salon, request, TAOCAN)));
+		backend.route("/dynamic/yejitongji/maipin", bound(salon, request -> detail(store, salon, request, MAIPIN)));
 
 		// 顾客: counts by sex, by membership and by age group (the app takes shares of "total").
-		backend.route("/dynamic/yejitongji/guke", request -> {
+		backend.route("/dynamic/yejitongji/guke", bound(salon, request -> {
 			List<JSONObject> records = inRange(store, salon, request);
-			if (records == null) {
-				return refusal(request, salon);
-			}
 			List<JSONObject> guests = new ArrayList<JSONObject>();
 			for (String id : guests(records)) {
 				guests.add(customer(store, salon, id));
@@ -276,14 +246,11 @@ final class ManagerRoutes {
 			answer.put("total", guests.size());
 			answer.put("systime", System.currentTimeMillis() / 1000);
 			return answer;
-		});
+		}));
 
 		// 开充卡: opened and recharged cards, per card.
-		backend.route("/dynamic/yejitongji/kaichongka", request -> {
+		backend.route("/dynamic/yejitongji/kaichongka", bound(salon, request -> {
 			List<JSONObject> records = inRange(store, salon, request);
-			if (records == null) {
-				return refusal(request, salon);
-			}
 			JSONArray data = new JSONArray();
 			data.add(figure("开卡", sum(records, KAIKA)));
 			data.add(figure("充值", sum(records, CHONGZHI)));
@@ -311,7 +278,7 @@ final class ManagerRoutes {
 			answer.put("dataother", new JSONArray(new ArrayList<Object>(cards.values())));
 			answer.put("systime", System.currentTimeMillis() / 1000);
 			return answer;
-		});
+		}));
 	}
 
 	/** Why a request is refused: not logged in, or not bound to the salon; null when neither. */
@@ -325,32 +292,16 @@ final class ManagerRoutes {
 		return null;
 	}
 
-	private static List<JSONObject> customers(Store store, JSONObject salon) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject customer : store.table("customers")) {
-			if (salon.getString("id").equals(customer.getString("shopid"))) {
-				rows.add(customer);
-			}
-		}
-		return rows;
+	/** The handler, for a logged-in user bound to the salon; else why the request is refused. */
+	private static Backend.Handler bound(JSONObject salon, Backend.Handler handler) {
+		return request -> {
+			JSONObject refused = refusal(request, salon);
+			return refused != null ? refused : handler.handle(request);
+		};
 	}
 
 	private static JSONObject customer(Store store, JSONObject salon, String id) {
-		for (JSONObject customer : customers(store, salon)) {
-			if (customer.getString("customerid").equals(id)) {
-				return customer;
-			}
-		}
-		return null;
-	}
-
-	private static JSONObject record(Store store, String id) {
-		for (JSONObject record : store.table("records")) {
-			if (record.getString("id").equals(id)) {
-				return record;
-			}
-		}
-		return null;
+		return Routes.find(Routes.customers(store, salon.getString("id")), "customerid", id);
 	}
 
 	/** A customer's records, the latest first. */
@@ -380,7 +331,7 @@ final class ManagerRoutes {
 		row.put("consumemoney", plain(money));
 		row.put("consumecounts", String.valueOf(records.size()));
 		long last = records.isEmpty() ? now : records.get(0).getLongValue("ctime");
-		row.put("lastconsume", (startOfDay(now) - startOfDay(last)) / 86400);
+		row.put("lastconsume", (Routes.startOfDay(now) - Routes.startOfDay(last)) / 86400);
 		return row;
 	}
 
@@ -414,12 +365,9 @@ final class ManagerRoutes {
 		return joined.toString();
 	}
 
-	/** The salon's records in startDate..endDate ("yyyy-M-d", both days included); null if refused. */
+	/** The salon's records in startDate..endDate ("yyyy-M-d", both days included). */
 	private static List<JSONObject> inRange(Store store, JSONObject salon, Backend.Request request)
 			throws ParseException {
-		if (refusal(request, salon) != null) {
-			return null;
-		}
 		long start = dayStart(value(request, "startDate"), "yyyy-M-d");
 		long end = dayStart(value(request, "endDate"), "yyyy-M-d");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -437,9 +385,6 @@ final class ManagerRoutes {
 	private static JSONObject detail(Store store, JSONObject salon, Backend.Request request, int type)
 			throws ParseException {
 		List<JSONObject> records = inRange(store, salon, request);
-		if (records == null) {
-			return refusal(request, salon);
-		}
 		Map<String, JSONObject> items = new LinkedHashMap<String, JSONObject>();
 		int count = 0;
 		for (JSONObject record : records) {
@@ -540,16 +485,6 @@ final class ManagerRoutes {
 	/** The start (seconds) of the day a date names, -1 for none. */
 	private static long dayStart(String date, String pattern) throws ParseException {
 		return date.length() == 0 ? -1 : new SimpleDateFormat(pattern).parse(date).getTime() / 1000;
-	}
-
-	private static long startOfDay(long seconds) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(seconds * 1000);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis() / 1000;
 	}
 
 	/** 80.0 → "80", 80.5 → "80.5". */

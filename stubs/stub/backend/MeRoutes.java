@@ -34,11 +34,7 @@ final class MeRoutes {
 		final Store store = backend.store;
 
 		// The four counters of the 我 tab.
-		backend.route("/user/userv4/getinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/userv4/getinfo", Routes.loggedIn((request, user) -> {
 			String userid = user.getString("userid");
 			int works = 0;
 			int shown = 0;
@@ -56,20 +52,15 @@ final class MeRoutes {
 			data.put("fannum", String.valueOf(followers(store, userid).size()));
 			data.put("concernnum", String.valueOf(followed(store, userid).size()));
 			return Backend.ok(data);
-		});
+		}));
 
 		// The whole profile, with the work info of the salon the user is bound to.
-		backend.route("/user/userv4/getmoreinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/userv4/getmoreinfo", Routes.loggedIn((request, user) -> {
 			JSONObject data = UserRoutes.publicView(user);
-			JSONObject salon = store.seed.getJSONObject("salon");
-			boolean bound = salon != null && salon.getString("id").equals(user.getString("bindshop"));
+			JSONObject salon = Routes.salon(store, user);
 			JSONObject work = new JSONObject(true);
 			work.put("logo", "");
-			work.put("name", bound ? salon.getString("name") : user.getString("salon"));
+			work.put("name", salon != null ? salon.getString("name") : user.getString("salon"));
 			work.put("child_name", "");
 			work.put("station", user.getString("position"));
 			String bindtime = user.getString("bindtime");
@@ -78,14 +69,10 @@ final class MeRoutes {
 			work.put("specialty", user.getString("zhiyetechang"));
 			data.put("work", work.toJSONString());
 			return Backend.ok(data);
-		});
+		}));
 
 		// The profile as the app sends it: every field at once; born is "year-month-day".
-		backend.route("/user/userv4/edituserinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/userv4/edituserinfo", Routes.loggedIn((request, user) -> {
 			for (String field : new String[] { "photo", "name", "mtel", "sex", "area", "salon",
 					"position", "seniority", "zhiyetechang", "sign", "calendar" }) {
 				if (request.param(field) != null) {
@@ -100,14 +87,10 @@ final class MeRoutes {
 				user.put("birthday", dash >= 0 ? born.substring(dash + 1) : "");
 			}
 			return Backend.ok(UserRoutes.publicView(user));
-		});
+		}));
 
 		// A new phone, proven by the code /user/index/sendsms sent to it.
-		backend.route("/user/index/bindmtel", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/index/bindmtel", Routes.loggedIn((request, user) -> {
 			String mtel = request.param("mtel");
 			for (JSONObject row : store.table("smscodes")) {
 				if (row.getString("mtel").equals(mtel)
@@ -117,44 +100,28 @@ final class MeRoutes {
 				}
 			}
 			return Backend.fail(1, "验证码错误");
-		});
+		}));
 
-		backend.route("/user/user/sethomebackground", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/user/sethomebackground", Routes.loggedIn((request, user) -> {
 			String background = request.param("background");
 			if (background == null || background.isEmpty()) {
 				return Backend.fail(1, "请上传背景图片");
 			}
 			user.put("homebackground", background);
 			return Backend.ok("");
-		});
+		}));
 
 		// The users uid follows; concern and concerned are seen from the asking user.
-		backend.route("/user/concern/myconcern", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/concern/myconcern", Routes.loggedIn((request, me) -> {
 			return page(request, relatedUsers(store, me, followed(store, request.param("uid"))));
-		});
+		}));
 
 		// The users who follow uid.
-		backend.route("/user/concern/myfans", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/concern/myfans", Routes.loggedIn((request, me) -> {
 			return page(request, relatedUsers(store, me, followers(store, request.param("uid"))));
-		});
+		}));
 
-		backend.route("/user/concern/add", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/concern/add", Routes.loggedIn((request, me) -> {
 			String uid = request.param("uid");
 			if (!store.users.containsKey(uid)) {
 				return Backend.fail(1, "该用户不存在");
@@ -171,41 +138,29 @@ final class MeRoutes {
 				store.table(CONCERNS).add(row);
 			}
 			return Backend.ok("");
-		});
+		}));
 
-		backend.route("/user/concern/cancel", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/concern/cancel", Routes.loggedIn((request, me) -> {
 			JSONObject row = concern(store, me.getString("userid"), request.param("uid"));
 			if (row == null) {
 				return Backend.fail(1, "您没有关注该用户");
 			}
 			store.table(CONCERNS).remove(row);
 			return Backend.ok("");
-		});
+		}));
 
 		// The remark name the asking user gives someone they follow.
-		backend.route("/user/concern/addbeizhuming", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/concern/addbeizhuming", Routes.loggedIn((request, me) -> {
 			JSONObject row = concern(store, me.getString("userid"), request.param("uid"));
 			if (row == null) {
 				return Backend.fail(1, "请先关注该用户");
 			}
 			row.put("beizhuming", request.param("beizhuming"));
 			return Backend.ok("");
-		});
+		}));
 
 		// Another user's page: the profile, how the asking user relates to them, their works.
-		backend.route("/user/otheruserv4/getinfo", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/otheruserv4/getinfo", Routes.loggedIn((request, me) -> {
 			JSONObject other = store.users.get(request.param("uid"));
 			if (other == null) {
 				return Backend.fail(1, "该用户不存在");
@@ -231,33 +186,22 @@ final class MeRoutes {
 			}
 			data.put("zuopin", zuopin);
 			return Backend.ok(data);
-		});
+		}));
 
 		// A user's works, newest first, with the page count.
-		backend.route("/user/hairstylev4/getlist", request -> {
-			if (request.user() == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/hairstylev4/getlist", Routes.loggedIn((request, user) -> {
 			return page(request, posts(store, request.param("uid"), false));
-		});
+		}));
 
 		// The asking user's works shown in the showcase.
-		backend.route("/user/hairstylev4/publiclist", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/hairstylev4/publiclist", Routes.loggedIn((request, me) -> {
 			JSONObject answer = page(request, posts(store, me.getString("userid"), true));
 			answer.put("systime", System.currentTimeMillis() / 1000);
 			return answer;
-		});
+		}));
 
 		// Takes works out of the showcase (they stay among the works): styleid is "id,id,…".
-		backend.route("/user/hairstylev4/destoryPublic", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/hairstylev4/destoryPublic", Routes.loggedIn((request, me) -> {
 			String styleid = request.param("styleid");
 			List<String> ids = Arrays.asList(styleid == null ? new String[0] : styleid.split(","));
 			int changed = 0;
@@ -271,14 +215,10 @@ final class MeRoutes {
 				return Backend.fail(1, "没有可删除的作品");
 			}
 			return Backend.ok("");
-		});
+		}));
 
 		// Binds a VIP card of the seed's "vipcards" to the asking user.
-		backend.route("/user/index/bindcard", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/index/bindcard", Routes.loggedIn((request, me) -> {
 			JSONObject card = null;
 			for (JSONObject candidate : store.table("vipcards")) {
 				if (candidate.getString("cardno").equals(request.param("cardno"))) {
@@ -305,13 +245,9 @@ final class MeRoutes {
 			me.put("vip", "1");
 			me.put("cardno", card.getString("cardno"));
 			return Backend.ok("");
-		});
+		}));
 
-		backend.route("/user/index/bindedcardinfo", request -> {
-			JSONObject me = request.user();
-			if (me == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/index/bindedcardinfo", Routes.loggedIn((request, me) -> {
 			for (JSONObject bound : store.table("boundcards")) {
 				if (bound.getString("userid").equals(me.getString("userid"))) {
 					JSONObject data = new JSONObject(true);
@@ -323,11 +259,11 @@ final class MeRoutes {
 				}
 			}
 			return Backend.fail(1, "您还没有绑定会员卡");
-		});
+		}));
 	}
 
 	/** The follow of userid for uid, or null. */
-	private static JSONObject concern(Store store, String userid, String uid) {
+	static JSONObject concern(Store store, String userid, String uid) {
 		for (JSONObject row : store.table(CONCERNS)) {
 			if (row.getString("userid").equals(userid) && row.getString("uid").equals(uid)) {
 				return row;
@@ -395,23 +331,7 @@ final class MeRoutes {
 
 	/** One page (curpage, pagesize) of rows, with count and pages. */
 	private static JSONObject page(Backend.Request request, List<JSONObject> rows) {
-		int curpage = number(request.param("curpage"), 1);
-		int pagesize = number(request.param("pagesize"), 10);
-		JSONArray data = new JSONArray();
-		for (int i = (curpage - 1) * pagesize; i >= 0 && i < rows.size() && i < curpage * pagesize; i++) {
-			data.add(rows.get(i));
-		}
-		JSONObject answer = Backend.ok(data);
-		answer.put("count", rows.size());
-		answer.put("pages", (rows.size() + pagesize - 1) / pagesize);
-		return answer;
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
+		return Routes.pageAnswer(rows, Routes.number(request.param("curpage"), 1),
+				Routes.number(request.param("pagesize"), 10));
 	}
 }

@@ -28,11 +28,7 @@ final class MessageRoutes {
 		final Store store = backend.store;
 
 		// to, client, msg = {"type":"txt","content":…}, ctime (s), staffname
-		backend.route("/pmsg/test/sendpmsg", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/pmsg/test/sendpmsg", Routes.loggedIn((request, user) -> {
 			String to = request.param("to");
 			if (to == null || !store.users.containsKey(to) || request.param("msg") == null) {
 				return Backend.fail(1, "发送失败");
@@ -47,15 +43,11 @@ final class MessageRoutes {
 			}
 			store.table("pmsgs").add(row);
 			return Backend.ok("");
-		});
+		}));
 
 		// type (img/audio), content, remark (audio seconds), to, client, staffname: the message
 		// waits for its file, uploaded with the token answered here.
-		backend.route("/cloudupload/index/getupToken", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/cloudupload/index/getupToken", Routes.loggedIn((request, user) -> {
 			String to = request.param("to");
 			if (to == null || !store.users.containsKey(to)) {
 				return Backend.fail(1, "获取上传凭证失败");
@@ -66,15 +58,11 @@ final class MessageRoutes {
 			row.put("token", "up" + store.nextId() + "-" + user.getString("userid"));
 			store.table("pmsgs").add(row);
 			return Backend.ok(row.getString("token"));
-		});
+		}));
 
 		// from, client: the messages that sender sent the user and the user has not fetched yet,
 		// oldest first; they count as read from now on.
-		backend.route("/pmsg/test/getnoreadpmsgs", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/pmsg/test/getnoreadpmsgs", Routes.loggedIn((request, user) -> {
 			JSONObject sender = store.users.get(request.param("from"));
 			if (sender == null) {
 				return Backend.fail(1, "用户不存在");
@@ -110,14 +98,10 @@ final class MessageRoutes {
 			from.put("vip", parseInt(sender.getString("vip")));
 			answer.put("from", from);
 			return answer;
-		});
+		}));
 
 		// One row a sender of unread messages: the newest of them and how many there are.
-		backend.route("/pmsg/test/gethasnoreadpmsgers", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/pmsg/test/gethasnoreadpmsgers", Routes.loggedIn((request, user) -> {
 			Map<String, JSONObject> senders = new LinkedHashMap<String, JSONObject>();
 			for (JSONObject row : unread(backend, user)) {
 				String key = row.getString("from") + "/" + row.getIntValue("client");
@@ -150,7 +134,7 @@ final class MessageRoutes {
 			JSONObject answer = Backend.ok(new JSONArray(new ArrayList<Object>(senders.values())));
 			answer.put("servertime", System.currentTimeMillis() / 1000);
 			return answer;
-		});
+		}));
 
 		// bindshop (the salon's id), bindid (the account of the salon's code), user (username):
 		// the user is bound to the salon from now on (the user's bindshop is its id).

@@ -12,7 +12,6 @@ package stub.backend;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 final class SettingRoutes {
@@ -24,11 +23,7 @@ final class SettingRoutes {
 		final Store store = backend.store;
 
 		// oldpwd must be the account's password; newpwd becomes it
-		backend.route("/user/index/editpwd", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/index/editpwd", Routes.loggedIn((request, user) -> {
 			String oldpwd = request.param("oldpwd");
 			String newpwd = request.param("newpwd");
 			if (oldpwd == null || !oldpwd.equals(user.getString("pwd"))) {
@@ -39,14 +34,10 @@ final class SettingRoutes {
 			}
 			user.put("pwd", newpwd);
 			return Backend.ok("");
-		});
+		}));
 
 		// the user's suggestions, oldest first, with the operator's replies
-		backend.route("/xitongshezhi/feedback/getlist", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/xitongshezhi/feedback/getlist", Routes.loggedIn((request, user) -> {
 			List<JSONObject> mine = new ArrayList<JSONObject>();
 			for (JSONObject row : store.table("feedback")) {
 				if (user.getString("userid").equals(row.getString("userid"))) {
@@ -54,23 +45,12 @@ final class SettingRoutes {
 				}
 			}
 			mine.sort((a, b) -> Long.compare(a.getLongValue("createtime"), b.getLongValue("createtime")));
-			int page = Math.max(1, parseInt(request.param("curpage"), 1));
-			int size = Math.max(1, parseInt(request.param("pagesize"), 10));
-			JSONArray data = new JSONArray();
-			for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
-				data.add(mine.get(i));
-			}
-			JSONObject answer = Backend.ok(data);
-			answer.put("count", mine.size());
-			answer.put("pages", (mine.size() + size - 1) / size);
-			return answer;
-		});
+			int page = Math.max(1, Routes.number(request.param("curpage"), 1));
+			int size = Math.max(1, Routes.number(request.param("pagesize"), 10));
+			return Routes.pageAnswer(mine, page, size);
+		}));
 
-		backend.route("/xitongshezhi/feedback/add", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/xitongshezhi/feedback/add", Routes.loggedIn((request, user) -> {
 			String content = request.param("content");
 			if (content == null || content.trim().isEmpty()) {
 				return Backend.fail(1, "请输入您的建议");
@@ -85,7 +65,7 @@ final class SettingRoutes {
 			row.put("lasttime", 0L);
 			store.table("feedback").add(row);
 			return Backend.ok("");
-		});
+		}));
 
 		// the latest version of the client the app names (clienttype, versiontype)
 		backend.route("/xitongshezhi/index/getversion", request -> {
@@ -98,13 +78,9 @@ final class SettingRoutes {
 		});
 
 		// the user's binding: the salon it is bound to, or false when bound to none
-		backend.route("/xitongshezhi/binding/index", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
-			JSONObject salon = store.seed.getJSONObject("salon");
-			if (salon == null || !salon.getString("id").equals(user.getString("bindshop"))) {
+		backend.route("/xitongshezhi/binding/index", Routes.loggedIn((request, user) -> {
+			JSONObject salon = Routes.salon(store, user);
+			if (salon == null) {
 				return Backend.ok(false);
 			}
 			JSONObject data = new JSONObject(true);
@@ -114,17 +90,9 @@ final class SettingRoutes {
 			data.put("bindtime", user.getString("bindtime"));
 			data.put("bindshop", salon.getString("name"));
 			return Backend.ok(data);
-		});
+		}));
 
 		// the user agreement page (UserXieYiActivity's WebView)
 		backend.route("/meiyishixieyi.html", request -> store.seed.getString("agreement"));
-	}
-
-	private static int parseInt(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
 	}
 }

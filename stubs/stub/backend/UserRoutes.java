@@ -119,18 +119,14 @@ final class UserRoutes {
 			return Backend.ok("");
 		});
 
-		backend.route("/user/userv4/edituserbaseinfo", request -> {
-			JSONObject user = request.user();
-			if (user == null) {
-				return Backend.fail(99, "请先登录");
-			}
+		backend.route("/user/userv4/edituserbaseinfo", Routes.loggedIn((request, user) -> {
 			for (String field : new String[] { "photo", "name", "area", "sex" }) {
 				if (request.param(field) != null) {
 					user.put(field, request.param(field));
 				}
 			}
 			return Backend.ok(publicView(user));
-		});
+		}));
 	}
 
 	/** The user whose account (username) or phone is that name, or null. */

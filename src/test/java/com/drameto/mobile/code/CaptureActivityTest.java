@@ -133,7 +133,7 @@ public class CaptureActivityTest extends ChatTestBase {
     }
 
     /** The screen the app opens next, without building it. */
-    private Intent opened() throws Exception {
+    private Intent started() throws Exception {
         Intent[] found = new Intent[1];
         waitFor("a screen", () -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
         return found[0];
@@ -145,7 +145,7 @@ public class CaptureActivityTest extends ChatTestBase {
         Peer tony = new Peer("13900000002", "Tony老师");
         logIn();
         CaptureActivity capture = scan(code("2::" + tony.userid));
-        Intent profile = opened();
+        Intent profile = started();
         assertEquals(OtherPersonActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(tony.userid, profile.getStringExtra("userid"));
         assertTrue(capture.isFinishing());
@@ -156,7 +156,7 @@ public class CaptureActivityTest extends ChatTestBase {
     public void scanningOnesOwnCodeOpensOnesDetails() throws Exception {
         logIn();
         scan(code("2::" + me()));
-        Intent profile = opened();
+        Intent profile = started();
         assertEquals(PersonalDetailsActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(me(), profile.getStringExtra("userid"));
     }
@@ -267,7 +267,7 @@ public class CaptureActivityTest extends ChatTestBase {
         }
         CaptureActivity capture = openScanner();
         show(surfaceCreated(capture), seen);
-        Intent profile = opened();
+        Intent profile = started();
         assertEquals(OtherPersonActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(tony.userid, profile.getStringExtra("userid"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.drameto.mobile.ui.manager.customer.activity.CustomerListActivity;
 import com.drameto.mobile.ui.me.activity.PersonalCenterActivity;
 import com.drameto.mobile.utils.SharePrefUtil;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +73,7 @@ public class TabMainActivityTest extends AppTestBase {
         assertEquals("6", tabs.badgeText.getText().toString());
         assertEquals(View.VISIBLE, tabs.badgeText.getVisibility());
         assertEquals(View.GONE, tabs.dongtaiDot.getVisibility());
-        waitFor(() -> tabs.newsText.getVisibility() == View.VISIBLE);
+        waitIdle(() -> tabs.newsText.getVisibility() == View.VISIBLE);
         assertEquals("1", tabs.newsText.getText().toString());
         String newCustomers = String.valueOf(backend.store.table("customers").stream()
                 .filter(c -> me.getString("bindshop").equals(c.getString("shopid")) && c.getIntValue("isnew") == 1)
@@ -118,13 +116,5 @@ public class TabMainActivityTest extends AppTestBase {
         assertEquals(screen.getName(), shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent()
                 .getComponent().getClassName());
         assertEquals(View.VISIBLE, tabs.findViewById(indicator).getVisibility());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

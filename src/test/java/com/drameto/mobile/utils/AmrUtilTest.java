@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +84,7 @@ public class AmrUtilTest extends AppTestBase {
         String url = backend.url() + "/voice/9201.amr";
         amr.downLoadNet(url);
         assertEquals(1, AmrUtil.isDown);
-        waitFor(() -> AmrUtil.isDown == 2);
+        waitIdle(() -> AmrUtil.isDown == 2);
         assertArrayEquals(voice, Files.readAllBytes(amr.voiceFile.toPath()));
 
         amr.downLoadNet(url); // already on the phone
@@ -94,7 +93,7 @@ public class AmrUtilTest extends AppTestBase {
         assertEquals(DataSource.toDataSource(amr.voiceFile.getPath()), shadowOf(AmrUtil.player).getDataSource());
 
         amr.downLoadNet(backend.url() + "/voice/none.amr");
-        waitFor(() -> AmrUtil.isDown == -1);
+        waitIdle(() -> AmrUtil.isDown == -1);
     }
 
     @Test
@@ -122,7 +121,7 @@ public class AmrUtilTest extends AppTestBase {
 
         chat.playNet(app, message, new AnimationDrawable());
         String[] local = new String[1];
-        waitFor(() -> {
+        waitIdle(() -> {
             Cursor c = ChatDbHelper.getInstance(app).getWritableDatabase()
                     .rawQuery("SELECT msg FROM chat_2 WHERE _id = " + message.getId(), null);
             c.moveToFirst();
@@ -131,7 +130,7 @@ public class AmrUtilTest extends AppTestBase {
             return local[0] != null && local[0].endsWith(".amr");
         });
         assertArrayEquals(voice, Files.readAllBytes(new File(local[0]).toPath()));
-        waitFor(() -> DataSource.toDataSource(local[0]).equals(shadowOf(chat.getMediaPlayer()).getDataSource()));
+        waitIdle(() -> DataSource.toDataSource(local[0]).equals(shadowOf(chat.getMediaPlayer()).getDataSource()));
     }
 
     /** The media framework reports the player prepared, then plays it to its end. */
@@ -139,13 +138,5 @@ public class AmrUtilTest extends AppTestBase {
         shadowOf(player).invokePreparedListener();
         assertTrue(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,6 +1,5 @@
 package com.drameto.mobile.ui.login;
 
-import static com.drameto.mobile.ui.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +61,7 @@ public class FirstLoginActivityTest extends AppTestBase {
         cropper.findViewById(R.id.btnConfirm).performClick();
         shadowOf(first).receiveResult(crop.intent, shadowOf(cropper).getResultCode(),
                 shadowOf(cropper).getResultIntent());
-        waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(first.photoUrl.startsWith("http://" + backend.host() + "/pic/"));
 
         // nickname

@@ -1,6 +1,5 @@
 package com.drameto.mobile.ui.login;
 
-import static com.drameto.mobile.ui.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +36,7 @@ public class ForgetPwdActivityTest extends AppTestBase {
         ((EditText) forget.findViewById(R.id.phone_edit)).setText("13800000001");
         assertEquals(View.VISIBLE, forget.findViewById(R.id.back_view).getVisibility());
         forget.findViewById(R.id.next_button).performClick();
-        waitFor(() -> "收到短信后请查看密码".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "收到短信后请查看密码".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forget.findViewById(R.id.next_button).isEnabled());
 
         String sent = null;
@@ -62,11 +61,11 @@ public class ForgetPwdActivityTest extends AppTestBase {
 
         phone.setText("13700000009");
         forget.findViewById(R.id.next_button).performClick();
-        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.route("/user/index/findpwd", request -> null); // answered 404
         forget.findViewById(R.id.next_button).performClick();
-        waitFor(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(forget.findViewById(R.id.next_button).isEnabled());
     }
 }

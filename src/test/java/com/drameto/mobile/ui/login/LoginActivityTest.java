@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.drameto.mobile.AppTestBase;
@@ -20,12 +19,10 @@ import com.drameto.mobile.ui.holder.ActionBarHolder;
 import com.drameto.mobile.ui.me.setting.SettingActivity;
 import com.drameto.mobile.utils.SharePrefUtil;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,14 +52,14 @@ public class LoginActivityTest extends AppTestBase {
         knownUser("13800000001", "secret1");
         LoginActivity login = typeAndLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(),
                 "13800000001", "wrong");
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         typeAndLogin(login, "13899999999", "secret1");
-        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.route("/user/index/login", request -> Backend.fail(99, "账号已停用"));
         typeAndLogin(login, "13800000001", "secret1");
-        waitFor(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppConfig.currentUser);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -83,7 +80,7 @@ public class LoginActivityTest extends AppTestBase {
         UILApplication.getInstance().putPreference("password", "secret1");
         backend.route("/user/index/login", request -> null); // answered 404
         typeAndLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "secret1");
-        waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", UILApplication.getInstance().getPreference("username"));
         assertFalse(UILApplication.getInstance().isLoggedIn());
     }
@@ -123,7 +120,7 @@ public class LoginActivityTest extends AppTestBase {
         backend.route("/user/index/login", request -> Backend.fail(99, "账号已停用"));
         LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class).setup().get();
         typeAndLogin(again, "13800000001", "secret1");
-        waitFor(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "账号已停用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
 
         again.findViewById(R.id.login_back).performClick();
@@ -136,17 +133,7 @@ public class LoginActivityTest extends AppTestBase {
      */
     static Activity openCurrentTab(TabMainActivity tabs) {
         Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        ActivityController<? extends Activity> tab = Robolectric.buildActivity(type, intent);
-        shadowOf(tab.get()).setParent(tabs);
-        tab.setup();
-        shadowOf(tabs).setCurrentActivity(tab.get());
-        return tab.get();
+        return hostTab(tabs, screenType(intent), intent).get();
     }
 
     private static <T extends Activity> T typeAndLogin(T login, String username, String password) {
@@ -154,14 +141,5 @@ public class LoginActivityTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
         login.findViewById(R.id.login_login).performClick();
         return login;
-    }
-
-    /** Lets the request answer on the main looper until the condition holds (at most 15 s). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

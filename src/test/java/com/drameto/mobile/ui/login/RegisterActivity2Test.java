@@ -1,6 +1,5 @@
 package com.drameto.mobile.ui.login;
 
-import static com.drameto.mobile.ui.login.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,9 +38,9 @@ public class RegisterActivity2Test extends AppTestBase {
 
         type(phoneStep, R.id.et_mobile, PHONE);
         phoneStep.findViewById(R.id.tv_sendcode).performClick();
-        waitFor(() -> "已发送验证码请查看".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "已发送验证码请查看".equals(ShadowToast.getTextOfLatestToast()));
         TextView sendCode = (TextView) phoneStep.findViewById(R.id.tv_sendcode);
-        waitFor(() -> sendCode.getText().toString().endsWith("秒后重新发送"));
+        waitIdle(() -> sendCode.getText().toString().endsWith("秒后重新发送"));
         assertTrue(phoneStep.countdown < 90);
 
         type(phoneStep, R.id.et_code, smsCode(PHONE));
@@ -78,11 +77,11 @@ public class RegisterActivity2Test extends AppTestBase {
         assertTrue(backend.store.table("smscodes").isEmpty());
 
         phoneStep.findViewById(R.id.tv_sendcode).performClick();
-        waitFor(() -> !backend.store.table("smscodes").isEmpty());
+        waitIdle(() -> !backend.store.table("smscodes").isEmpty());
         String wrong = smsCode(PHONE).equals("000000") ? "111111" : "000000";
         type(phoneStep, R.id.et_code, wrong);
         phoneStep.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phoneStep.isFinishing());
     }
 
@@ -92,14 +91,14 @@ public class RegisterActivity2Test extends AppTestBase {
         type(phoneStep, R.id.et_mobile, PHONE);
         phoneStep.findViewById(R.id.tv_sendcode).performClick();
         TextView sendCode = (TextView) phoneStep.findViewById(R.id.tv_sendcode);
-        waitFor(() -> sendCode.getText().toString().endsWith("秒后重新发送"));
+        waitIdle(() -> sendCode.getText().toString().endsWith("秒后重新发送"));
         phoneStep.countdown = 1; // the last second of the 90
-        waitFor(() -> "点击发送验证码".equals(sendCode.getText().toString()));
+        waitIdle(() -> "点击发送验证码".equals(sendCode.getText().toString()));
         assertEquals(90, phoneStep.countdown);
         assertNull(phoneStep.timer);
 
         sendCode.performClick();
-        waitFor(() -> phoneStep.timer != null);
+        waitIdle(() -> phoneStep.timer != null);
         assertEquals(1, backend.store.table("smscodes").size());
     }
 
@@ -117,11 +116,11 @@ public class RegisterActivity2Test extends AppTestBase {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(accountStep, R.id.et_pwd_again, "a1");
         accountStep.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.route("/user/index/register", request -> null); // answered 404
         accountStep.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(accountStep.isFinishing());
     }
 
@@ -135,9 +134,5 @@ public class RegisterActivity2Test extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

@@ -1,8 +1,6 @@
 package com.drameto.mobile.ui.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,15 +20,9 @@ import com.drameto.mobile.utils.CameraUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the 我 tab's tests share: reaching the tab from the login, following the screens it opens,
@@ -47,17 +36,8 @@ public abstract class MeScreens extends AppTestBase {
 	/** Logs the known user in, taps the 我 tab and answers its screen once its requests ran. */
 	protected PersonalCenterActivity meTab() throws Exception {
 		tabs = loginToTabs();
-		tabs.findViewById(R.id.tab_me_3).performClick();
-		// Robolectric's TabHost starts no tab activity: build it from the tab's intent, as the
-		// tab host would, with the tabs as its parent.
-		ShadowTabHost host = Shadow.extract(tabs.getTabHost());
-		TabHost.TabSpec spec = host.getSpecByTag("me");
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
 		ActivityController<PersonalCenterActivity> me =
-				Robolectric.buildActivity(PersonalCenterActivity.class, intent);
-		shadowOf(me.get()).setParent(tabs);
-		me.setup();
-		((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(me.get());
+				openTab(tabs, R.id.tab_me_3, "me", PersonalCenterActivity.class);
 		final TextView counter = (TextView) me.get().findViewById(R.id.tv_aboutme_myfans_nums);
 		until("the 我 tab's counts", () -> counter.length() > 0);
 		return me.get();
@@ -128,19 +108,6 @@ public abstract class MeScreens extends AppTestBase {
 		return id;
 	}
 
-	/** Taps a view and answers the screen the app opens (built). */
-	protected Activity open(Activity on, int viewId) throws Exception {
-		on.findViewById(viewId).performClick();
-		return next();
-	}
-
-	/** Hands the result of a screen that finished back to the screen that started it. */
-	protected void returnResult(Activity caller, Activity finished) {
-		assertTrue(finished + " has not finished", finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-	}
-
 	/** Row position of a list, as its adapter builds it (with its listeners). */
 	protected static android.view.View row(android.widget.ListAdapter adapter, int position) {
 		return adapter.getView(position, null, null);
@@ -151,31 +118,6 @@ public abstract class MeScreens extends AppTestBase {
 		Intent intent = com.drameto.mobile.AppStart.settle(app);
 		org.junit.Assert.assertNotNull("the app opened no screen", intent);
 		return intent;
-	}
-
-	/** Runs the main looper (and lets HTTP answer) until the condition holds, at most 10 s. */
-	protected void until(String what, BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting for " + what);
-	}
-
-	/** Waits until that text is the latest toast. */
-	protected void untilToast(String text) throws Exception {
-		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	protected static void type(Activity on, int editId, String text) {
-		((EditText) on.findViewById(editId)).setText(text);
-	}
-
-	protected static String text(Activity on, int viewId) {
-		return ((TextView) on.findViewById(viewId)).getText().toString();
 	}
 
 	protected static Dialog latestDialog() {

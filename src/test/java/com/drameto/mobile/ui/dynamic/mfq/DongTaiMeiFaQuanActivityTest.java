@@ -1,11 +1,9 @@
 package com.drameto.mobile.ui.dynamic.mfq;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drameto.mobile.R;
@@ -18,9 +16,6 @@ import com.drameto.mobile.ui.me.activity.OtherPersonActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowTabHost;
 
 /** J14: the comments others made on the stylist's posts, from the circle tab's title bar. */
 public class DongTaiMeiFaQuanActivityTest extends DynamicTestBase {
@@ -60,13 +55,8 @@ public class DongTaiMeiFaQuanActivityTest extends DynamicTestBase {
 
 	/** The circle tab, its title bar's left button: the comment notices. */
 	private DongTaiMeiFaQuanActivity open(TabMainActivity tabs) throws Exception {
-		tabs.findViewById(R.id.tab_hangye_1).performClick();
-		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs.getTabHost())).getSpecByTag("hangye");
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
-		ActivityController<MeiFaQuanActivity> circle = Robolectric.buildActivity(MeiFaQuanActivity.class, intent);
-		shadowOf(circle.get()).setParent(tabs);
-		circle.setup();
-		((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(circle.get());
+		ActivityController<MeiFaQuanActivity> circle = openTab(tabs, R.id.tab_hangye_1, "hangye",
+				MeiFaQuanActivity.class);
 		answer();
 		circle.get().findViewById(R.id.btn_left).performClick();
 		DongTaiMeiFaQuanActivity notices = nextScreen(DongTaiMeiFaQuanActivity.class);

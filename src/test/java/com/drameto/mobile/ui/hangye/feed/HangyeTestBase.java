@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +17,6 @@ import com.drameto.mobile.AppTestBase;
 import com.drameto.mobile.R;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.TabMainActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -35,9 +33,6 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,14 +73,7 @@ public abstract class HangyeTestBase extends AppTestBase {
 
 	/** Taps the 行业 tab; the tab host starts its content with the tabs as parent. */
 	protected MeiFaQuanActivity circleTab(TabMainActivity tabs) throws Exception {
-		tabs.findViewById(R.id.tab_hangye_1).performClick();
-		ShadowTabHost host = Shadow.extract(tabs.getTabHost());
-		TabHost.TabSpec spec = host.getSpecByTag("hangye");
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
-		circleController = Robolectric.buildActivity(MeiFaQuanActivity.class, intent);
-		shadowOf(circleController.get()).setParent(tabs);
-		circleController.setup();
-		((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(circleController.get());
+		circleController = openTab(tabs, R.id.tab_hangye_1, "hangye", MeiFaQuanActivity.class);
 		return circleController.get();
 	}
 
@@ -143,22 +131,6 @@ public abstract class HangyeTestBase extends AppTestBase {
 		View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 		assertNotNull(row);
 		return row;
-	}
-
-	/**
-	 * A pull on a pull-to-refresh list: the library's gesture ends in the listener the screen
-	 * registered (onPullDownToRefresh / onPullUpToRefresh), which is called here.
-	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected static void pull(PullToRefreshBase list, boolean up) throws Exception {
-		java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(list);
-		if (up) {
-			listener.onPullUpToRefresh(list);
-		} else {
-			listener.onPullDownToRefresh(list);
-		}
 	}
 
 	/** A 300x200 PNG picture, as a gallery would hold it. */

@@ -51,10 +51,10 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals("阿强: 好看", text(newest, R.id.px_body));
 		assertEquals("1", text(row(list, 3), R.id.px_price));
 
-		pull(circle.listView, true);
+		pull(circle.listView, false);
 		untilToast("没有更多数据");
 		qiang.publish("第三款");
-		pull(circle.listView, false);
+		pull(circle.listView, true);
 		until("the new post", () -> circle.fxqInfos.size() == 3);
 		assertEquals("第三款", text(row(list, 2), R.id.px_description));
 	}
@@ -79,10 +79,10 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		synchronized (backend.store) {
 			backend.store.sessions.values().forEach(session -> session.user = null);
 		}
-		pull(circle.listView, false);
+		pull(circle.listView, true);
 		untilToast("请先登录");
 		backend.route("/quanzi/index/getlist", request -> null);
-		pull(circle.listView, false);
+		pull(circle.listView, true);
 		untilToast("请求失败请重试");
 	}
 

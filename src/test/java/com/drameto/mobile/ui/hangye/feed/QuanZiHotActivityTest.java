@@ -64,7 +64,7 @@ public class QuanZiHotActivityTest extends HangyeTestBase {
 		row(list, 1).findViewById(R.id.tv_praise).performClick();
 		untilToast("已赞");
 
-		pull(hot.listView, true);
+		pull(hot.listView, false);
 		untilToast("没有更多数据");
 		new Client("13900000004", "小李").praise(once);
 

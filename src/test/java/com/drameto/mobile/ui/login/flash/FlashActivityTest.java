@@ -24,7 +24,6 @@ import com.drameto.mobile.ui.login.updateapk.UpdateAPKService;
 import com.drameto.mobile.utils.SharePrefUtil;
 import com.drameto.mobile.utils.Tool;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +92,7 @@ public class FlashActivityTest extends AppTestBase {
         Tool.putSharePre(app, "user", "isflash", true);
         launch();
 
-        waitFor(() -> AppConfig.isLoggedIn);
+        waitIdle(() -> AppConfig.isLoggedIn);
         assertEquals(TabMainActivity.class, next().getClass());
         assertEquals("13800000002", AppConfig.currentUser.username);
         assertTrue(SharePrefUtil.getBoolean(app, "islogin", false));
@@ -107,7 +106,7 @@ public class FlashActivityTest extends AppTestBase {
         Tool.putSharePre(app, "user", "isflash", true);
         launch();
 
-        waitFor(() -> "".equals(UILApplication.getInstance().getPreference("password")));
+        waitIdle(() -> "".equals(UILApplication.getInstance().getPreference("password")));
         assertEquals(LoginActivity.class, next().getClass());
         assertNull(AppConfig.currentUser);
         assertFalse(UILApplication.getInstance().isLoggedIn());
@@ -117,7 +116,7 @@ public class FlashActivityTest extends AppTestBase {
     public void anUpgradeNoticeForAnotherVersionStartsTheDownload() throws Exception {
         notice(1, "有新版本2.0", "2.0").put("url", backend.url() + "/apk/app.apk");
         FlashActivity splash = launch();
-        waitFor(() -> splash.dialogUtil != null);
+        waitIdle(() -> splash.dialogUtil != null);
         assertEquals("有新版本2.0", splash.dialogUtil.commonView.labelView.getText().toString());
 
         splash.dialogUtil.commonView.valueView.performClick();
@@ -139,7 +138,7 @@ public class FlashActivityTest extends AppTestBase {
     public void aNoticeIsShownOncePerRemark() throws Exception {
         notice(2, "店庆活动", "n-7").put("url", "http://127.0.0.1/notice/7");
         FlashActivity first = launch();
-        waitFor(() -> first.dialogUtil != null);
+        waitIdle(() -> first.dialogUtil != null);
         first.dialogUtil.commonView.valueView.performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -156,7 +155,7 @@ public class FlashActivityTest extends AppTestBase {
         notice(3, "本版本已停用，请下载新版", "x").put("url", "http://127.0.0.1/new");
         SharePrefUtil.saveString(app, "notifyVersion", "x");
         FlashActivity splash = launch();
-        waitFor(() -> splash.dialogUtil != null);
+        waitIdle(() -> splash.dialogUtil != null);
         assertEquals(View.GONE, splash.dialogUtil.commonView.subLabelView.getVisibility());
 
         // while the notice is up the splash waits
@@ -183,15 +182,6 @@ public class FlashActivityTest extends AppTestBase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         AppStart.giveTheAppItsTask(app, launch.getComponent());
         return Robolectric.buildActivity(FlashActivity.class, launch).setup().get();
-    }
-
-    /** Lets the requests answer without moving the splash's clock on. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void waitABit() throws InterruptedException {

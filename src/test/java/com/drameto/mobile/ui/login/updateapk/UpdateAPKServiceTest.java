@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ public class UpdateAPKServiceTest extends AppTestBase {
         BooleanSupplier reported = () -> "下载失败".equals(String.valueOf(
                 notifications().getActiveNotifications()[0].getNotification().extras
                         .getCharSequence(Notification.EXTRA_TEXT)));
-        waitFor(reported);
+        waitIdle(reported);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -102,15 +101,7 @@ public class UpdateAPKServiceTest extends AppTestBase {
     }
 
     private Intent waitForScreen() throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitIdle(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

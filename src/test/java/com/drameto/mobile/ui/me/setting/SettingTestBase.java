@@ -2,7 +2,6 @@ package com.drameto.mobile.ui.me.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +11,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,17 +19,10 @@ import com.drameto.mobile.R;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.ui.me.activity.PersonalCenterActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,14 +43,8 @@ public abstract class SettingTestBase extends AppTestBase {
 	/** The logged-in 我 tab, built from the tab's own intent as the tab host builds it. */
 	protected PersonalCenterActivity meTab() throws Exception {
 		TabMainActivity tabs = loginToTabs();
-		tabs.findViewById(R.id.tab_me_3).performClick();
-		// Robolectric's TabHost starts no tab activity: start it from the tab's intent under the tabs.
-		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs.getTabHost())).getSpecByTag("me");
-		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
-		ActivityController<PersonalCenterActivity> me = Robolectric.buildActivity(PersonalCenterActivity.class, intent);
-		shadowOf(me.get()).setParent(tabs);
-		me.setup();
-		((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(me.get());
+		ActivityController<PersonalCenterActivity> me =
+				openTab(tabs, R.id.tab_me_3, "me", PersonalCenterActivity.class);
 		final PersonalCenterActivity center = me.get();
 		until("the version answer", () -> ReflectionHelpers.getField(center, "versionInfo") != null);
 		return center;
@@ -85,12 +69,6 @@ public abstract class SettingTestBase extends AppTestBase {
 		throw new AssertionError("no such user");
 	}
 
-	/** Taps a view and answers the screen the app opens (built). */
-	protected Activity open(Activity on, int viewId) throws Exception {
-		on.findViewById(viewId).performClick();
-		return next();
-	}
-
 	/** Taps a view; answers the screen the app starts, not built. */
 	protected Intent started(Activity on, int viewId) {
 		on.findViewById(viewId).performClick();
@@ -100,43 +78,11 @@ public abstract class SettingTestBase extends AppTestBase {
 		return intent;
 	}
 
-	/** Hands the result of a screen that finished back to the screen that started it. */
-	protected void returnResult(Activity caller, Activity finished) {
-		assertTrue(finished + " has not finished", finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-	}
-
 	/** Taps the confirm (右) button of the app's confirm dialog. */
 	protected static void confirmDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue("no dialog", dialog != null && dialog.isShowing());
 		dialog.findViewById(R.id.tvValue).performClick();
-	}
-
-	/** Runs the main looper (and lets HTTP answer) until the condition holds, at most 20 s. */
-	protected static void until(String what, BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting for " + what);
-	}
-
-	/** Waits until that text is the latest toast. */
-	protected static void untilToast(String text) throws Exception {
-		until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	protected static void type(Activity on, int editId, String text) {
-		((EditText) on.findViewById(editId)).setText(text);
-	}
-
-	protected static String text(Activity on, int viewId) {
-		return ((TextView) on.findViewById(viewId)).getText().toString();
 	}
 
 	/** Whether the screen shows a text view whose text starts with that text. */

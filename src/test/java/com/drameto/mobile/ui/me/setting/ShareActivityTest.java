@@ -32,7 +32,7 @@ public class ShareActivityTest extends SettingTestBase {
 		shares(share, R.id.popup_fourth, "分享成功");
 	}
 
-	private static void shares(ShareActivity share, int row, String toast) throws Exception {
+	private void shares(ShareActivity share, int row, String toast) throws Exception {
 		ShadowToast.reset();
 		share.findViewById(row).performClick();
 		untilToast(toast);

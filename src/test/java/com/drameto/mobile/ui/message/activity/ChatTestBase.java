@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.android.pushservice.PushConstants;
@@ -32,11 +31,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The chat's common ground: the user "小美" logged in to the tabs, other users who write to her
@@ -61,16 +57,8 @@ public abstract class ChatTestBase extends AppTestBase {
 
     /** Hosts the tab of that tag in the tabs, as the tab host's activity manager does. */
     protected Activity tab(String tag) throws Exception {
-        ShadowTabHost host = Shadow.extract(tabs.getTabHost());
-        TabHost.TabSpec spec = host.getSpecByTag(tag);
-        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-        shadowOf(controller.get()).setParent(tabs);
-        controller.setup();
-        ((ShadowActivityGroup) Shadow.extract(tabs)).setCurrentActivity(controller.get());
-        return controller.get();
+        Intent intent = tabIntent(tabs, tag);
+        return hostTab(tabs, screenType(intent), intent).get();
     }
 
     /** Logs in the user "13800000001" ("小美") to the tabs. */
@@ -111,10 +99,8 @@ public abstract class ChatTestBase extends AppTestBase {
     protected Activity nextScreen() throws Exception {
         Intent intent = AppStart.settle(app);
         assertNotNull("the app opened no screen", intent);
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         AppStart.giveTheAppItsTask(app, intent.getComponent());
-        screen = Robolectric.buildActivity(type, intent).setup();
+        screen = Robolectric.buildActivity(screenType(intent), intent).setup();
         return screen.get();
     }
 

@@ -16,7 +16,6 @@ import com.drameto.mobile.ui.dynamic.DynamicTestBase;
 import com.drameto.mobile.ui.manager.consume.activity.ConsumeAddOrEditActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -110,18 +109,5 @@ public class ConsumeListActivityTest extends DynamicTestBase {
 		ConsumeListActivity list = open(tabs);
 		assertEquals("数据加载失败，请重试", toast());
 		assertEquals(0, list.consumes.size());
-	}
-
-	/** What the pull-to-refresh library calls when the user pulls the list down (or up). */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private static void pull(PullToRefreshBase view, boolean down) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-		if (down) {
-			listener.onPullDownToRefresh(view);
-		} else {
-			listener.onPullUpToRefresh(view);
-		}
 	}
 }

@@ -51,7 +51,8 @@ public class ScreenActivityTest extends ManagerTestBase {
 	private void confirm(ScreenActivity screen, String count) throws Exception {
 		screen.findViewById(R.id.btn_right).performClick();
 		handBack(screen, lastIntent, list);
-		waitFor(() -> text(list, R.id.countText).equals(count));
+		// the list empties when it reloads; the count shown may still be the last one's
+		waitFor(() -> text(list, R.id.countText).equals(count) && !list.customers.isEmpty());
 	}
 
 	@Test

@@ -69,7 +69,8 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        FreshProcessApplication.endRequests();
         backend.stop();
     }
 

@@ -3,6 +3,10 @@ package com.drameto.mobile;
 import com.drameto.mobile.bean.DTDelete;
 import com.drameto.mobile.config.AppConfig;
 
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 /**
  * The app's Application as each test's new process starts it: Robolectric keeps the app's static
  * fields from one test to the next in the same JVM, where a device starts a process afresh, so
@@ -24,5 +28,22 @@ public class FreshProcessApplication extends UILApplication {
         AppConfig.isUpdating = false;
         AppConfig.isLoggedIn = false;
         super.onCreate();
+        requests = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>());
+        getHttpClient().setThreadPool(requests);
+    }
+
+    /** The app's HTTP requests of this test. */
+    private static ThreadPoolExecutor requests;
+
+    /**
+     * Ends the test's HTTP requests still under way, so that none answers into the next test
+     * (a process that ends takes its requests with it).
+     */
+    public static void endRequests() throws InterruptedException {
+        if (requests != null) {
+            requests.shutdownNow();
+            requests.awaitTermination(2, TimeUnit.SECONDS);
+        }
     }
 }

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initViews() {
+	public void initViews() {
 		usernameInput.setText(username);
 		usernameInput.setSelection(username.length());
 		if (username.length() > 0) {
@@ -64,12 +64,17 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected final void initListeners() {
-		usernameInput.addTextChangedListener(new LoginInputWatcher(this));
-		usernameInput.addTextChangedListener(new LoginAvatarWatcher(this));
+		watchInput();
 		clearButton.setOnClickListener(this);
 		findViewById(R.id.login_login).setOnClickListener(this);
 		findViewById(R.id.login_signin).setOnClickListener(this);
 		findViewById(R.id.login_forgot).setOnClickListener(this);
+	}
+
+	/** 用户名输入的监听和跳过按钮 */
+	protected void watchInput() {
+		usernameInput.addTextChangedListener(new LoginInputWatcher(this));
+		usernameInput.addTextChangedListener(new LoginAvatarWatcher(this));
 		findViewById(R.id.login_skip).setOnClickListener(new LoginSkipClickListener(this));
 	}
 
@@ -96,9 +101,9 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/**
-	 * 用户名和密码都不能为空，请求 /user/index/login，结果由 LoginResponseHandler 处理
+	 * 用户名和密码都不能为空，请求 /user/index/login（sendLogin）
 	 */
-	private void login() {
+	protected void login() {
 		String name = getViewText(usernameInput);
 		String pwd = getViewText(passwordInput);
 		if (!isNotEmptyString(name)) {
@@ -111,6 +116,11 @@ public class LoginActivity extends BaseActivity {
 		}
 		AppHelper.hideKeyboard(this, passwordInput.getWindowToken());
 		showLoadingDialog("正在登录");
+		sendLogin(name, pwd);
+	}
+
+	/** 结果由 LoginResponseHandler 处理 */
+	protected void sendLogin(String name, String pwd) {
 		AppHelper.postRequest("/user/index/login", LoginParams.build(this, name, pwd),
 				new LoginResponseHandler(this, name, pwd));
 	}

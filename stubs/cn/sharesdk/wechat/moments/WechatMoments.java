@@ -5,7 +5,6 @@
 package cn.sharesdk.wechat.moments;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
@@ -25,11 +24,6 @@ public class WechatMoments extends Platform {
 
 	@Override
 	protected Throwable checkClient() {
-		try {
-			getContext().getPackageManager().getPackageInfo("com.tencent.mm", 0);
-			return null;
-		} catch (PackageManager.NameNotFoundException e) {
-			return new WechatClientNotExistException();
-		}
+		return WechatClientNotExistException.unlessInstalled(getContext());
 	}
 }

@@ -75,4 +75,19 @@ public abstract class DynamicTestBase extends AppTestBase {
 		}
 		return customer;
 	}
+
+	/** A customer of the seed's salon books 护发 in three days at 11:00 (a new appointment). */
+	protected void bookAppointment() {
+		JSONObject appointment = new JSONObject(true);
+		appointment.put("id", "9499");
+		appointment.put("shopid", "9001");
+		appointment.put("customerid", "9104");
+		appointment.put("xiangmu", "护发");
+		appointment.put("daysahead", 3);
+		appointment.put("time", "11:00");
+		appointment.put("hours", 1);
+		appointment.put("bookedago", 0);
+		appointment.put("status", 0);
+		backend.store.table("appointments").add(appointment);
+	}
 }

@@ -238,17 +238,7 @@ public class DongTaiActivityCopyTest extends DynamicTestBase {
 		TabMainActivity tabs = loginBound(true);
 		DongTaiActivityCopy copy = dashboard(tabs);
 		assertEquals("1", badge(copy, R.id.yuyueBadge));
-		JSONObject appointment = new JSONObject(true);
-		appointment.put("id", "9499");
-		appointment.put("shopid", "9001");
-		appointment.put("customerid", "9104");
-		appointment.put("xiangmu", "护发");
-		appointment.put("daysahead", 3);
-		appointment.put("time", "11:00");
-		appointment.put("hours", 1);
-		appointment.put("bookedago", 0);
-		appointment.put("status", 0);
-		backend.store.table("appointments").add(appointment);
+		bookAppointment();
 
 		Intent push = new Intent("com.calvilin.art.teacher.push.yuyue");
 		push.putExtra("message", "陈静预约了护发");

@@ -81,17 +81,7 @@ public class DongTaiActivityTest extends DynamicTestBase {
 
 		// Next run, with news since the last one (the feed sends the id of the newest it has):
 		// only those come, ahead of the kept rows.
-		JSONObject appointment = new JSONObject(true);
-		appointment.put("id", "9499");
-		appointment.put("shopid", "9001");
-		appointment.put("customerid", "9104");
-		appointment.put("xiangmu", "护发");
-		appointment.put("daysahead", 3);
-		appointment.put("time", "11:00");
-		appointment.put("hours", 1);
-		appointment.put("bookedago", 0);
-		appointment.put("status", 0);
-		backend.store.table("appointments").add(appointment);
+		bookAppointment();
 		DongTaiActivity again = feed();
 		assertEquals(13, again.styles.size());
 		assertEquals("预约", again.styles.get(0).title);

@@ -161,13 +161,15 @@ final class ManagerRoutes {
 				answer.put("msg", refused != null ? refused.getString("msg") : "顾客不存在");
 				return answer;
 			}
-			for (String field : new String[] { "photo", "birthday", "hobby", "profession", "remark" }) {
+			for (String field : new String[] { "photo", "birthday", "hobby", "profession", "remark", "name", "mtel", "weixin" }) {
 				if (request.param(field) != null) {
 					customer.put(field, request.param(field));
 				}
 			}
-			if (request.param("calendar") != null) {
-				customer.put("calendar", Integer.parseInt(request.param("calendar")));
+			for (String field : new String[] { "calendar", "sex", "shopvip", "agegroup" }) {
+				if (request.param(field) != null) {
+					customer.put(field, Integer.parseInt(request.param(field)));
+				}
 			}
 			answer.put("state", 0);
 			answer.put("msg", "修改成功");

@@ -149,6 +149,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
         views.praiseCountText.setText(style.praise);
         views.shareCountText.setText(style.share);
         views.collectCountText.setText(style.collect);
+        views.replyCountText.setText(style.comment);
 
         // An empty sex value is treated like anything other than "1" and gets the female border
         // and avatar options. Only "1" selects the male ones.

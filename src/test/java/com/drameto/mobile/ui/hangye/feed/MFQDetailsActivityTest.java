@@ -73,6 +73,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals("1", String.valueOf(details.views.praiseCountText.getText()));
 		assertEquals("0", String.valueOf(details.views.shareCountText.getText()));
 		assertEquals("0", String.valueOf(details.views.collectCountText.getText()));
+		assertEquals("2", String.valueOf(details.views.replyCountText.getText()));
 		ListView comments = details.commentList.getRefreshableView();
 		View first = row(comments, 1);
 		assertEquals("阿强", text(first, R.id.tv_name));

@@ -421,6 +421,12 @@ public class CustomerActivity extends BaseActivity
 		params.put("profession", customer.getProfession());
 		params.put("remark", customer.getRemark());
 		params.put("customerid", customer.getCustomerid());
+		params.put("name", customer.getName());
+		params.put("sex", customer.getSex() + "");
+		params.put("shopvip", customer.getShopvip() + "");
+		params.put("agegroup", customer.getAgegroup() + "");
+		params.put("mtel", customer.getMtel());
+		params.put("weixin", customer.getWeixin());
 		LogUtil.i("login", "params############" + params);
 		AppHelper.postRequest("/guanli/guke/edit", params, new CustomerUpdateHandler(this));
 	}

@@ -17,6 +17,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J14–J18: the pickers the info hub opens from its rows (age, 身份, name and sex, phone, WeChat). */
 public class CustomerPickersTest extends ManagerTestBase {
 
+	/** Saves the hub (保存), goes back to the profile and opens the hub again, refreshed from the server. */
+	private CustomerActivity savedAndReopened(CustomerActivity hub) throws Exception {
+		hub.findViewById(R.id.btn_right).performClick();
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		hub.findViewById(R.id.btn_left).performClick();
+		handBack(hub, hubIntent, profile);
+		profile.findViewById(R.id.avatar).performClick();
+		CustomerActivity reopened = nextScreen(CustomerActivity.class);
+		settle();
+		return reopened;
+	}
+
 	@Test
 	public void theAgePickerMarksTheCurrentGroupAndSetsTheChosenOne() throws Exception {
 		CustomerActivity hub = hub(0);
@@ -27,6 +39,8 @@ public class CustomerPickersTest extends ManagerTestBase {
 		handBack(age, lastIntent, hub);
 		assertEquals("40~50岁", text(hub, R.id.age));
 		assertEquals(4, hub.customer.getAgegroup());
+		assertEquals("40~50岁", text(savedAndReopened(hub), R.id.age));
+		assertEquals(4, row("customers", "customerid", "9101").getIntValue("agegroup"));
 	}
 
 	@Test
@@ -38,6 +52,8 @@ public class CustomerPickersTest extends ManagerTestBase {
 		handBack(shenfen, lastIntent, hub);
 		assertEquals("散客", text(hub, R.id.shenfen));
 		assertEquals(View.GONE, hub.findViewById(R.id.vip_icon).getVisibility());
+		assertEquals("散客", text(savedAndReopened(hub), R.id.shenfen));
+		assertEquals(0, row("customers", "customerid", "9101").getIntValue("shopvip"));
 	}
 
 	@Test
@@ -57,6 +73,8 @@ public class CustomerPickersTest extends ManagerTestBase {
 		handBack(name, lastIntent, hub);
 		assertEquals("王力", text(hub, R.id.name));
 		assertEquals(1, hub.customer.getSex());
+		assertEquals("王力", text(savedAndReopened(hub), R.id.name));
+		assertEquals(1, row("customers", "customerid", "9101").getIntValue("sex"));
 	}
 
 	@Test
@@ -77,6 +95,8 @@ public class CustomerPickersTest extends ManagerTestBase {
 		phone.findViewById(R.id.btn_right).performClick();
 		handBack(phone, lastIntent, hub);
 		assertEquals("13811112222", text(hub, R.id.phone));
+		assertEquals("13811112222", text(savedAndReopened(hub), R.id.phone));
+		assertEquals("13811112222", row("customers", "customerid", "9101").getString("mtel"));
 	}
 
 	@Test
@@ -93,5 +113,7 @@ public class CustomerPickersTest extends ManagerTestBase {
 		weixin.findViewById(R.id.btn_right).performClick();
 		handBack(weixin, lastIntent, hub);
 		assertEquals("wl_2024", text(hub, R.id.weixin));
+		assertEquals("wl_2024", text(savedAndReopened(hub), R.id.weixin));
+		assertEquals("wl_2024", row("customers", "customerid", "9101").getString("weixin"));
 	}
 }

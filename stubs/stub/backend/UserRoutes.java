@@ -78,7 +78,7 @@ final class UserRoutes {
 				return Backend.fail(1, "用户不存在");
 			}
 			if (!user.getString("pwd").equals(request.param("pwd"))) {
-				return Backend.fail(96, "密码错误");
+				return Backend.fail(1, "密码错误");
 			}
 			user.put("lastlogin", user.getString("lasttime"));
 			// the push id the device bound (pushes to this user go there)
@@ -96,6 +96,17 @@ final class UserRoutes {
 				notice.putAll(store.seed.getJSONObject("notice"));
 			}
 			return notice;
+		});
+
+		// The splash advert (ImgUrl: id, adpicture, target): the seed's "splashad" names one of its
+		// "adverts", whose picture and page DynamicRoutes serves; empty fields when it names none.
+		backend.route("/xitongshezhi/index/getad", request -> {
+			String id = store.seed.containsKey("splashad") ? store.seed.getString("splashad") : "";
+			JSONObject advert = new JSONObject(true);
+			advert.put("id", id);
+			advert.put("adpicture", id.isEmpty() ? "" : "ad/" + id + ".png");
+			advert.put("target", id.isEmpty() ? "" : backend.url() + "/ad/" + id + ".html");
+			return advert;
 		});
 
 		backend.route("/user/index/logout", request -> {

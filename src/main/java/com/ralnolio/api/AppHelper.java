@@ -203,7 +203,7 @@ public class AppHelper {
 		boolean flag = false;
 		// matches() requires the whole input to fit: a leading 1, one character from the class,
 		// then exactly nine digits, so 11 characters in all. A null input returns false.
-		Pattern p = Pattern.compile("1[3,4,5,7,8]{1}\\d{9}");
+		Pattern p = Pattern.compile("1[34578]{1}\\d{9}");
 		if (mobile != null) {
 			Matcher m = p.matcher(mobile);
 			flag = m.matches();

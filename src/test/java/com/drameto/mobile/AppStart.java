@@ -9,8 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drameto.mobile.config.AppConfig;
 
@@ -25,13 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.backend.Backend;
 
 /**
  * The start (README): the host's part only. Starts the backend stand-in, points the app at it,
  * launches the manifest's launcher activity under Robolectric and follows the screens the app
- * opens by itself (tapping the first-run guide's "跳过" as a user would), printing each one and
+ * opens by itself (tapping the first-run guide's "跳过" and the advert's "立即登录" as a user would), printing each one and
  * saving a PNG of it in target/screens/.
  * Not a test: surefire runs it only when asked (-Dtest=AppStart).
  */
@@ -41,6 +44,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The device's storage is mounted, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Backend backend = new Backend();
         backend.start();
         try {
@@ -61,9 +66,13 @@ public class AppStart {
                 System.out.println("start: reached " + type.getName());
                 save(activity, type.getSimpleName());
                 View skip = activity.findViewById(R.id.btn_skip);
+                if (skip == null) {
+                    skip = activity.findViewById(R.id.loginflash);
+                }
                 if (next == null && skip != null && skip.isShown()) {
-                    // The first-run guide waits for the user: tap its "跳过" as a user would.
-                    System.out.println("start: tapping 跳过");
+                    // The first-run guide and the advert screen wait for the user: tap their "跳过" or
+                    // "立即登录" as a user would.
+                    System.out.println("start: tapping " + ((TextView) skip).getText());
                     skip.performClick();
                     next = settle(app);
                 }

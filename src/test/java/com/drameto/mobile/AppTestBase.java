@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.drameto.mobile.bean.AreaInfo;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.ui.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -40,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +67,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // The device's storage is mounted, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         backend.start();
         AppStart.pointAppAt(backend);
         app = RuntimeEnvironment.getApplication();
@@ -259,6 +266,19 @@ public abstract class AppTestBase {
         } else {
             listener.onPullUpToRefresh(view);
         }
+    }
+
+    /** Taps the row of the area screen's list (AddressActivity) that shows that name. */
+    protected static void tapArea(Activity address, String name) {
+        ListView list = (ListView) address.findViewById(R.id.listview);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(((AreaInfo) adapter.getItem(i)).getCityName())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     protected static void type(Activity on, int editId, String text) {

@@ -22,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stub.backend.Backend;
+
 /**
  * The auto-login a screen asks for when the server has forgotten its session
  * (BinarizerWrapper.login): the saved account logs in again and the screen's handler hears how.
@@ -63,13 +65,13 @@ public class BinarizerWrapperTest extends AppTestBase {
         backend.store.users.values().iterator().next().put("pwd", "changed elsewhere");
         BinarizerWrapper.login(screen(), caller);
         waitForAnswer();
-        assertEquals(List.of(96), heard);
+        assertEquals(List.of(1), heard);
         assertNull(AppConfig.currentUser);
 
-        backend.store.users.clear();
+        backend.route("/user/index/login", request -> Backend.fail(96, "已在其它设备登录"));
         BinarizerWrapper.login(screen(), caller);
         waitForAnswer();
-        assertEquals(List.of(96, 1), heard);
+        assertEquals(List.of(1, 96), heard);
     }
 
     @Test

@@ -76,14 +76,13 @@ public class FirstLoginActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_determin_set).performClick();
         assertEquals("男", ((TextView) first.findViewById(R.id.sex_text)).getText().toString());
 
-        // area: the area screen (another area's) answers "<province> <city>" under 903
-        first.findViewById(R.id.address_layout).performClick();
-        IntentForResult area = shadowOf(first).getNextStartedActivityForResult();
-        assertEquals(903, area.requestCode);
-        assertEquals(AddressActivity.class.getName(), area.intent.getComponent().getClassName());
-        assertEquals(100, area.intent.getSerializableExtra("type"));
-        String chosen = "广东 深圳";
-        shadowOf(first).receiveResult(area.intent, Activity.RESULT_OK, new Intent().putExtra("value", chosen));
+        // area: picked on the area screen (another area's), which answers "<province> <city>" unsaved
+        Activity address = open(first, R.id.address_layout);
+        assertEquals(AddressActivity.class, address.getClass());
+        tapArea(address, "浙江");
+        tapArea(address, "湖州");
+        returnResult(first, address);
+        String chosen = "浙江 湖州";
         assertEquals(chosen, ((TextView) first.findViewById(R.id.address_text)).getText().toString());
 
         new ActionBarHolder(first.findViewById(R.id.action_bar)).rightButton.performClick();

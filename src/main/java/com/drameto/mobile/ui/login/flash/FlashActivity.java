@@ -18,7 +18,7 @@ import com.drameto.mobile.utils.Tool;
 import com.ralnolio.api.AppHelper;
 
 /**
- * 启动页：显示闪屏，同时请求通告（FlashInfoHandler）并用保存的账号自动登录（FlashLoginHandler），
+ * 启动页：显示闪屏，同时请求通告（FlashInfoHandler）、启动广告（FlashAdvertHandler）并用保存的账号自动登录（FlashLoginHandler），
  * 延时后由 FlashDelayTask 调用 navigateWhenReady 跳转。
  */
 public class FlashActivity extends BaseActivity {
@@ -40,6 +40,7 @@ public class FlashActivity extends BaseActivity {
 		setContentLayout(R.layout.activity_flash);
 
 		requestNotice();
+		requestAdvert();
 		autoLogin();
 		handler.postDelayed(new FlashDelayTask(this), DELAY);
 	}
@@ -70,6 +71,15 @@ public class FlashActivity extends BaseActivity {
 		params.put("versiontype", "android");
 		LogUtil.e("httpGetCalvilinInfo", "params############" + params);
 		AppHelper.postRequest("/xitongshezhi/index/getinfo", params, new FlashInfoHandler(this));
+	}
+
+	/**
+	 * 请求启动广告（ImgUrl），由 FlashAdvertHandler 存入 "login"/"url" 和 "login"/"target"
+	 */
+	private void requestAdvert() {
+		RequestParams params = new RequestParams();
+		params.put("clienttype", "stylist");
+		AppHelper.postRequest("/xitongshezhi/index/getad", params, new FlashAdvertHandler(this));
 	}
 
 	/**

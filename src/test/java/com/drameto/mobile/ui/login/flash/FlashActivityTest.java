@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drameto.mobile.AppStart;
@@ -45,6 +47,7 @@ public class FlashActivityTest extends AppTestBase {
 
     @Test
     public void launcherLeadsThroughTheGuideToLogin() throws Exception {
+        backend.store.seed.remove("splashad"); // the server has no splash advert
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FlashActivity.class.getName(), launch.getComponent().getClassName());
         launch();
@@ -55,6 +58,7 @@ public class FlashActivityTest extends AppTestBase {
 
         assertEquals(LoginActivity.class, next().getClass());
         assertTrue(Tool.getSharePreBoolean(app, "user", "isflash"));
+        assertEquals("", Tool.getSharePreStr(app, "login", "url"));
     }
 
     @Test
@@ -71,10 +75,16 @@ public class FlashActivityTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.GONE, skip.getVisibility());
 
-        // an advert stored by an earlier run: the last page enters through the advert screen
-        Tool.putSharePre(app, "login", "url", "pic/ad.jpg");
+        // the splash kept the server's advert: the last page enters through the advert screen
         guide.pages.get(2).performClick();
-        assertEquals(Flash2Activity.class, next().getClass());
+        Activity advert = next();
+        assertEquals(Flash2Activity.class, advert.getClass());
+        ImageView picture = (ImageView) advert.findViewById(R.id.up_flash_iv);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        until("the advert's picture (one pixel)", () -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 1);
+        picture.performClick();
+        assertEquals(backend.url() + "/ad/9301.html", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

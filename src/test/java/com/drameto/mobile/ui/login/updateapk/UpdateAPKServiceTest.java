@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.backend.Store;
 
@@ -41,7 +40,6 @@ public class UpdateAPKServiceTest extends AppTestBase {
         }
         backend.store.files.put("apk/app-2.0.apk",
                 new Store.StoredFile("app-2.0.apk", "application/vnd.android.package-archive", apk));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test

@@ -75,9 +75,9 @@ public class ModifyPhoneActivityTest extends MeScreens {
 	@Test
 	public void anInvalidPhoneGetsNoCode() throws Exception {
 		ModifyPhoneActivity phone = secondStep(details());
-		type(phone, R.id.editText_modify_phone_1, "12345");
+		type(phone, R.id.editText_modify_phone_1, "1,812345678");
 		phone.findViewById(R.id.textView_send_code_modify_phone).performClick();
 		untilToast("手机号不合法");
-		assertEquals(null, smsCodeFor("12345"));
+		assertEquals(null, smsCodeFor("1,812345678"));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +18,8 @@ import com.drameto.mobile.R;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.ui.me.activity.PersonalCenterActivity;
 
-import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -33,12 +30,6 @@ public abstract class SettingTestBase extends AppTestBase {
 
 	protected static final String USERNAME = "13800000001";
 	protected static final String PASSWORD = "secret1";
-
-	/** The device's storage is mounted (the app keeps its files and the cache there). */
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
 
 	/** The logged-in 我 tab, built from the tab's own intent as the tab host builds it. */
 	protected PersonalCenterActivity meTab() throws Exception {

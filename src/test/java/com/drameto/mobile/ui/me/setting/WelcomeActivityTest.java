@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.drameto.mobile.R;
+import com.drameto.mobile.ui.login.flash.FlashActivity;
 import com.drameto.mobile.utils.Tool;
-
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import stub.backend.Store;
 
 /** J41: the welcome advert. Nothing in the app opens it: it is started by its intent. */
 public class WelcomeActivityTest extends SettingTestBase {
@@ -31,24 +28,18 @@ public class WelcomeActivityTest extends SettingTestBase {
 		assertEquals("http://www.storefront.example/", view.getDataString());
 	}
 
-	/** The advert kept from the server (its picture's path there, the page it opens). */
+	/** The advert the splash kept from the server (its picture's path there, the page it opens). */
 	@Test
 	public void aKeptAdvertIsShownAndOpensItsPage() throws Exception {
-		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-		synchronized (backend.store) {
-			backend.store.files.put("ad/spring.png", new Store.StoredFile("spring.png", "image/png", png.toByteArray()));
-		}
-		Tool.putSharePre(app, "login", "url", "ad/spring.png");
-		Tool.putSharePre(app, "login", "target", "http://www.storefront.example/spring");
+		Robolectric.buildActivity(FlashActivity.class).setup().get().finish();
+		until("the kept advert", () -> Tool.getSharePreStr(app, "login", "url").length() > 1);
 
 		WelcomeActivity welcome = welcome();
 		ImageView ad = (ImageView) welcome.findViewById(R.id.welcome_ad_img);
-		until("the advert's picture", () -> ad.getDrawable() != null
-				&& ad.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+		until("the advert's picture (one pixel)", () -> ad.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth() == 1);
 		ad.performClick();
-		assertEquals("http://www.storefront.example/spring", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals(backend.url() + "/ad/9301.html", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	private WelcomeActivity welcome() throws Exception {

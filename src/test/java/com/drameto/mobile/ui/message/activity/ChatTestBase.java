@@ -31,7 +31,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -45,8 +44,7 @@ public abstract class ChatTestBase extends AppTestBase {
 
     @Before
     public void device() {
-        // The phone's storage is mounted, and every recording or sound reports 3 s.
-        ShadowEnvironment.setExternalStorageState("mounted");
+        // Every recording or sound reports 3 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.backend.Backend;
 
@@ -44,8 +42,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        // The device's storage is mounted, as on a phone.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Backend backend = new Backend();
         backend.start();
         try {

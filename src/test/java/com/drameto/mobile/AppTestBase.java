@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,8 +65,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        // The device's storage is mounted, as on a phone.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         backend.start();
         AppStart.pointAppAt(backend);
         app = RuntimeEnvironment.getApplication();

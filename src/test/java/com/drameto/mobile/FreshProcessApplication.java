@@ -1,5 +1,7 @@
 package com.drameto.mobile;
 
+import android.os.Environment;
+
 import com.drameto.mobile.bean.DTDelete;
 import com.drameto.mobile.config.AppConfig;
 
@@ -7,10 +9,13 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 /**
  * The app's Application as each test's new process starts it: Robolectric keeps the app's static
  * fields from one test to the next in the same JVM, where a device starts a process afresh, so
- * AppConfig's run-time state gets its initial values before UILApplication.onCreate runs.
+ * AppConfig's run-time state gets its initial values before UILApplication.onCreate runs. The
+ * device's external storage is mounted, for every test and the start.
  * Named in robolectric.properties.
  */
 public class FreshProcessApplication extends UILApplication {
@@ -27,6 +32,8 @@ public class FreshProcessApplication extends UILApplication {
         AppConfig.isFirstLaunch = false;
         AppConfig.isUpdating = false;
         AppConfig.isLoggedIn = false;
+        // The device's storage is mounted, as on a phone, before the app picks its image cache there.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();
         requests = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new SynchronousQueue<Runnable>());

@@ -312,6 +312,14 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			bitmap = loadBitmap(sourcePath);
 			if (bitmap != null) {
 				showBitmap(bitmap);
+				// The window's first measure pass can be 0x0: the crop window then falls to its 40 px
+				// minimum and keeps that ratio. Shown again once laid out, it takes the given ratio.
+				cropImageView.post(new Runnable() {
+					@Override
+					public void run() {
+						showBitmap(bitmap);
+					}
+				});
 			}
 		} catch (Exception e) {
 			Toast.makeText(this, "没有找到图片", Toast.LENGTH_SHORT).show();

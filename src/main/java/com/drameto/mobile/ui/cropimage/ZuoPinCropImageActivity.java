@@ -312,8 +312,17 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 		try {
 			sourceBitmap = loadScaledBitmap(imagePath);
 			// Null means the image was too small or unreadable, and the crop view is left empty.
-			if (sourceBitmap != null)
+			if (sourceBitmap != null) {
 				setupCropView(sourceBitmap);
+				// The window's first measure pass can be 0x0: the crop window then falls to its 40 px
+				// minimum and keeps that ratio. Set up again once laid out, it takes the given ratio.
+				cropImageView.post(new Runnable() {
+					@Override
+					public void run() {
+						setupCropView(sourceBitmap);
+					}
+				});
+			}
 		} catch (Exception exception) {
 			Toast.makeText(this, "没有找到图片", Toast.LENGTH_SHORT).show();
 			finish();

@@ -1,7 +1,6 @@
 package com.drameto.mobile.ui.cropimage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,7 +53,8 @@ public class CropImageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         File saved = new File(shadowOf(crop).getResultIntent().getStringExtra("path"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "fxq/upload"), saved.getParentFile());
-        assertTrue(saved.length() > 0);
+        assertEquals(600, size(saved).outWidth); // the 1:1 window spans the picture's height
+        assertEquals(600, size(saved).outHeight);
     }
 
     @Test
@@ -94,14 +95,10 @@ public class CropImageActivityTest {
         assertEquals(700, crop.sourceBitmap.getWidth());
         crop.findViewById(R.id.rotate_right_button).performClick();
         crop.findViewById(R.id.rotate_left_button).performClick();
-        CropImageView view = (CropImageView) crop.findViewById(R.id.cropImageView);
-        assertTrue(view.getActualCropRect().width() < 140);
         crop.findViewById(R.id.confirm_button).performClick();
-        AlertDialog tooSmall = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("因截图分辨率太小不符合规则", shadowOf(tooSmall).getTitle().toString());
-        tooSmall.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(crop.isFinishing());
+        File saved = new File(shadowOf(crop).getResultIntent().getStringExtra("path"));
+        assertEquals(700, size(saved).outWidth); // the 14:8 window spans the whole picture
+        assertEquals(400, size(saved).outHeight, 1); // less a rounding pixel
 
         ZuoPinCropImageActivity small = open(ZuoPinCropImageActivity.class, picture(100, 60), null);
         assertEquals("请符合系统要求(宽度大于140，高度大于80)",
@@ -120,6 +117,13 @@ public class CropImageActivityTest {
     private static Drawable shown(CropImageActivity crop) {
         CropImageView view = (CropImageView) crop.findViewById(R.id.cropImageView);
         return ((ImageView) ((ViewGroup) view).getChildAt(0)).getDrawable();
+    }
+
+    private static BitmapFactory.Options size(File picture) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getPath(), size);
+        return size;
     }
 
     /** A picture of that size on the phone's storage. */

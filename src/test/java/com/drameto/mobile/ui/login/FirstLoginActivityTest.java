@@ -21,11 +21,14 @@ import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.ui.cropimage.CropImageActivity;
 import com.drameto.mobile.ui.holder.ActionBarHolder;
+import com.drameto.mobile.ui.me.MeScreens;
 import com.drameto.mobile.ui.me.activity.AddressActivity;
 import com.drameto.mobile.utils.CameraUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import net.simonvt.numberpicker.NumberPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,8 +74,11 @@ public class FirstLoginActivityTest extends AppTestBase {
         nameDialog.findViewById(R.id.dialog_title).performClick();
         assertEquals("阿美", ((TextView) first.findViewById(R.id.nickname_text)).getText().toString());
 
-        // sex: the picker starts on the shown sex and is confirmed
+        // sex: the picker starts on the shown sex, is turned to 女 and back, and is confirmed
         first.findViewById(R.id.sex_layout).performClick();
+        NumberPicker sexPicker = (NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.actualprice);
+        MeScreens.turn(sexPicker, "女");
+        MeScreens.turn(sexPicker, "男");
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.bt_determin_set).performClick();
         assertEquals("男", ((TextView) first.findViewById(R.id.sex_text)).getText().toString());
 

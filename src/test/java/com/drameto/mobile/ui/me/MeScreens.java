@@ -1,25 +1,33 @@
 package com.drameto.mobile.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drameto.mobile.AppTestBase;
 import com.drameto.mobile.R;
 import com.drameto.mobile.ui.TabMainActivity;
+import com.drameto.mobile.ui.cropimage.ZuoPinCropImageActivity;
 import com.drameto.mobile.ui.me.activity.PersonalCenterActivity;
 import com.drameto.mobile.ui.me.activity.PersonalDetailsActivity;
 import com.drameto.mobile.utils.CameraUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import net.simonvt.numberpicker.NumberPicker;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,18 +133,43 @@ public abstract class MeScreens extends AppTestBase {
 	}
 
 	/**
-	 * The crop screen's answer: the cropped file's path under "path". (The crop screen is the
-	 * start flow's; under Robolectric its image view is never laid out, so it is answered for.)
+	 * Taps 确定 on the crop screen and hands its answer back to the caller; the cropped picture has
+	 * the caller's ratio (width / height).
 	 */
-	protected void cropped(Activity caller, Activity crop, File file) {
-		shadowOf(caller).receiveResult(crop.getIntent(), Activity.RESULT_OK,
-				new Intent().putExtra("path", file.getAbsolutePath()));
+	protected void cropped(Activity caller, Activity crop, float ratio) {
+		crop.findViewById(crop instanceof ZuoPinCropImageActivity ? R.id.confirm_button : R.id.btnConfirm).performClick();
+		returnResult(caller, crop);
+		assertEquals(ratio, ratio(shadowOf(crop).getResultIntent().getStringExtra("path")), 0.02f);
 	}
 
-	/** A small PNG picture on the device's storage, as a gallery or the camera leaves one. */
+	/** A picture file's width / height. */
+	public static float ratio(String path) {
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, size);
+		return size.outWidth / (float) size.outHeight;
+	}
+
+	/**
+	 * Turns the picker's wheel as a finger does until it shows that value, which must read dark on
+	 * the picker sheet's white.
+	 */
+	public static void turn(NumberPicker picker, String value) {
+		idle(100); // the dialog is laid out
+		EditText shown = (EditText) picker.getChildAt(0);
+		assertTrue(Color.luminance(shown.getCurrentTextColor()) < 0.5f);
+		String[] names = picker.getDisplayedValues();
+		int target = names == null ? Integer.parseInt(value) : picker.getMinValue() + Arrays.asList(names).indexOf(value);
+		for (int step = 0; step < 300 && picker.getValue() != target; step++) {
+			picker.scrollBy(0, picker.getValue() < target ? -picker.getHeight() / 3 : picker.getHeight() / 3);
+		}
+		assertEquals(value, shown.getText().toString());
+	}
+
+	/** A PNG picture on the device's storage, as a gallery or the camera leaves one. */
 	protected File picture(String name) throws Exception {
 		File file = new File(app.getExternalCacheDir(), name);
-		Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(0xFF3366CC);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -2,6 +2,7 @@ package com.drameto.mobile.ui.hangye.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import com.drameto.mobile.R;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.ui.cropimage.CropImageActivity;
+import com.drameto.mobile.ui.me.MeScreens;
 import com.drameto.mobile.ui.me.activity.OtherPersonActivity;
 import com.drameto.mobile.utils.CameraUtil;
 
@@ -107,13 +109,14 @@ public class QuanZiHotActivityTest extends HangyeTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.camera_phone).performClick();
 		assertEquals(Intent.ACTION_PICK, started().getAction());
 		hot.onActivityResult(CameraUtil.REQUEST_ALBUM, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		Intent crop = started();
-		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-		assertEquals(picked.getAbsolutePath(), crop.getStringExtra("path"));
-		hot.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("path", picked.getAbsolutePath()));
+		CropImageActivity crop = open(CropImageActivity.class, started());
+		assertEquals(picked.getAbsolutePath(), crop.getIntent().getStringExtra("path"));
+		crop.findViewById(R.id.btnConfirm).performClick();
+		hot.onActivityResult(7, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 		Intent publish = started();
 		assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
-		assertEquals(picked.getAbsolutePath(), publish.getStringExtra("file_path"));
+		assertEquals(shadowOf(crop).getResultIntent().getStringExtra("path"), publish.getStringExtra("file_path"));
+		assertEquals(12f / 15, MeScreens.ratio(publish.getStringExtra("file_path")), 0.02f); // the crop screen's own ratio
 	}
 
 	/** My style deleted from the details opened here leaves this list; the circle keeps its rows. */

@@ -81,7 +81,7 @@ public class PersonalCenterActivityTest extends MeScreens {
 		File picked = picture("avatar.png");
 		Activity crop = pickPicture(center, picked);
 		assertEquals(picked.getAbsolutePath(), crop.getIntent().getStringExtra("path"));
-		cropped(center, crop, picked);
+		cropped(center, crop, 1f);
 
 		untilToast("修改成功");
 		String photo = me().getString("photo");

@@ -31,7 +31,6 @@ import net.simonvt.numberpicker.NumberPicker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class PersonalDetailsActivityTest extends MeScreens {
 
@@ -80,7 +79,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		details.findViewById(R.id.rl_head).performClick();
 		File picked = picture("head.png");
 		Activity crop = pickPicture(details, picked);
-		cropped(details, crop, picked);
+		cropped(details, crop, 1f);
 
 		untilToast("修改成功");
 		String photo = me().getString("photo");
@@ -125,7 +124,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.number_picker);
 		assertEquals(1, picker.getValue());
-		turn(picker, 2);
+		turn(picker, "男");
 		dialog.findViewById(R.id.confirm_choice).performClick();
 
 		untilToast("修改成功");
@@ -240,11 +239,11 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		birthday.findViewById(R.id.lunar_layout).performClick();
 		birthday.findViewById(R.id.year_layout).performClick();
 		Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		turn((NumberPicker) dialog.findViewById(R.id.picker), 1988);
+		turn((NumberPicker) dialog.findViewById(R.id.picker), "1988");
 		dialog.findViewById(R.id.confirm).performClick();
 		birthday.findViewById(R.id.day_layout).performClick();
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		turn((NumberPicker) dialog.findViewById(R.id.picker), 20);
+		turn((NumberPicker) dialog.findViewById(R.id.picker), "20");
 		dialog.findViewById(R.id.confirm).performClick();
 		assertEquals("1988", text(birthday, R.id.year));
 		assertEquals("20", text(birthday, R.id.day));
@@ -283,15 +282,6 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		PersonalDetailsActivity details = (PersonalDetailsActivity) open(center, R.id.rl_my_profile);
 		untilToast("请求失败请重试");
 		assertEquals("", text(details, R.id.tv_nick));
-	}
-
-	/** The picker's value changed as a user's turn of the wheel changes it (and reports it). */
-	static void turn(NumberPicker picker, int value) {
-		int old = picker.getValue();
-		picker.setValue(value);
-		NumberPicker.OnValueChangeListener listener =
-				ReflectionHelpers.getField(picker, "mOnValueChangeListener");
-		listener.onValueChange(picker, old, value);
 	}
 
 	static void tapRow(Activity on, int listId, int position) {

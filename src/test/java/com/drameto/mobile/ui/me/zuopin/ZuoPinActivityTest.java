@@ -99,7 +99,7 @@ public class ZuoPinActivityTest extends MeScreens {
 		File picked = picture("background.png");
 		Activity crop = pickPicture(works, picked);
 		assertEquals(ZuoPinCropImageActivity.class, crop.getClass());
-		cropped(works, crop, picked);
+		cropped(works, crop, 14f / 8);
 
 		untilToast("设置成功");
 		String background = me().getString("homebackground");
@@ -115,10 +115,10 @@ public class ZuoPinActivityTest extends MeScreens {
 		File picked = picture("work.png");
 		Activity crop = pickPicture(works, picked);
 		assertEquals(CropImageActivity.class, crop.getClass());
-		cropped(works, crop, picked);
+		cropped(works, crop, 12f / 15);
 		Intent publish = started();
 		assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
-		assertEquals(picked.getAbsolutePath(), publish.getStringExtra("file_path"));
+		assertEquals(shadowOf(crop).getResultIntent().getStringExtra("path"), publish.getStringExtra("file_path"));
 	}
 
 	/** J27: a work deleted on its detail page (result 10000 + its index) leaves the list. */

@@ -204,6 +204,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					startActivity(intent);
 					break;
 				case 3:
+					if (AppConfig.currentUser == null) {
+						break;
+					}
 					showLoadingDialog("正在加载数据");
 					String shopId = a[1];
 					String bindid = a[2];
@@ -280,6 +283,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

@@ -77,6 +77,10 @@ final class AutoLoginHandler extends JsonHttpResponseHandler {
 				handler.sendMessage(msg);
 				return;
 			}
+			AppConfig.isLoggedIn = false;
+			AppConfig.currentUser = null;
+			SharePrefUtil.saveBoolean(context, "islogin", false);
+			return;
 			
 
 		}

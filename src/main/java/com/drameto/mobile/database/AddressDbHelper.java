@@ -198,8 +198,10 @@ public final class AddressDbHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(sql.toString(), null);
 		if (cursor.getCount() != 0)
 			return cursorToList(c, cursor);
-		else
+		else {
+			cursor.close();
 			LogUtil.e("没有查到数据!");
+		}
 
 		return null;
 	}

@@ -117,6 +117,7 @@ public final class DetailsDao extends DetailsDbHelperFactory {
     public final boolean existsByStyleId(String id) {
         Cursor cursor = database.query("qz_details", null, "styleid = ?", new String[]{id}, null, null, null);
         int count = cursor.getCount();
+        closeCursor(cursor);
 
         return count > 0;
     }

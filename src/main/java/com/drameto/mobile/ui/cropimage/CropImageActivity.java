@@ -77,8 +77,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(picPath, opts);
 
-			int srcWidth = opts.outWidth;
-			int srcHeight = opts.outHeight;
+			int mangle = readRotationDegrees(picPath);
+			int srcWidth = mangle % 180 == 0 ? opts.outWidth : opts.outHeight;
+			int srcHeight = mangle % 180 == 0 ? opts.outHeight : opts.outWidth;
 
 			int destWidth = srcWidth;
 			int destHeight = srcHeight;
@@ -130,7 +131,6 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			// comes only from inSampleSize.
 			newOpts.outHeight = destHeight;
 			newOpts.outWidth = destWidth;
-			int mangle = readRotationDegrees(picPath);
 			// 获取缩放后图片---这里面解析图片很耗内存，注意内存溢出的问题。这里会出现内存溢出。
 			Bitmap decoded = BitmapFactory.decodeFile(picPath, newOpts);
 			// 按照Exif角度旋转图片
@@ -224,9 +224,12 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 		String path = createUploadFilePath();
 		try {
 			final FileOutputStream stream = new FileOutputStream(path);
-			pathBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
-			stream.flush();
-			stream.close();
+			try {
+				pathBitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 		} catch (FileNotFoundException e) {
 			path = null;
 			e.printStackTrace();

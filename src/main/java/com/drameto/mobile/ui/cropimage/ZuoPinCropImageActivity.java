@@ -143,8 +143,9 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 					bm.getWidth(), bm.getHeight(), matrix, true);
 			return bmAdjusted;
 		} catch (Exception e) {
-			// Any failure, including an unreadable file, returns null, as the too-small case does.
-			return null;
+			// Any failure, including an unreadable file, is passed on to the caller; only the
+			// too-small case returns null.
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -221,8 +222,9 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 
 	private static String saveBitmapToFile(Bitmap bitmap) {
 		String path = createTempFilePath();
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(path);
+			fileOutputStream = new FileOutputStream(path);
 			// Saves as JPEG at quality 85; the method returns null if the stream can't be opened
 			// or written.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
@@ -234,6 +236,14 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return path;
 	}
@@ -258,9 +268,9 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 				Bitmap bitmap = cropImageView.getCroppedImage();
 				String path = saveBitmapToFile(bitmap);
 				Intent intent = new Intent();                                  
-				// The path is null if saving failed, but RESULT_OK is still sent.
+				// The path is null if saving failed, and RESULT_CANCELED is then sent.
 				intent.putExtra("path", path);
-				setResult(RESULT_OK, intent);
+				setResult(path != null ? RESULT_OK : RESULT_CANCELED, intent);
 				finish();
 			}
 			break;
@@ -311,7 +321,7 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 		rotateRightButton.setOnClickListener(this);
 		try {
 			sourceBitmap = loadScaledBitmap(imagePath);
-			// Null means the image was too small or unreadable, and the crop view is left empty.
+			// Null means the image was too small, and the crop view is left empty.
 			if (sourceBitmap != null) {
 				setupCropView(sourceBitmap);
 				// The window's first measure pass can be 0x0: the crop window then falls to its 40 px

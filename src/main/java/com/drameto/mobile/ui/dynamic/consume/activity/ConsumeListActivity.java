@@ -57,9 +57,7 @@ public class ConsumeListActivity extends BaseActivity{
 	          //隐藏列表显示无数据
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             // Later pages are appended below existing rows, so they are not animated.
-            if (page != 1) {
-            	adapter.setAnimateEnabled(false);
-            }
+            adapter.setAnimateEnabled(page == 1);
             consumes.addAll(consumeInfo.getData());
             if (consumes.size() == 0) {
                 listView.setEmptyView(emptyView);

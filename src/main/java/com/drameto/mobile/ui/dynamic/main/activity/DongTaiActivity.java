@@ -130,8 +130,12 @@ public class DongTaiActivity extends BaseActivity {
                     if (null == cursor) {
                         return;
                     }
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (!cursor.moveToFirst() || dataIndex < 0) {
+                        cursor.close();
+                        return;
+                    }
+                    path = cursor.getString(dataIndex);
                     cursor.close();
 
                     Intent cropImage = new Intent(this, CropImageActivity.class);

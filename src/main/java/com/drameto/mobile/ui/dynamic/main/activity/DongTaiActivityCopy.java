@@ -495,7 +495,10 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 					if (null == cursor) {
 						return;
 					}
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();
 					
@@ -549,6 +552,10 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 		AppConfig.isReady = false;
 		// Counts are read again from preferences so that values saved while paused are shown. This
 		// includes counts from updateCounts or from a birthday click.
+		sixinNum = SharePrefUtil.getInt(this, AppHelper.appendUserId("sixinNum"), 0);
+		xingchengNum = SharePrefUtil.getInt(this, AppHelper.appendUserId("xingchengNum"), 0);
+		yejiNum = SharePrefUtil.getInt(this, AppHelper.appendUserId("yejiNum"), 0);
+		birthdayNum = SharePrefUtil.getInt(this, AppHelper.appendUserId("shengriNum"), 0);
 		yuyueNum = SharePrefUtil.getInt(this, AppHelper.appendUserId("yuyueNum"), 0);
 		if (yuyueNum != 0) {
 			yuyueBadge.setText(yuyueNum + "");

@@ -23,7 +23,8 @@ final class DongTaiCountResponseHandler extends TextHttpResponseHandler {
 			String responseString, Throwable throwable) {
 		LogUtil.e("failure############" + responseString + "==="
 				+ throwable.getMessage());
-
+		copy.dismissLoadingDialog();
+		copy.restDaysText.setText("");
 	}
 
 	@Override

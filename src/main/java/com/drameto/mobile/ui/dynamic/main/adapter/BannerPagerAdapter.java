@@ -73,10 +73,10 @@ public final class BannerPagerAdapter extends PagerAdapter{
 	public Object instantiateItem(View container, int position) {
 		View view = LayoutInflater.from(context).inflate(2130903094,null);
 		ImageView iv = (ImageView) view.findViewById(R.id.iv_item_img);
-		view.findViewById(R.id.iv_item_img2);
+		ImageView iv2 = (ImageView) view.findViewById(R.id.iv_item_img2);
 		view.findViewById(R.id.tv_item_bg);
 		iv.setOnClickListener(pageClickListener);
-		iv.setOnClickListener(pageClickListener);
+		iv2.setOnClickListener(pageClickListener);
 		// Rankings take precedence over static views; if both are empty, the returned view is
 		// never added to the container.
 		if(rankings != null && rankings.size() > 0){

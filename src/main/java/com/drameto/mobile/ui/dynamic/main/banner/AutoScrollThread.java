@@ -24,7 +24,7 @@ final class AutoScrollThread extends Thread
 				this.banner.autoPosition.incrementAndGet();
 				if (this.banner.autoPosition.get() > this.banner.pageViews.size() - 1)
 				{
-					this.banner.autoPosition.getAndAdd(-4);
+					this.banner.autoPosition.set(0);
 				}
 				try
 				{

@@ -60,7 +60,7 @@ public final class BannerView implements OnPageChangeListener
 	 */
 	AtomicInteger autoPosition = new AtomicInteger(0);
 	
-	public boolean autoScroll = true;
+	public volatile boolean autoScroll = true;
 	
 	private AutoScrollThread scrollThread = null;
 	

@@ -165,6 +165,7 @@ public final class MfqListAdapter extends BaseAdapter{
 		// sex-based color set above.
 		if(model.tp.equals("9")){
 			holder.avatarImage.setBorderColor(context.getResources().getColor(R.color.red_a));
+			imageLoader.cancelDisplayTask(holder.avatarImage);
 			holder.avatarImage.setImageResource(R.drawable.icon_wjf_dt);
 		}
 		

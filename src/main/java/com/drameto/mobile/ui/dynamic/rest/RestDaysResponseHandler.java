@@ -47,6 +47,9 @@ final class RestDaysResponseHandler extends TextHttpResponseHandler {
 					if (null != result1 && result1.length > 0) {
 						List<String> restately = new ArrayList<String>();
 						for(int i = 0; i < result1.length; i++){
+							if (result1[i].isEmpty()) {
+								continue;
+							}
 							restately.add(result1[i].substring(1, result1[i].length() - 1));
 						}
 						//标记最终的休息日

@@ -55,19 +55,18 @@ final class RestInfoResponseHandler extends TextHttpResponseHandler {
 					// value[1] is tomorrow's weekday name.
 					String value[] = activity.calendarUtil.nextDay();
 					// “明天是你的休息日”
-					if(value != null && (value[1].equals("星期六") || value[1].equals("星期五")) && differdays.equals("1")){
+					if(value != null && (value[1].equals("星期六") || value[1].equals("星期日")) && differdays.equals("1")){
 						activity.statusLayout.setBackgroundResource(R.drawable.selector_rest_next_day_button_bg);
 						activity.statusText.setText("明天是你的休息日!");
 						activity.statusText.setTextColor(activity.getResources().getColor(R.color.white));
-					}else if(value != null && (value[1].equals("星期六") || value[1].equals("星期五"))){
+					}else if(value != null && (value[1].equals("星期六") || value[1].equals("星期日"))){
 						// 周末
 						activity.statusLayout.setBackgroundResource(R.drawable.selector_week_end_button_bg);
 						activity.statusText.setText("明天是周末");
 						activity.statusText.setTextColor(activity.getResources().getColor(R.color.white));
 					}
-					// This if/else always runs after the weekend checks, so its text and
-					// background replace whatever they set.
-					if(differdays.equals("1")){
+					// The branches below run only when tomorrow is not a weekend day.
+					else if(differdays.equals("1")){
 						// “明天是你的休息日”
 						activity.statusLayout.setBackgroundResource(R.drawable.selector_rest_next_day_button_bg);
 						activity.statusText.setText("明天是你的休息日!");
@@ -100,7 +99,8 @@ final class RestInfoResponseHandler extends TextHttpResponseHandler {
 						String restdays = result.get(i).restdays;
 						// Strip the outer brackets, then split on commas. Each element keeps its
 						// wrapping characters until the loop below.
-						result1 = restdays.substring(1, restdays.length() - 1).split(",");
+						String inner = restdays.substring(1, restdays.length() - 1);
+						result1 = inner.length() == 0 ? new String[0] : inner.split(",");
 						LogUtil.e("dt rest", restdays + "====" + result1.length);
 						// 设置本月休息天天数
 						activity.restCountText.setText("本月共有休息" + result1.length + "天");

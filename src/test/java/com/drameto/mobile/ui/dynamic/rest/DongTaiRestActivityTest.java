@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drameto.mobile.R;
 import com.drameto.mobile.bean.DTAllStyle;
@@ -22,6 +23,8 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import stub.backend.Backend;
 
 /** J16: the rest-day calendar, opened from the news feed's rest row. */
 public class DongTaiRestActivityTest extends DynamicTestBase {
@@ -75,7 +78,12 @@ public class DongTaiRestActivityTest extends DynamicTestBase {
 			day.add(Calendar.DAY_OF_MONTH, 1);
 			days++;
 		}
-		assertEquals(days == 1 ? "明天是你的休息日!" : "距离下次休息还有" + days + "天", rest.statusText.getText().toString());
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		boolean weekend = tomorrow.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
+				|| tomorrow.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+		assertEquals(weekend ? "明天是周末" : days == 1 ? "明天是你的休息日!" : "距离下次休息还有" + days + "天",
+				rest.statusText.getText().toString());
 
 		rest.nextMonthButton.performClick();
 		answer();
@@ -91,6 +99,35 @@ public class DongTaiRestActivityTest extends DynamicTestBase {
 		Calendar previous = Calendar.getInstance();
 		previous.add(Calendar.MONTH, -1);
 		assertEquals(mondays(previous), marks(rest));
+	}
+
+	/** A month without rest days counts none, and the month buttons still turn the month. */
+	@Test
+	public void aMonthWithoutRestDaysCountsNone() throws Exception {
+		loginBound(true);
+		Calendar month = Calendar.getInstance();
+		month.set(Calendar.DAY_OF_MONTH, 1);
+		month.set(Calendar.HOUR_OF_DAY, 0);
+		month.set(Calendar.MINUTE, 0);
+		month.set(Calendar.SECOND, 0);
+		JSONObject none = new JSONObject(true);
+		none.put("yearmonth", String.valueOf(month.getTimeInMillis() / 1000));
+		none.put("restdays", "[]");
+		JSONObject answer = Backend.ok(new JSONArray(java.util.List.of(none)));
+		answer.put("differdays", "3");
+		backend.route("/dynamic/xiuxi/getinfo", request -> answer);
+		JSONObject jsondata = new JSONObject(true);
+		jsondata.put("shopid", "9001");
+		jsondata.put("staffid", user.getString("userid"));
+		DongTaiRestActivity rest = Robolectric.buildActivity(DongTaiRestActivity.class,
+				new Intent(app, DongTaiRestActivity.class).putExtra("jsondata", jsondata.toJSONString())).setup().get();
+		answer();
+		assertEquals("本月共有休息0天", text(rest, R.id.restCount));
+		assertEquals(0, marks(rest).size());
+		rest.nextMonthButton.performClick();
+		answer();
+		month.add(Calendar.MONTH, 1);
+		assertEquals(mondays(month), marks(rest));
 	}
 
 	@Test

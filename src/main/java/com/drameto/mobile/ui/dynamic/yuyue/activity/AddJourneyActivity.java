@@ -402,8 +402,12 @@ public class AddJourneyActivity extends BaseActivity {
 
             // An end hour of "00:00" is displayed as 24:00 of the previous day.
             if (endHour.equals("00:00")) {
+                Calendar prevDay = Calendar.getInstance();
+                prevDay.setTimeInMillis(Long.parseLong(journey.getEndtime()) * 1000 + 1000);
+                prevDay.add(Calendar.DATE, -1);
                 endTimeView
-                        .setText(this.year + "-" + this.month + "-" + (this.day - 1) + " 24:00");
+                        .setText(prevDay.get(Calendar.YEAR) + "-" + (prevDay.get(Calendar.MONTH) + 1) + "-"
+                                + prevDay.get(Calendar.DAY_OF_MONTH) + " 24:00");
             }
 
             // try get start hour and end hour

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drameto.mobile.R;
+import com.drameto.mobile.bean.JourneyBean;
 import com.drameto.mobile.ui.TabMainActivity;
 import com.drameto.mobile.ui.dynamic.DynamicTestBase;
 
@@ -140,6 +141,30 @@ public class AddJourneyActivityTest extends DynamicTestBase {
 		assertEquals("编辑成功", toast());
 		assertEquals("进货和取快递", row("journeys", "id", "8001").getString("title"));
 		assertEquals(start, row("journeys", "id", "8001").getLongValue("starttime"));
+	}
+
+	/** A journey that runs until 24:00 on a month's last day shows that day as its end. */
+	@Test
+	public void aJourneyUntilMidnightEndsOnItsOwnDay() throws Exception {
+		loginBound(true);
+		Calendar first = Calendar.getInstance();
+		first.add(Calendar.MONTH, 1);
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		first.set(Calendar.HOUR_OF_DAY, 0);
+		first.set(Calendar.MINUTE, 0);
+		first.set(Calendar.SECOND, 0);
+		long end = first.getTimeInMillis() / 1000;
+		JourneyBean journey = new JourneyBean();
+		journey.setTitle("盘点");
+		journey.setContent("月底盘点");
+		journey.setStarttime(String.valueOf(end - 7200));
+		journey.setEndtime(String.valueOf(end - 1));
+		journey.setRemindertime(String.valueOf(end - 7200));
+		AddJourneyActivity edit = org.robolectric.Robolectric.buildActivity(AddJourneyActivity.class,
+				new Intent(app, AddJourneyActivity.class).putExtra("journey", journey)).setup().get();
+		first.add(Calendar.DAY_OF_MONTH, -1);
+		assertEquals(first.get(Calendar.YEAR) + "-" + (first.get(Calendar.MONTH) + 1) + "-"
+				+ first.get(Calendar.DAY_OF_MONTH) + " 24:00", text(edit, R.id.tv_addjourney_etime));
 	}
 
 	@Test

@@ -273,12 +273,18 @@ public class JourneyListActivity extends BaseActivity {
 		}
 
 		buildTimeSlotViews();
-		// "HH" gives 0..23 in the default time zone. That value is used as the row position to
-		// scroll to.
+		// "HH" gives 0..23 in the default time zone. The list scrolls to the first row that ends
+		// after that hour.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");// 默认时区
 		String nowTime = simpleDateFormat.format(new Date(System
 				.currentTimeMillis()));
-		timeListView.setSelection(Integer.parseInt(nowTime));
+		int nowHour = Integer.parseInt(nowTime);
+		int position = 0;
+		while (position < timeSlots.size() - 1
+				&& timeSlots.get(position).getEHH() <= nowHour) {
+			position++;
+		}
+		timeListView.setSelection(position);
 	}
 
 	/**

@@ -25,7 +25,10 @@ final class MonthPickerListener implements net.simonvt.numberpicker.NumberPicker
         // Months are 1-based on the picker and one less is passed here: March (3) passes 2.
         int daysOfMonth = CalendarUtil.getInstance().getMonthDays(activity.year, newVal - 1);
         LogUtil.i((new StringBuilder("newVal====")).append(newVal - 1).append(";daysOfMonth==").append(daysOfMonth).toString());
-        // Only lengths 28 to 31 swap the labels. Any other value keeps the previous labels.
+        picker.setDisplayedValues(null);
+        // The day range becomes 1..daysOfMonth, for example 1..29 for a leap-year February.
+        picker.setMaxValue(daysOfMonth);
+        // Only lengths 28 to 31 set labels. Any other value shows plain numbers.
         if(daysOfMonth == 28)
             picker.setDisplayedValues(days28);
         if(daysOfMonth == 29)
@@ -34,8 +37,6 @@ final class MonthPickerListener implements net.simonvt.numberpicker.NumberPicker
             picker.setDisplayedValues(days30);
         if(daysOfMonth == 31)
             picker.setDisplayedValues(days31);
-        // The day range becomes 1..daysOfMonth, for example 1..29 for a leap-year February.
-        picker.setMaxValue(daysOfMonth);
         picker.setMinValue(1);
         // The day shown (reset above, capped to the month) is the day saved.
         activity.day = picker.getValue();

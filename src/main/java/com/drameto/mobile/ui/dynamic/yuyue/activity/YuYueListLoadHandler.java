@@ -34,11 +34,13 @@ final class YuYueListLoadHandler extends JsonHttpResponseHandler {
         LogUtil.i("response==" + response);
         if (response.optInt("status") == 0) {
             try {
-                // If the data field fails to parse, the error is swallowed and yuYues keeps its
+                // If the data field fails to parse, the user is told and yuYues keeps its
                 // previous value.
                 activity.yuYues = JSON.parseArray(response.optString("data"),
                         YuYueBean.class);
             } catch (Exception e) {
+                LogUtil.i("parse data failed: " + e);
+                AppHelper.showToast("获取数据失败，请重试");
             }
         } else {
             AppHelper.showToast(response.optString("msg"));

@@ -39,7 +39,7 @@ final class ActionClickListener implements View.OnClickListener
 	{
 		this.adapter = adapter;
 		this.position = position;
-		this.mode = 1;
+		this.mode = mode;
 
 	}
 

@@ -227,11 +227,11 @@ public final class JourneyListAdapter extends BaseAdapter
 			rowView.avatar.setBorderColor(0xFF8FB700);
 
 			// A failure while loading the current user's avatar is swallowed so the rest of the
-			// row still binds. A null sex field on currentUser also ends up in this catch.
+			// row still binds. A null sex field on currentUser gets the male options.
 			try {
 
 				if (AppConfig.currentUser != null){
-					if (AppConfig.currentUser.sex.equals("0")) {
+					if ("0".equals(AppConfig.currentUser.sex)) {
 						ImageLoader.getInstance().displayImage(AppConfig.currentUser.photo, rowView.avatar, ImageOptions.femaleAvatarOptions);
 					} else  {
 						ImageLoader.getInstance().displayImage(AppConfig.currentUser.photo, rowView.avatar, ImageOptions.maleAvatarOptions);
@@ -240,7 +240,7 @@ public final class JourneyListAdapter extends BaseAdapter
 		  } catch (Exception e) {
 			}
 
-			rowView.nameText.setText(AppConfig.currentUser.name);
+			rowView.nameText.setText(AppConfig.currentUser != null ? AppConfig.currentUser.name : "");
 		}
 
 		// The icon is hidden explicitly in the else branch because a recycled row may still show

@@ -73,7 +73,7 @@ public final class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return messages.get(position);
+		return position == 0 ? header : messages.get(position - 1);
 	}
 
 	@Override

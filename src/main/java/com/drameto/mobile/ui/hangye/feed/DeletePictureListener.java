@@ -29,6 +29,7 @@ final class DeletePictureListener implements View.OnClickListener {
 		} else if (activity.pictures.size() == 1) {
 			activity.titleText.setText(1 + "/" + activity.pager.getAdapter().getCount());
 		} else {
+			currentP = Math.min(currentP, activity.pictures.size() - 1);
 			activity.titleText.setText((currentP + 1) + "/"
 					+ activity.pager.getAdapter().getCount());
 		}

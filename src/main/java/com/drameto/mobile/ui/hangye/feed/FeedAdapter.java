@@ -136,8 +136,8 @@ public final class FeedAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Expects imageViews to hold the nine views of this row. When sps is null, nothing here
-	 * changes, so a recycled row keeps its old image visibility.
+	 * Expects imageViews to hold the nine views of this row. When sps is null, all nine views
+	 * are hidden.
 	 */
 	private void bindImages(StyleViewHolder styleViewHolder, FXQInfo feed) {
 		// 显示图片的配置
@@ -253,6 +253,10 @@ public final class FeedAdapter extends BaseAdapter {
 					imageViews.get(i).setLayoutParams(shareParams);
 					break;
 				}
+			}
+		} else {
+			for (int i = 0; i < 9; i++) {
+				imageViews.get(i).setVisibility(View.GONE);
 			}
 		}
 	}

@@ -91,8 +91,8 @@ public final class FeedAdapter2
   
   /**
    * Shows one slot per entry in sps, up to nine, and hides the rest; entries past the ninth are
-   * ignored. When sps is null nothing is touched, so the slots keep their state from the recycled
-   * row. Each slot is a square of a third of the width left after the dimension, e.g. (1080 - 30)
+   * ignored. When sps is null all nine slots are hidden. Each slot is a square of a third of the
+   * width left after the dimension, e.g. (1080 - 30)
    * / 3 = 350 px.
    */
   private void layoutImages(MfqItemHolder paramMfqItemHolder, FXQInfo paramFXQInfo)
@@ -194,6 +194,12 @@ public final class FeedAdapter2
         }
       }
     }
+    else
+    {
+      for (int j = 0; j < 9; j++) {
+        ((ImageView)this.imageViews.get(j)).setVisibility(8);
+      }
+    }
   }
   
   /**
@@ -290,7 +296,7 @@ public final class FeedAdapter2
   
   public final Object getItem(int paramInt)
   {
-    return this.feedList.get(paramInt);
+    return paramInt < 2 ? null : this.feedList.get(paramInt - 2);
   }
   
   public final long getItemId(int paramInt)
@@ -481,6 +487,10 @@ public final class FeedAdapter2
             break;
           }
         }
+      }
+      else
+      {
+        localMfqItemHolder.tagLayout.setVisibility(8);
       }
       // Final dateText visibility follows the comment count field rather than the size of the
       // comments list, and overrides whatever the switch set.

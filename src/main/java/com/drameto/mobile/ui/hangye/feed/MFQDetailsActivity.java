@@ -614,7 +614,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
 			} else {
 				commentPanel.setVisibility(View.VISIBLE);
 				// Opening the panel also hides the soft keyboard if the input method is active.
-				if (inputMethodManager.isActive()) {
+				if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 					inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
@@ -717,7 +717,10 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
 					commentList.setAdapter(commentAdapter);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					dismissLoadingDialog();
 				}
+			} else {
+				dismissLoadingDialog();
 			}
 		}
 

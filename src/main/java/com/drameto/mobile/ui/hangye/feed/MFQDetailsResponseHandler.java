@@ -47,6 +47,7 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.TextHttpRes
 					LogUtil.e("TaoFaXingDetailsActivity", "info=" + activity.style);
 					activity.showStyleDetails(longValue);
 					DetailsDao detailsDao = new DetailsDao(activity.getSelf());
+					try {
 
 					// An existing row gets this systime as the first time argument and -1 as the
 					// second. CommentListResponseHandler fills the two the other way round.
@@ -86,7 +87,9 @@ final class MFQDetailsResponseHandler extends com.loopj.android.http.TextHttpRes
 
 					// The DAO is closed here. CommentListResponseHandler opens its own when the
 					// comments arrive.
-					detailsDao.close();
+					} finally {
+						detailsDao.close();
+					}
 					activity.loadCommentList();
 				}
 			}

@@ -43,11 +43,11 @@ final class MeiFaQuanHandler extends Handler {
 						
 						List<FXQInfo> hotList = JSON.parseArray(hot, FXQInfo.class);
 						List<FXQInfo> recommendList = JSON.parseArray(recommend, FXQInfo.class);
-						if (hotList.size() > 0) {
-							hotList.get(0).addAll();
+						for (FXQInfo info : hotList) {
+							info.addAll();
 						}
-						if (recommendList.size() > 0) {
-							recommendList.get(0).addAll();
+						for (FXQInfo info : recommendList) {
+							info.addAll();
 						}
 						
 						// Hot items go to the head and recommend items right after them. With 3

@@ -569,12 +569,17 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
-					path = cursor
-							.getString(cursor
-									.getColumnIndex(android.provider.MediaStore.Images.Media.DATA));
+					if (cursor.moveToFirst()) {
+						int column = cursor
+								.getColumnIndex(android.provider.MediaStore.Images.Media.DATA);
+						if (column >= 0) {
+							path = cursor.getString(column);
+						}
+					}
 					cursor.close();
-					addPicture(path);
+					if (!TextUtils.isEmpty(path)) {
+						addPicture(path);
+					}
 				} else {
 					addPicture(uri.getPath());
 				}
@@ -616,6 +621,9 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+		}
 		// Recycles every decoded bitmap; the isRecycled check keeps a bitmap from being recycled
 		// twice.
 		if (pictures != null && pictures.size() > 0) {

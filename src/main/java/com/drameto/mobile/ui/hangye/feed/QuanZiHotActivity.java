@@ -232,7 +232,10 @@ public class QuanZiHotActivity extends BaseActivity {
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					String pathImage = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();
 
@@ -309,7 +312,7 @@ public class QuanZiHotActivity extends BaseActivity {
 					items.get(adapter.clickedPosition).comments.addAll(AppConfig.comments);
 					LogUtil.e(this, "size = " + items.get(adapter.clickedPosition).comments);
 				} else {
-					items.get(adapter.clickedPosition).comments = AppConfig.comments;
+					items.get(adapter.clickedPosition).comments = new ArrayList<>(AppConfig.comments);
 				}
 			}
 			adapter.notifyDataSetChanged();

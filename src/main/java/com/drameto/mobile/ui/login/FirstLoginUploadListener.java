@@ -23,6 +23,9 @@ final class FirstLoginUploadListener implements UploadCallback {
 				UploadResult resultObj = JSON.parseObject(result, UploadResult.class);
 				activity.photoUrl = "http://"+resultObj.getServer()+"/"+resultObj.getUrl();
 				activity.handler.sendEmptyMessage(10);
+			} else {
+				activity.dismissLoadingDialog();
+				activity.handler.sendEmptyMessage(11);
 			}
 		} else {
 			activity.dismissLoadingDialog();

@@ -112,6 +112,11 @@ final class Login2ResponseHandler extends JsonHttpResponseHandler {
 				AppConfig.isLoggedIn = false;
 				activity.showToast(response.optString("msg"));
 				return;
+			}else{
+				AppConfig.currentUser = null;
+				AppConfig.isLoggedIn = false;
+				activity.showToast(response.optString("msg", "登录失败"));
+				return;
 			}
 		}
 		AppConfig.isLoggedIn = true;

@@ -128,6 +128,12 @@ final class LoginResponseHandler extends JsonHttpResponseHandler {
 			AppConfig.isLoggedIn = false;
 			activity.showToast(response.optString("msg"));
 			return;
+		} else {
+			AppConfig.currentUser = null;
+			AppConfig.isLoggedIn = false;
+			SharePrefUtil.saveBoolean(activity.getSelf(), "islogin", false);
+			activity.showToast("登录失败");
+			return;
 		}
 		
 		AppConfig.isLoggedIn = true;

@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
 		params.put("username", username);
 		params.put("pwd", pwd);
 		params.put("mtel", username);
-		LogUtil.e("RegitsterActivity", "params############" + params);
+		LogUtil.e("RegitsterActivity", "username############" + username);
 		AppHelper.postRequest("/user/index/register", params, new RegisterResponseHandler(this, username));
 	}
 }

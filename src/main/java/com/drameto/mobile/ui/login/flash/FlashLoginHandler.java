@@ -85,9 +85,11 @@ final class FlashLoginHandler extends JsonHttpResponseHandler {
             AppConfig.isLoggedIn = false;
             SerializableUtil.deleteFile();
             return;
+        } else if (response.optInt("status") != 0) {
+            return;
         }
 
-        // Reached on success and on any other response that is not 96, 1 or 99, such as a non-200
+        // Reached on success and on any other response with status 0, such as a non-200
         // reply with status 0.
         PersonInfo personInfo = null;
         try {

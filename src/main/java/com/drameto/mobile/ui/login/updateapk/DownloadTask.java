@@ -23,9 +23,10 @@ final class DownloadTask implements Runnable{
 			if (!service.apkFile.exists()) {
 				service.apkFile.createNewFile();
 			}
-			if (service.downloadFile(service.url, service.apkFile) > 0L) {
-				service.handler.sendMessage(message);
+			if (service.downloadFile(service.url, service.apkFile) <= 0L) {
+				message.what = 1;
 			}
+			service.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.what = 1;

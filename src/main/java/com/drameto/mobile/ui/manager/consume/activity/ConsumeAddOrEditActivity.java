@@ -433,9 +433,12 @@ public class ConsumeAddOrEditActivity extends BaseActivity{
 						if (null == cursor) {
 							return;
 						}
-						cursor.moveToFirst();
-						String imgPath = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
+						int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (!cursor.moveToFirst() || columnIndex < 0) {
+							cursor.close();
+							return;
+						}
+						String imgPath = cursor.getString(columnIndex);
 						cursor.close();
 						Intent intent = new Intent(this, CropImageActivity.class);
 						intent.putExtra("path", imgPath);

@@ -195,9 +195,9 @@ public class ConsumeQuickAddActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void finish() {
 		setResult(2);
-		super.onDestroy();
+		super.finish();
 	}
 
 	@Override

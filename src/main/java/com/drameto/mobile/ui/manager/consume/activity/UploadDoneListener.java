@@ -26,6 +26,8 @@ final class UploadDoneListener implements UploadCallback {
 				activity.pendingPath = "http://" + result.getServer() + "/"
 						+ result.getUrl();
 				activity.uploadHandler.sendEmptyMessage(10);
+			} else {
+				activity.uploadHandler.sendEmptyMessage(11);
 			}
 		} else {
 			activity.uploadHandler.sendEmptyMessage(11);

@@ -84,7 +84,7 @@ public class BirthdayActivity extends BaseActivity
 	{
 		String jsonStr = getIntent().getStringExtra("cus");
 		customer = JSON.parseObject(jsonStr, Customer.class);
-		if(customer!=null){
+		if(customer!=null && customer.getBirthday()!=null){
 			String birthStr= customer.getBirthday();
 			// The server sends dashes and this screen shows dots. For example, "3-15" becomes
 			// "3.15" and splits into ["3", "15"].
@@ -102,7 +102,9 @@ public class BirthdayActivity extends BaseActivity
 			dayText.setText("1");
 			monthText.setText("1");
 		}
-		calendarType = customer.getCalendar();
+		if(customer!=null){
+			calendarType = customer.getCalendar();
+		}
 		// The highlighted label follows calendarType: black marks the active choice and gray_dd
 		// the other.
 		if(calendarType==0){

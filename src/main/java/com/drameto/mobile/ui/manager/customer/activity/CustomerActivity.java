@@ -354,7 +354,10 @@ public class CustomerActivity extends BaseActivity
 					    return;
 					}
 					//将光标移至开头
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					//从数据库中检索指定列的值
 					curFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();
@@ -409,14 +412,16 @@ public class CustomerActivity extends BaseActivity
 
 	
 	/**
-	 * Sends every editable field, not just the one that changed. Birthday must be non-null here.
+	 * Sends every editable field, not just the one that changed. A missing birthday is not sent.
 	 */
 	protected final void submitEdit(){
 		RequestParams params = new RequestParams();
 		params.put("photo", customer.getPhoto());
 		params.put("calendar", customer.getCalendar() + "");
 		// Stored dots become dashes for the server, so "3.15" is sent as "3-15".
-		params.put("birthday", customer.getBirthday().replaceAll("\\.", "-"));
+		if (customer.getBirthday() != null) {
+			params.put("birthday", customer.getBirthday().replaceAll("\\.", "-"));
+		}
 		params.put("hobby", customer.getHobby());
 		params.put("profession", customer.getProfession());
 		params.put("remark", customer.getRemark());

@@ -44,6 +44,20 @@ public class BirthdayActivityTest extends ManagerTestBase {
 	}
 
 	@Test
+	public void aCustomerWithoutBirthdayIsSavedAndStartsOnTheFirstOfJanuary() throws Exception {
+		synchronized (backend.store) {
+			row("customers", "customerid", "9101").remove("birthday");
+		}
+		CustomerActivity hub = hub(0);
+		hub.findViewById(R.id.btn_right).performClick();
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(row("customers", "customerid", "9101").containsKey("birthday"));
+		BirthdayActivity birthday = editor(hub, R.id.birthday_layout, BirthdayActivity.class);
+		assertEquals("1", text(birthday, R.id.day));
+		assertEquals("1", text(birthday, R.id.month));
+	}
+
+	@Test
 	public void aRefusedOrFailedSaveKeepsTheScreenOpen() throws Exception {
 		CustomerActivity hub = hub(0);
 		BirthdayActivity birthday = editor(hub, R.id.birthday_layout, BirthdayActivity.class);

@@ -26,8 +26,10 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener {
             hobby.setCheck(false);
 
             // Each chosen name is stored as name + "/". Unchecking b turns "a/b/" into "a/".
-            if (activity.selectedText.contains(hobby.getName() + "/")) {
-                activity.selectedText = activity.selectedText.replace(hobby.getName() + "/", "");
+            int index = indexOfName(activity.selectedText, hobby.getName());
+            if (index >= 0) {
+                activity.selectedText = activity.selectedText.substring(0, index)
+                        + activity.selectedText.substring(index + hobby.getName().length() + 1);
                 activity.remarkInput.setText(activity.selectedText);
             }
         } else {
@@ -37,7 +39,7 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             // A name already in the text is not added again and its check stays as it is.
-            if (!activity.selectedText.contains(hobby.getName() + "/")) {
+            if (indexOfName(activity.selectedText, hobby.getName()) < 0) {
                 activity.selectedText = activity.selectedText + hobby.getName() + "/";
                 activity.remarkInput.setText(activity.selectedText);
 
@@ -48,5 +50,14 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener {
         // The cursor goes to the end after every change.
         activity.remarkInput.setSelection(activity.selectedText.length());
         activity.hobbyAdapter.notifyDataSetChanged();
+    }
+
+    private static int indexOfName(String text, String name) {
+        String token = name + "/";
+        int index = text.indexOf(token);
+        while (index > 0 && text.charAt(index - 1) != '/') {
+            index = text.indexOf(token, index + 1);
+        }
+        return index;
     }
 }

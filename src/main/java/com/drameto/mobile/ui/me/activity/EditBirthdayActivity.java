@@ -259,15 +259,18 @@ public class EditBirthdayActivity extends BaseActivity {
         String birth = new StringBuilder(String.valueOf(user.birthyear)).append("-").append(user.birthday).toString();
         if (AppHelper.isNotEmptyString(birth)) {
             String[] brith = birth.split("-");
-            // A value with too few parts or non-numeric text is caught. Texts set before the
-            // failure stay, and the ints not yet parsed keep their earlier values.
+            // A value with too few parts or non-numeric text is caught. On failure the labels
+            // and the ints keep their earlier values.
             try {
+                int y = Integer.parseInt(brith[0]);
+                int m = Integer.parseInt(brith[1]);
+                int d = Integer.parseInt(brith[2]);
                 yearText.setText(brith[0]);
                 monthText.setText(brith[1]);
                 dayText.setText(brith[2]);
-                year = Integer.parseInt(brith[0]);
-                month = Integer.parseInt(brith[1]);
-                day = Integer.parseInt(brith[2]);
+                year = y;
+                month = m;
+                day = d;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,11 +36,7 @@ final class EditSaveClickListener implements View.OnClickListener {
                     this.activity.showToast("请输入昵称");
                     break;
                 case 1:
-                    if (!RegexMatches.matches(newValue, RegexMatches.regexmobile)) {
-                        this.activity.showToast("请输入正确的手机号");
-                    } else {
-                        this.activity.showToast("请输入手机号");
-                    }
+                    this.activity.showToast("请输入手机号");
                     break;
                 case 2:
                     this.activity.showToast("请输入沙龙名称");
@@ -70,6 +66,12 @@ final class EditSaveClickListener implements View.OnClickListener {
                             RegexMatches.matches(newValue, RegexMatches.regexName6)+"");
                     if (newValue.length() > 16) {
                         this.activity.showToast("昵称不能超过16个字符");
+                        return;
+                    }
+                    break;
+                case 1:
+                    if (!RegexMatches.matches(newValue, RegexMatches.regexmobile)) {
+                        this.activity.showToast("请输入正确的手机号");
                         return;
                     }
                     break;

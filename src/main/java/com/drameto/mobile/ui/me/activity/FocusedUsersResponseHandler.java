@@ -87,6 +87,8 @@ final class FocusedUsersResponseHandler extends TextHttpResponseHandler {
         LogUtil.e("FocusedUsersActivity", "failure############"
                 + content + "===" + error.getMessage());
         this.activity.dismissLoadingDialog();
+        this.activity.listView.onRefreshComplete();
+        this.activity.isLoading = false;
         AppHelper.showToast("请求失败，请重试");
     }
 }

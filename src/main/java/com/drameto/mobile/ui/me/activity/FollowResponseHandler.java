@@ -18,6 +18,8 @@ final class FollowResponseHandler extends TextHttpResponseHandler {
 	private OtherPersonActivity activity;
 	// 粉丝列表中加关注时的界面，此时 activity 为 null
 	private FansUsersActivity fansActivity;
+	// 发起请求时粉丝列表中被点击的行
+	private int fansPosition;
 
 	FollowResponseHandler(OtherPersonActivity activity) {
 		super();
@@ -26,6 +28,7 @@ final class FollowResponseHandler extends TextHttpResponseHandler {
 
 	FollowResponseHandler(FansUsersActivity activity) {
 		this.fansActivity = activity;
+		this.fansPosition = activity.position;
 	}
 
 	@Override
@@ -95,9 +98,8 @@ final class FollowResponseHandler extends TextHttpResponseHandler {
 
 			} else {
 				this.fansActivity.showToast("加关注成功");
-				// position was set when message 3 arrived. If another tap happened in between,
-				// this marks that row instead.
-				this.fansActivity.adapter.follow(this.fansActivity.position);
+				// fansPosition was taken from position when this handler was built for the request.
+				this.fansActivity.adapter.follow(this.fansPosition);
 
 				// Tells any registered receivers to refresh their lists after the follow.
 				Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");

@@ -184,7 +184,7 @@ public class OtherPersonActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_chat:
-			if (userInfo != null) {
+			if (userInfo != null && userInfo.relations != null) {
 				if ("1".equals(userInfo.relations.concern)) {
 					Intent intent = new Intent(this, ChatActivity.class);
 					ChatList chatList = new ChatList();
@@ -240,7 +240,7 @@ public class OtherPersonActivity extends BaseActivity {
 			break;
 
 		case R.id.layout_length_community_follow_count:
-			if (userInfo != null) {
+			if (userInfo != null && userInfo.relations != null) {
 				if ("1".equals(userInfo.relations.concern)) {
 					remarkDialog = new DialogLayout(this);
 					remarkDialog.clearButton.setOnClickListener(this);

@@ -220,10 +220,13 @@ public class PersonalCenterActivity extends BaseActivity {
 					if (null == cursor) {
 						return;
 					}
-					cursor.moveToFirst();
-					String path = cursor
-							.getString(cursor
-									.getColumnIndex(MediaStore.Images.Media.DATA));
+					int column = cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (!cursor.moveToFirst() || column < 0) {
+						cursor.close();
+						return;
+					}
+					String path = cursor.getString(column);
 					cursor.close();
 					Intent intent = new Intent(this, CropImageActivity.class);
 					intent.putExtra("path", path);

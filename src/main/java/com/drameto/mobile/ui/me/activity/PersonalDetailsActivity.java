@@ -120,8 +120,12 @@ public class PersonalDetailsActivity extends BaseActivity {
 					if (null == cursor) {
 						return;
 					}
-					cursor.moveToFirst();
-					String picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (!cursor.moveToFirst() || dataIndex < 0) {
+						cursor.close();
+						return;
+					}
+					String picPath = cursor.getString(dataIndex);
 					cursor.close();
 					// 对头像进行裁剪
 					Intent intent = new Intent(this, CropImageActivity.class);

@@ -10,6 +10,7 @@ import com.drameto.mobile.bean.ShowProductionBean;
 import com.drameto.mobile.ui.me.adapter.ProductionAdapter;
 import com.drameto.mobile.utils.LogUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -45,6 +46,9 @@ class ProductionListHandler extends TextHttpResponseHandler {
                 if (activity.loading) {
                     activity.dismissLoadingDialog();
                     activity.loading = false;
+                    if (showProductions == null) {
+                        showProductions = new ArrayList<ShowProductionBean>();
+                    }
                     if (showProductions != null) {
                         // An empty page turns off pull-up by switching the mode to
                         // PULL_FROM_START.

@@ -26,10 +26,18 @@ class ProfileLoadHandler extends TextHttpResponseHandler {
         activity.dismissLoadingDialog();
         System.out.println("response = " + response);
 
-        // This parse runs outside the try. Only errors after a "0" status reach the data-error
-        // toast.
-        JSONObject json = JSONObject.parseObject(response);
-        String status = json.getString("status");
+        // A body that does not parse, or has no status, shows the data-error toast.
+        JSONObject json;
+        try {
+            json = JSONObject.parseObject(response);
+        } catch (Exception e) {
+            json = null;
+        }
+        String status = json == null ? null : json.getString("status");
+        if (status == null) {
+            activity.showToast("数据异常");
+            return;
+        }
         if (status.equals("0")) {
             try {
                 User info = JSON.parseObject(json.getString("data"),

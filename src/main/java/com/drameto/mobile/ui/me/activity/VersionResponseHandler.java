@@ -33,6 +33,9 @@ final class VersionResponseHandler extends TextHttpResponseHandler {
             // leaves the previous value in place.
             activity.versionInfo = JSON.parseObject(jsonObject.getString("data"), Versions.class);
             LogUtil.e("version", "version = " + activity.versionInfo);
+            if (activity.versionInfo == null) {
+                return;
+            }
             if (AppHelper.isNotEmptyString(activity.versionInfo.number)) {
                 int number = 0;
                 try {

@@ -83,6 +83,14 @@ public class VipActivity extends BaseActivity {
         locationClient.setLocOption(option);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+        }
+        super.onDestroy();
+    }
+
     boolean firstLoad = true;
 
     /**

@@ -43,6 +43,7 @@ public class WorkInfotActivity extends BaseActivity {
             // user.work is a JSON object string with the keys logo, name, child_name, station,
             // entrytime and specialty.
             JSONObject object = JSONObject.parseObject(user.work);
+            if (object == null) object = new JSONObject();
             String logo = object.getString("logo");
             String name = object.getString("name");
             String child_name = object.getString("child_name");

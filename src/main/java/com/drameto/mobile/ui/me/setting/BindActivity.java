@@ -77,8 +77,10 @@ public class BindActivity extends BaseActivity {
 		bindStatusText.setTextColor(getResources().getColor(
 				R.color.tag_gray_checked));
 		bindTypeText.setText(bindType);
-		bindTimeText.setText(AppHelper.formatWithPattern(Integer
-				.parseInt(bindTime) * 1000L, "yyyy-MM-dd"));
+		if (bindTime != null) {
+			bindTimeText.setText(AppHelper.formatWithPattern(Integer
+					.parseInt(bindTime) * 1000L, "yyyy-MM-dd"));
+		}
 		bindShopText.setText(bindShop);
 	}
 

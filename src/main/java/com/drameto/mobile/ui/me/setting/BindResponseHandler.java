@@ -30,7 +30,7 @@ final class BindResponseHandler extends com.loopj.android.http.TextHttpResponseH
         } catch (Exception e) {
             e.printStackTrace();
             // "data" may hold a boolean instead of an object
-            if (!result.getBoolean("data")) {
+            if (isDataFalse(result)) {
                 this.activity.showToast("您已经解绑收银");
                 AppConfig.currentUser.bindid = "0";
             } else {
@@ -38,6 +38,17 @@ final class BindResponseHandler extends com.loopj.android.http.TextHttpResponseH
             }
         }
 
+    }
+
+    private static boolean isDataFalse(JSONObject result) {
+        if (result == null) {
+            return false;
+        }
+        try {
+            return Boolean.FALSE.equals(result.getBoolean("data"));
+        } catch (Exception ex) {
+            return false;
+        }
     }
 
     @Override

@@ -20,8 +20,7 @@ final class CacheClearHandler extends Handler {
                 this.activity.versionText.setText("0M");
                 return;
             case 1:
-                this.activity.showToast("清理完成");
-                this.activity.versionText.setText("0M");
+                this.activity.showToast("清理失败");
                 return;
             case 2:
                 this.activity.versionText.setText(new StringBuilder(String.valueOf(0.0)).append("M").toString());

@@ -140,7 +140,9 @@ public class SettingActivity extends BaseActivity {
             }
         }else{
             if(requestCode == 100){
-                AppConfig.currentUser.bindid = "0";
+                if(AppConfig.currentUser != null){
+                    AppConfig.currentUser.bindid = "0";
+                }
                 bindStatusText.setText("未绑定");
                 bindStatusText.setTextColor(getResources().getColor(R.color.cyan));
             }

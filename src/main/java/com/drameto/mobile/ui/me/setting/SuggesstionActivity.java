@@ -75,6 +75,7 @@ public class SuggesstionActivity extends BaseActivity{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("数据加载失败");
         }
     }
 

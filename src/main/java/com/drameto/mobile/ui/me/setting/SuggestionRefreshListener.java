@@ -13,6 +13,7 @@ final class SuggestionRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public final void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        activity.curPage = 1;
         activity.loadFeedbackList();
     }
 

@@ -1,6 +1,7 @@
 package com.drameto.mobile.ui.me.zuopin;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -64,6 +65,8 @@ final class StylesResponseHandler extends TextHttpResponseHandler {
 						activity.showToast("已加载全部");
 					}
 					activity.listView.setMode(Mode.PULL_FROM_START);
+				} else {
+					activity.listView.setMode(Mode.BOTH);
 				}
 				// This runs after the last-page check, so a refresh clears and refills the list
 				// with page 1 only.
@@ -80,10 +83,13 @@ final class StylesResponseHandler extends TextHttpResponseHandler {
 					activity.listView.setAdapter(null);
 					activity.listLayout.setVisibility(View.GONE);
 					activity.emptyLayout.setVisibility(View.VISIBLE);
+					detach(activity.headerView);
 					activity.headerContainer.addView(activity.headerView);
+					detach(activity.footerView);
 					activity.footerContainer.addView(activity.footerView);
 					
 				} else {
+					boolean wasEmpty = activity.emptyLayout.getVisibility() == View.VISIBLE;
 					activity.listLayout.setVisibility(View.VISIBLE);
 					activity.emptyLayout.setVisibility(View.GONE);
 					// The adapter is created once and then reused through setItems.
@@ -92,6 +98,10 @@ final class StylesResponseHandler extends TextHttpResponseHandler {
 						activity.listView.setAdapter(activity.feedAdapter);
 					} else {
 						activity.feedAdapter.setItems(activity.items);
+						if (wasEmpty) {
+							detach(activity.headerView);
+							activity.listView.setAdapter(activity.feedAdapter);
+						}
 					}
 				}
 			}
@@ -101,10 +111,20 @@ final class StylesResponseHandler extends TextHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String content,
 			Throwable error) {
-		// Failure only clears indicators; page, loadingMore and refreshing are left as they are.
+		// Failure clears indicators and undoes a pending load-more; refreshing is left as it is.
 		Tool.showToast(activity, "请求失败，请重试");
 		activity.listView.onRefreshComplete();
 		activity.dismissLoadingDialog();
+		if (activity.loadingMore) {
+			activity.page--;
+			activity.loadingMore = false;
+		}
+	}
+
+	private static void detach(View view) {
+		if (view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 	}
 
 }

@@ -189,8 +189,12 @@ public class ZuoPinActivity extends BaseActivity {
 						return;
 					}
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
-					String picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (!cursor.moveToFirst() || columnIndex < 0) {
+						cursor.close();
+						return;
+					}
+					String picPath = cursor.getString(columnIndex);
 					cursor.close();
 					// The crop screen depends on uploadType, so it must be set before the picker
 					// opens.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -43,7 +44,10 @@ final class CameraCaptureListener implements View.OnClickListener
 				{
 					activity.moreMenuLayout.setVisibility(View.GONE);
 				}
-			} catch (Exception localException){}
+			} catch (Exception localException)
+			{
+				Toast.makeText(activity, "无法启动相机", Toast.LENGTH_SHORT).show();
+			}
 		}
 		
 	}

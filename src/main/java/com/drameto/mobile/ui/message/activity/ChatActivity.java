@@ -319,7 +319,10 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 					if (cursor == null) 
 						return;
 					
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					
 					filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					
@@ -423,6 +426,8 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 			} catch (FileNotFoundException e) {
 				
 				e.printStackTrace();
+				
+				return;
 				
 			}
 			
@@ -1028,6 +1033,8 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 				ChatListTable.update(chatList, database);
 				
 			}
+
+			cursor.close();
 		}
 
 		ChatVoiceAmrUtil.getInstance().stopPlayer();

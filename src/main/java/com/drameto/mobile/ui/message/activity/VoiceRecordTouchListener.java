@@ -42,8 +42,9 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// At 59 * 1000 = 59000 or more, release sends nothing. Below that, release stops both
-			// timers and the recorder and sends.
+			// timers and the recorder and sends; a cancelled press stops them and sends nothing.
 			if (activity.retryIndex < 59*1000)
 			{
 				activity.handler.removeCallbacks(activity.pollTask);
@@ -55,6 +56,9 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 				activity.voiceTouchButton
 						.setBackgroundResource(R.drawable.quantity_add_background);
 				activity.voiceTouchButton.setText("按住说话");
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					break;
+				}
 
 				// The same ctime goes to both the local message and the upload.
 				Long ctime = Tool.getDateFWQ(activity.timeDiff);
@@ -75,7 +79,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener
 				activity.appendChatMessage(chat);
 				activity.sendMediaMessage("audio", "", length,ChatVoiceAmrUtil.getInstance().getRecorderPath(),ctime);
 			}
-			// Other actions, including cancel, change nothing.
+			// Other actions change nothing.
 			break;
 		}
 		return true;

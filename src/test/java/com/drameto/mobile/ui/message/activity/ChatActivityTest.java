@@ -244,6 +244,17 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(1, tonyReceives().size());
     }
 
+    // J11: a press the parent takes over (cancelled) ends the recording and sends nothing.
+    @Test
+    public void aCancelledPressSendsNothing() throws Exception {
+        ChatActivity chat = chatWithTony("在吗");
+        View talk = record(chat, 2000, false);
+        touch(talk, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, chat.cameraLayout.getVisibility());
+        pass(60_000);
+        assertEquals(1, chat.chatMessages.size());
+    }
+
     // J11: held past 59 s, the recording is sent at the limit, and the late release sends nothing.
     @Test
     public void aRecordingHeldPastTheLimitIsSentAtFiftyNineSeconds() throws Exception {

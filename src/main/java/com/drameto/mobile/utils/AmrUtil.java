@@ -74,8 +74,8 @@ public class AmrUtil {
 		}
 		voiceFile = new File(dir, path.replace("/", "_").replace(":", "_"));
 		try {
-			// Any existing file with this name counts as downloaded, whatever its size.
-			if (voiceFile.exists()) {
+			// Any existing non-empty file with this name counts as downloaded.
+			if (voiceFile.exists() && voiceFile.length() > 0) {
 				isDown = 2;
 				return;
 			}
@@ -85,14 +85,16 @@ public class AmrUtil {
 			e.printStackTrace();
 		}
 
+		final File target = voiceFile;
 		UILApplication.getInstance().getHttpClient()
 				.get(path, new BinaryHttpResponseHandler(new String[] { "application/octet-stream" }) {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+						FileOutputStream outStream = null;
 						try {
-							FileOutputStream outStream = new FileOutputStream(
-									voiceFile);
+							outStream = new FileOutputStream(
+									target);
 							BufferedOutputStream out = new BufferedOutputStream(
 									outStream);
 							out.write(binaryData);
@@ -101,6 +103,13 @@ public class AmrUtil {
 						} catch (Exception e) {
 							isDown = -1;
 							e.printStackTrace();
+						} finally {
+							if (outStream != null) {
+								try {
+									outStream.close();
+								} catch (IOException e) {
+								}
+							}
 						}
 					}
 
@@ -202,8 +211,12 @@ public class AmrUtil {
 			recorder.setOutputFile(audioFile.getAbsolutePath());
 			recorder.prepare();
 			recorder.start();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			audioFile.delete();
+			audioFile = null;
 		}
 	}
 

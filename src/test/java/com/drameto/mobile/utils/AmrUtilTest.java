@@ -94,6 +94,11 @@ public class AmrUtilTest extends AppTestBase {
 
         amr.downLoadNet(backend.url() + "/voice/none.amr");
         waitIdle(() -> AmrUtil.isDown == -1);
+        // once the server has it, the voice that failed is fetched again
+        backend.store.files.put("voice/none.amr", new Store.StoredFile("none.amr", null, voice));
+        amr.downLoadNet(backend.url() + "/voice/none.amr");
+        waitIdle(() -> AmrUtil.isDown == 2);
+        assertArrayEquals(voice, Files.readAllBytes(amr.voiceFile.toPath()));
     }
 
     @Test

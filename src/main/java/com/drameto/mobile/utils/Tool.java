@@ -101,7 +101,7 @@ public class Tool {
 	 */
 	public static String formatPlayTime(long curTime) {
 		int second = (int) (curTime / 1000 % 60);	
-		long mm = curTime/10;
+		long mm = curTime/10%100;
 		if(mm>= 100 && mm<999){
 		 mm=mm-mm/100*100;
 		}
@@ -302,9 +302,9 @@ public class Tool {
 				return strMessage;
 			}else{
 				Log.i("wangcp","nowDate#####"+nowDate2.getTime()+"sdate#####"+time);
-				// The time is in seconds and the division truncates. For example, a time 30 hours
-				// before today's midnight gives 108000/86400 = 1, so the text is "1天前".
-				strMessage = String.valueOf((nowDate2.getTime()/1000-time)/86400)+"天前";
+				// The time is in seconds and the division rounds up. For example, a time 30 hours
+				// before today's midnight gives (108000+86399)/86400 = 2, so the text is "2天前".
+				strMessage = String.valueOf((nowDate2.getTime()/1000-time+86399)/86400)+"天前";
 			}
 			
 		}
@@ -435,9 +435,9 @@ public class Tool {
 				list.get(i).setPercent(p);
 				blist += p;
 			}
-			if(list.get(list.size()-1).getMoney()>0){
+			if(list.size()>4 && list.get(list.size()-1).getMoney()>0){
 				list.get(list.size()-1).setPercent(100-blist);
-				}else{
+				}else if(list.size()>4){
 					list.get(list.size()-1).setPercent(0);				    
 				}
 		

@@ -94,8 +94,11 @@ public class VoiceAmrUtil {
 				try {
 					OutputStream out = new FileOutputStream(file);
 					BufferedOutputStream bos = new BufferedOutputStream(out);
-					bos.write(binaryData);
-					bos.close();
+					try {
+						bos.write(binaryData);
+					} finally {
+						bos.close();
+					}
 					
 					Log.i("devuser", "binaryData##########" + binaryData.length);
 					isDown = 2;
@@ -108,6 +111,10 @@ public class VoiceAmrUtil {
 
 				} catch (Exception e) {
 					isDown = -1;
+					file.delete();
+					if (null != handler) {
+						handler.sendEmptyMessage(-1);
+					}
 					e.printStackTrace();
 				}
 			}
@@ -117,6 +124,7 @@ public class VoiceAmrUtil {
 
 				Log.i("devuser", "onFailure##########" + error.toString());
 				isDown = -1;
+				file.delete();
 				if (null != handler) {
 					// The handler receives -1 when a download fails.
 					handler.sendEmptyMessage(-1);

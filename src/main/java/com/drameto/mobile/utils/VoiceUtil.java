@@ -112,6 +112,9 @@ public class VoiceUtil {
 	public static int getDuration(String path) {
 
 		int duration = -1;
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setOnCompletionListener(listener);
 		try {
@@ -212,7 +215,11 @@ public class VoiceUtil {
 			// The file is opened here and only its descriptor is passed to the player.
 			FileInputStream fis = new FileInputStream(new File(fileName));
 			FileDescriptor fd = fis.getFD();
-			mPlayer.setDataSource(fd);
+			try {
+				mPlayer.setDataSource(fd);
+			} finally {
+				fis.close();
+			}
 			mPlayer.prepare();
 			LogUtil.e("duration = " + mPlayer.getDuration());
 			if (iv != null) {
@@ -223,7 +230,7 @@ public class VoiceUtil {
 				int duration = mPlayer.getDuration() / 1000;
 				// Clips under one second give 0 and leave the bar's maximum as it was; for
 				// example, 2500 ms gives a maximum of 2.
-				if (duration > 0) {
+				if (duration > 0 && VoiceUtil.bar != null) {
 					VoiceUtil.bar.setMax(duration);
 				}
 			}
@@ -272,7 +279,11 @@ public class VoiceUtil {
 			}
 			FileInputStream fis = new FileInputStream(new File(fileName));
 			FileDescriptor fd = fis.getFD();
-			mPlayer.setDataSource(fd);
+			try {
+				mPlayer.setDataSource(fd);
+			} finally {
+				fis.close();
+			}
 			mPlayer.prepare();
 			mPlayer.start();
 			isPlaying = true;

@@ -20,6 +20,7 @@ import com.drameto.mobile.UILApplication;
 import com.drameto.mobile.config.AppConfig;
 import com.drameto.mobile.utils.LogUtil;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -270,7 +271,7 @@ public class AppHelper {
 		try {
 			date = dateFormat.parse(timeString);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		// Returns seconds. parseChineseDate below returns milliseconds.
 		return date.getTime() / 1000;
@@ -283,7 +284,7 @@ public class AppHelper {
 		try {
 			date = dateFormat.parse(timeString);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return date.getTime() / 1000;
 	}
@@ -294,7 +295,7 @@ public class AppHelper {
 		try {
 			date = dateFormat.parse(timeString);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return date.getTime();
 	}
@@ -466,7 +467,7 @@ public class AppHelper {
 			} else {
 				try {
 					FileInputStream ifs = new FileInputStream(imagePath);
-					mime = URLConnection.guessContentTypeFromStream(ifs);
+					mime = URLConnection.guessContentTypeFromStream(new BufferedInputStream(ifs));
 					ifs.close();
 				} catch (Throwable e) {
 					e.printStackTrace();

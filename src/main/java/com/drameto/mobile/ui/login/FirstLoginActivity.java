@@ -165,7 +165,10 @@ public class FirstLoginActivity extends BaseActivity{
 					// Without a cursor no path can be found, so the crop step is skipped.
 					if (null == cursor)
 						return;
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						return;
+					}
 					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 					String path = cursor.getString(column_index);
 					cursor.close();

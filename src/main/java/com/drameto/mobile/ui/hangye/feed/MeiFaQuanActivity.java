@@ -306,7 +306,10 @@ public class MeiFaQuanActivity extends BaseActivity {
                     if (cursor == null)
                         return;
 
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        return;
+                    }
                     String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     cursor.close();
 

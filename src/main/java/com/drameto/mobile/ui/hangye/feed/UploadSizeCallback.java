@@ -32,6 +32,8 @@ final class UploadSizeCallback implements UploadCallback {
 					// Sends 9 rather than UploadUrlCallback's 10, so the handler can tell these
 					// two results apart.
 					activity.handler.sendEmptyMessage(9);
+				} else {
+					activity.handler.sendEmptyMessage(11);
 				}
 			} else {
 				activity.handler.sendEmptyMessage(11);

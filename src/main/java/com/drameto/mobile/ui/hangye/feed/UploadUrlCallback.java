@@ -20,7 +20,7 @@ final class UploadUrlCallback implements UploadCallback {
 		LogUtil.e("onUploadDone", "responseCode###" + responseCode
 				+ "onUploadDone#########" + response);
 
-		// Code 1 with an empty response sends no message at all; any other code sends 11.
+		// Code 1 with an empty response, or any other code, sends 11.
 		if (responseCode == 1) {
 			if (response.length() > 0) {
 				UploadResult result = JSON.parseObject(response, UploadResult.class);
@@ -30,6 +30,8 @@ final class UploadUrlCallback implements UploadCallback {
 				activity.location = "http://" + result.getServer() + "/" + result.getUrl();
 				
 				activity.handler.sendEmptyMessage(10);
+			} else {
+				activity.handler.sendEmptyMessage(11);
 			}
 		} else {
 			activity.handler.sendEmptyMessage(11);

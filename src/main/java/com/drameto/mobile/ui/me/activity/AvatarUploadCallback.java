@@ -25,8 +25,6 @@ final class AvatarUploadCallback implements UploadCallback {
 
         if (responseCode == 1) { // 上传头像成功
 
-            // An empty message on success sends nothing, so loading stays visible and saveUserInfo
-            // does not run.
             if (message.length() > 0) {
 
                 UploadResult result = JSON.parseObject(message, UploadResult.class);
@@ -35,6 +33,9 @@ final class AvatarUploadCallback implements UploadCallback {
                 // Posting through the handler runs saveUserInfo on that handler's looper thread
                 // instead of in this callback.
                 activity.handler.sendEmptyMessage(10);
+            } else {
+                activity.dismissLoadingDialog();
+                activity.handler.sendEmptyMessage(11);
             }
         } else { // 上传头像失败
 

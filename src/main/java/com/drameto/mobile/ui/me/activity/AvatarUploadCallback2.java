@@ -17,8 +17,7 @@ class AvatarUploadCallback2 implements UploadCallback {
     public void onUploadMessage(int responseCode, String responseMessage) {
         LogUtil.e("onUploadDone", "responseCode###" + responseCode
                 + "onUploadDone#########" + responseMessage);
-        // Code 1 means the upload succeeded. An empty message then posts nothing, and the loading
-        // dialog stays open.
+        // Code 1 means the upload succeeded.
         if (responseCode == 1) {
             if (responseMessage.length() > 0) {
                 UploadResult uploadResult = JSON.parseObject(responseMessage,
@@ -27,6 +26,9 @@ class AvatarUploadCallback2 implements UploadCallback {
                         + uploadResult.getUrl();
                 // Message 10 makes PersonalDetailsHandler call saveUserInfo with this photo.
                 activity.handler.sendEmptyMessage(10);
+            } else {
+                activity.dismissLoadingDialog();
+                activity.handler.sendEmptyMessage(11);
             }
         } else {
             // On failure the dialog closes here, and message 11 shows the upload-failed toast.

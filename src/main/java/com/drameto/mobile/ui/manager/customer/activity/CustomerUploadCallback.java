@@ -16,8 +16,6 @@ final class CustomerUploadCallback implements UploadCallback {
     @Override
     public void onUploadMessage(int responseCode, String message) {
         LogUtil.i("devlog", "responseCode###" + responseCode + "message#########" + message);
-        // Code 1 with an empty message sends no handler message, so nothing dismisses the loading
-        // dialog from here.
         if (responseCode == 1) {
             if (message.length() > 0) {
                 UploadResult result = JSON.parseObject(message, UploadResult.class);
@@ -25,6 +23,8 @@ final class CustomerUploadCallback implements UploadCallback {
                 activity.customer.setPhoto(activity.photoUrl);
                 // The photo is set on the customer first because case 1 of the handler submits it.
                 activity.handler.sendEmptyMessage(1);
+            } else {
+                activity.handler.sendEmptyMessage(-1);
             }
         } else {
             activity.handler.sendEmptyMessage(-1);

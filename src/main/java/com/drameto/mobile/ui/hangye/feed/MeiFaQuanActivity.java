@@ -411,7 +411,7 @@ public class MeiFaQuanActivity extends BaseActivity {
                         fxqInfos.get(adapter.selectedPosition).comments.addAll(AppConfig.comments);
                         LogUtil.e(this, "size = " + fxqInfos.get(adapter.selectedPosition).comments);
                     } else {
-                        fxqInfos.get(adapter.selectedPosition).comments = AppConfig.comments;
+                        fxqInfos.get(adapter.selectedPosition).comments = new ArrayList<>(AppConfig.comments);
                     }
                 }
 

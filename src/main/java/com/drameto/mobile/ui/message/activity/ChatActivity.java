@@ -995,7 +995,7 @@ public class ChatActivity extends FragmentActivity implements com.rockerhieu.emo
 	@Override
 	protected void onPause() {
 
-		if (this.inputMethodManager.isActive()) {
+		if (this.inputMethodManager.isActive() && getCurrentFocus() != null) {
 
 			inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus()
 					.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);

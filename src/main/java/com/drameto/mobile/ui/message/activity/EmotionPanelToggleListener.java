@@ -26,9 +26,8 @@ final class EmotionPanelToggleListener implements View.OnClickListener
 				activity.moreMenuLayout.setVisibility(View.GONE);
 			}
 			activity.emojiPanel.setVisibility(View.VISIBLE);
-			if (activity.inputMethodManager.isActive())
+			if (activity.inputMethodManager.isActive() && activity.getCurrentFocus() != null)
 			{
-				// Assumes some view holds focus.
 				activity.inputMethodManager.hideSoftInputFromWindow(activity
 						.getCurrentFocus().getWindowToken(), 2);
 			}

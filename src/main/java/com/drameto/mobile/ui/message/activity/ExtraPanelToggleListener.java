@@ -27,9 +27,9 @@ final class ExtraPanelToggleListener implements View.OnClickListener
 				activity.emojiPanel.setVisibility(View.GONE);
 			}
 			activity.moreMenuLayout.setVisibility(View.VISIBLE);
-			if (activity.inputMethodManager.isActive())
+			if (activity.inputMethodManager.isActive() && activity.getCurrentFocus() != null)
 			{
-				// Assumes some view holds focus. Flag 2 is HIDE_NOT_ALWAYS.
+				// Flag 2 is HIDE_NOT_ALWAYS.
 				activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),2);
 			}
 		}

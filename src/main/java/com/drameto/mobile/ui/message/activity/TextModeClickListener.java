@@ -28,7 +28,7 @@ final class TextModeClickListener implements View.OnClickListener
 			activity.moreMenuLayout.setVisibility(View.GONE);
 		}
 
-		if (activity.inputMethodManager.isActive())
+		if (activity.inputMethodManager.isActive() && activity.getCurrentFocus() != null)
 		{
 			activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
 		}

@@ -78,7 +78,7 @@ public class CustomerListActivity extends BaseActivity {
 					"screen", screen);
 			break;
 		case R.id.searchButton:
-			if (inputMethodManager.isActive()) {
+			if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}

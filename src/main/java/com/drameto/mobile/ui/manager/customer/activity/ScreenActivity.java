@@ -226,7 +226,7 @@ public class ScreenActivity extends BaseActivity {
 			// shenfen
 			String[] shenfenArray = getResources().getStringArray(
 					R.array.shenfen_array);
-			 if (inputMethodManager.isActive()) {
+			 if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 	                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	            }
 			// A negative (unset) value preselects the last entry of the array.
@@ -240,7 +240,7 @@ public class ScreenActivity extends BaseActivity {
 		case R.id.RelativeLayout_two:
 			// age
 			String[] ageArray = getResources().getStringArray(R.array.age_array);
-			 if (inputMethodManager.isActive()) {
+			 if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 	                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	            }
 			// The age is passed through as the position unchanged, including the reset value 5.
@@ -250,7 +250,7 @@ public class ScreenActivity extends BaseActivity {
 		case R.id.RelativeLayout_three:
 			// sex
 			String[] sexArray = getResources().getStringArray(R.array.sex_array);
-			if (inputMethodManager.isActive()) {
+			if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 			if (screen.getSex() >= 0)
@@ -269,7 +269,7 @@ public class ScreenActivity extends BaseActivity {
 				startDialog.getDatePicker().setMaxDate(
 						Tool.stringtoLong(timeEndText.getText().toString()));
 
-            if (inputMethodManager.isActive()) {
+            if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 			startDialog.show();
@@ -287,7 +287,7 @@ public class ScreenActivity extends BaseActivity {
 
 			// 结束时间最大值为当前时间
 			endDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-            if (inputMethodManager.isActive()) {
+            if (inputMethodManager.isActive() && getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 			endDialog.show();
@@ -317,7 +317,7 @@ public class ScreenActivity extends BaseActivity {
 					R.color.screen_text_hint_color));
 			break;
 		case R.id.btn_right:
-			if (inputMethodManager.isActive()) {
+			if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			// 对于部分数据类型做判断，符合条件才写入screen

@@ -67,7 +67,7 @@ public final class SuggestionAdapter extends BaseAdapter {
         holder.createTimeText.setText(AppHelper.formatDate(suggest.getCreatetime()));
         holder.contentText.setText(suggest.getContent().trim());
         holder.lastTimeText.setText(AppHelper.formatDate(suggest.getLasttime()));
-        if (AppConfig.currentUser != null && AppConfig.currentUser.sex.equals("1")) {
+        if (AppConfig.currentUser != null && "1".equals(AppConfig.currentUser.sex)) {
             holder.avatarImage.setBorderColor(this.context.getResources().getColor(2131099674));
             UILApplication.getInstance().getImageLoader().displayImage(AppConfig.currentUser.photo, holder.avatarImage, ImageOptions.maleAvatarOptions);
         } else {

@@ -116,7 +116,7 @@ public class ZuoPinActivity extends BaseActivity {
 			nameText.setText(AppConfig.currentUser.name);
 			// A sex value of "0" selects the first border colour and avatar options; any other
 			// value selects the second.
-			if (AppConfig.currentUser.sex.equals("0")) {
+			if ("0".equals(AppConfig.currentUser.sex)) {
 				avatar.setBorderColor(0xFFF181DD);
 				UILApplication.getInstance().getImageLoader().displayImage(AppConfig.currentUser.photo,
 						avatar, ImageOptions.sexZeroAvatarOptions);

@@ -235,11 +235,10 @@ public final class ChatAdapter extends BaseAdapter {
 		/* 头像显示 */
 		if (chat.getIsSend() == 1) {
 			// Your own avatar is drawn only when a current user with a photo exists. Sex "1"
-			// selects the male options and border colour, anything else the female ones, and sex
-			// must be non-null.
+			// selects the male options and border colour, anything else the female ones.
 			if (AppConfig.currentUser != null
 					&& AppConfig.currentUser.getPhoto() != null) {
-				if (AppConfig.currentUser.sex.equals("1")) {
+				if ("1".equals(AppConfig.currentUser.sex)) {
 					if (AppConfig.currentUser.getPhoto().contains("http")) {
 						imageLoader.displayImage(
 								Tool.replaceAll(AppConfig.currentUser

@@ -76,10 +76,12 @@ import org.json.JSONObject;
 		    activity.finish();
 			
 			return;
+		} else if (response.optInt("status") != 0) {
+			return;
 		}
 		
 		
-		// Every other response, including unknown statuses and non-200 replies, marks the user
+		// Every other response with status 0, including non-200 replies, marks the user
 		// logged in.
 		AppConfig.isLoggedIn = true;
 		SharePrefUtil.saveBoolean(activity,"islogin",true);

@@ -37,8 +37,8 @@ final class CommentListResponseHandler extends com.loopj.android.http.TextHttpRe
 			if (detailsDao.existsByStyleId(activity.style.id)) {
 				activity.style.comments = list;
 				detailsDao.updateDetails(activity.style, -1L, systime);
-				detailsDao.close();
 			}
+			detailsDao.close();
 
 			LogUtil.e("FaXingQuanDetailsActivity", "size=" + list.size());
 			String pages = object.getString("pages");

@@ -700,6 +700,7 @@ public class MFQDetailsActivity extends BaseActivity implements com.rockerhieu.e
 			// 从本地提取数据
 			DetailsDao dao = new DetailsDao(this);
 			style = dao.queryByStyleId(styleId);
+			dao.close();
 			if(style!=null){
 				try {
 					showStyleDetails(Long.parseLong(style.systemtime));

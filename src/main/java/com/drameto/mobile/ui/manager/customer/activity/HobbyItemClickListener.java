@@ -25,8 +25,10 @@ final class HobbyItemClickListener implements AdapterView.OnItemClickListener {
 
             // Each chosen name sits in the text as name + "/". Unchecking b turns "a/b/" into
             // "a/".
-            if (activity.selected.contains(hobby.getName() + "/")) {
-                activity.selected = activity.selected.replace(hobby.getName() + "/", "");
+            int index = OtherItemClickListener.indexOfName(activity.selected, hobby.getName());
+            if (index >= 0) {
+                activity.selected = activity.selected.substring(0, index)
+                        + activity.selected.substring(index + hobby.getName().length() + 1);
                 activity.hobbyInput.setText(activity.selected);
             }
 
@@ -37,7 +39,7 @@ final class HobbyItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             // A name already in the text is not added again and its check stays as it is.
-            if (!activity.selected.contains(hobby.getName() + "/")) {
+            if (OtherItemClickListener.indexOfName(activity.selected, hobby.getName()) < 0) {
                 activity.selected = activity.selected + hobby.getName() + "/";
                 activity.hobbyInput.setText(activity.selected);
 

@@ -52,7 +52,7 @@ final class OtherItemClickListener implements AdapterView.OnItemClickListener {
         activity.hobbyAdapter.notifyDataSetChanged();
     }
 
-    private static int indexOfName(String text, String name) {
+    static int indexOfName(String text, String name) {
         String token = name + "/";
         int index = text.indexOf(token);
         while (index > 0 && text.charAt(index - 1) != '/') {

@@ -15,10 +15,13 @@ import org.apache.http.Header;
 final class AddConcernCallback extends TextHttpResponseHandler {
 
 	private FocusedUsersActivity activity;
+	// The row tapped when the request was made.
+	private int position;
 
 	AddConcernCallback(FocusedUsersActivity activity) {
 		super();
 		this.activity = activity;
+		this.position = activity.position;
 	}
 
 	@Override
@@ -38,9 +41,8 @@ final class AddConcernCallback extends TextHttpResponseHandler {
 				LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
 			} else {
 				activity.showToast("操作成功");
-				// Updates the row at activity.position, so position must point at the tapped row
-				// when the request is sent.
-				activity.adapter.follow(activity.position);
+				// position was copied from activity.position when the request was made.
+				activity.adapter.follow(position);
 				Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
 				activity.sendBroadcast(intent);
 			}

@@ -17,10 +17,13 @@ import org.apache.http.Header;
 final class CancelConcernCallback extends TextHttpResponseHandler {
 
 	private FocusedUsersActivity activity;
+	// The row tapped when the request was made.
+	private int position;
 
 	CancelConcernCallback(FocusedUsersActivity activity) {
 		super();
 		this.activity = activity;
+		this.position = activity.position;
 	}
 
 	@Override
@@ -40,9 +43,8 @@ final class CancelConcernCallback extends TextHttpResponseHandler {
 				LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
 			} else {
 				activity.showToast("取消关注成功");
-				// Removes the row at activity.position, which must still name the row chosen
-				// before the request.
-				activity.adapter.removeUser(activity.position);
+				// position was copied from activity.position when the request was made.
+				activity.adapter.removeUser(position);
 				Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
 				activity.sendBroadcast(intent);
 				// When the last row goes, the empty tip is shown and "0" is stored under the

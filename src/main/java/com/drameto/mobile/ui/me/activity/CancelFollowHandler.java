@@ -16,9 +16,12 @@ import org.apache.http.Header;
  */
 final class CancelFollowHandler extends TextHttpResponseHandler {
     private FansUsersActivity activity;
+    // The row tapped when the request was made.
+    private int position;
 
     CancelFollowHandler(FansUsersActivity activity) {
         this.activity = activity;
+        this.position = activity.position;
     }
 
     /**
@@ -42,9 +45,8 @@ final class CancelFollowHandler extends TextHttpResponseHandler {
             LogUtil.e("FocusedUsersActivity", "statusCode=" + statusCode + "  onSuccess" + content);
         } else {
             activity.showToast("取消关注成功");
-            // Removes the row at activity.position, so that value must still point at the user who
-            // was confirmed for unfollowing.
-            activity.adapter.unfollow(activity.position);
+            // position was copied from activity.position when the request was made.
+            activity.adapter.unfollow(position);
             Intent intent = new Intent("com.calvilin.art.teacher.refreshlist");
             activity.sendBroadcast(intent);
             // Once the last followed user is removed, the empty tip is shown and the per-user

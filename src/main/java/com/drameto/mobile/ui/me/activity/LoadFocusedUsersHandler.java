@@ -76,8 +76,8 @@ final class LoadFocusedUsersHandler extends TextHttpResponseHandler {
     }
 
     /**
-     * Failure callback. It only toasts and closes the dialog, and the list and paging state are
-     * left unchanged.
+     * Failure callback. It toasts, closes the dialog and ends the refresh indicator, and the list
+     * and paging state are left unchanged.
      */
     @Override
     public final void onFailure(
@@ -86,5 +86,6 @@ final class LoadFocusedUsersHandler extends TextHttpResponseHandler {
         LogUtil.e("FocusedUsersActivity", "failure############" + s + "===" + throwable.getMessage());
         AppHelper.showToast("请求失败，请重试");
         activity.dismissLoadingDialog();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -60,6 +60,9 @@ class ProductionListHandler extends TextHttpResponseHandler {
                     activity.productions.addAll(showProductions);
                     activity.adapter.notifyDataSetChanged();
                 } else {
+                    if (showProductions == null) {
+                        showProductions = new ArrayList<ShowProductionBean>();
+                    }
                     activity.productions.clear();
                     activity.productions.addAll(showProductions);
                     // The adapter is created on the first replace and reused afterwards. Later

@@ -138,10 +138,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			matrix.postRotate(mangle);
 			LogUtil.e("CropImageActivity", "旋转角度= " + mangle);
 			// For 90 or 270 degrees the result has width and height swapped. If decodeFile
-			// returned null, this line throws, the exception is caught, and null is returned.
+			// returned null, this line throws, and the exception is passed on to the caller.
 			bit = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
 		} catch (Exception e) {
-			return bit;
+			throw new RuntimeException(e);
 		}
 		return bit;
 	}
@@ -271,9 +271,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			}
 			String pathBitmap = saveBitmap(cropImageView.getCroppedImage());
 			Intent intent = new Intent();
-			// The "path" extra is null when saving failed.
+			// The "path" extra is null when saving failed, and RESULT_CANCELED is then sent.
 			intent.putExtra("path", pathBitmap);
-			setResult(RESULT_OK, intent);
+			setResult(pathBitmap != null ? RESULT_OK : RESULT_CANCELED, intent);
 			finish();
 			return;
 		}

@@ -80,8 +80,9 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
-			int srcWidth = options.outWidth;
-			int srcHeight = options.outHeight;
+			int degrees = readExifRotation(path);
+			int srcWidth = degrees % 180 == 0 ? options.outWidth : options.outHeight;
+			int srcHeight = degrees % 180 == 0 ? options.outHeight : options.outWidth;
 			LogUtil.e("---doop------", "--- Bitmap minW---" + cropParams.getMinWidth()+"minH------"+cropParams.getMinHeight());
 			LogUtil.e("---doop------", "--- Bitmap maxW---" + cropParams.getMaxWidth()+"maxH------"+cropParams.getMaxHeight());
 			LogUtil.e("---doop------", "--- Bitmap createBitmap---srcWidth---" + srcWidth +"---srcHeight---"+ srcHeight);
@@ -129,7 +130,6 @@ public class ZuoPinCropImageActivity extends Activity implements View.OnClickLis
 			Log.w("---doop------", "压缩后的"+"---destWidth---" + destWidth +"---destHeight---"+ destHeight +" 缩放比"+((int)ratio+1));
 			options.outHeight = destHeight;
 			options.outWidth = destWidth;
-			int degrees = readExifRotation(path);
 			Bitmap bm = BitmapFactory.decodeFile(path, options);
 			
 			// 可能有些设备不能根据原图的旋转角度进行自动的旋转，所以加上矩阵进行旋转

@@ -249,12 +249,15 @@ public class ChatVoiceAmrUtil {
 					byte[] buf = new byte[1024];
 					OutputStream os = new FileOutputStream(f);
 					int len = 0;
-					while ((len = is.read(buf)) != -1) {
-						Log.i("devuser", "len##########" + len);
-						os.write(buf, 0, len);
+					try {
+						while ((len = is.read(buf)) != -1) {
+							Log.i("devuser", "len##########" + len);
+							os.write(buf, 0, len);
+						}
+					} finally {
+						os.close();
+						is.close();
 					}
-					os.close();
-					is.close();
 					// The row is updated only after the whole stream has been written and closed.
 					upChatListData(context, chat, f.getAbsolutePath());
 
@@ -293,6 +296,11 @@ public class ChatVoiceAmrUtil {
 			recorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
+			audioFile = null;
 		}
 	}
 

@@ -69,9 +69,9 @@ public class VoiceAmrUtil {
 		}
 		// 本地文件名由地址中的 "/" 和 ":" 替换为 "_" 得到
 		final File file = new File(rootDir, url.replace("/", "_").replace(":", "_"));
-		// A file already at the mapped name counts as downloaded, so no request is made.
+		// A non-empty file already at the mapped name counts as downloaded, so no request is made.
 		try {
-			if (file.exists()) {
+			if (file.exists() && file.length() > 0) {
 				isDown = 2;
 				return;
 			} else
@@ -270,10 +270,13 @@ public class VoiceAmrUtil {
 
 			// Set only after start() succeeds.
 			isHave = true;
-		} catch (IllegalStateException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
+			audioFile = null;
 		}
 
 	}

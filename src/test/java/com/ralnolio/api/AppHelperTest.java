@@ -50,7 +50,6 @@ public class AppHelperTest extends AppTestBase {
         return got[0];
     }
 
-    // J25
     @Test
     public void requestsGoToTheServerWithTheLoginsSession() throws Exception {
         // Before the login the server does not know the app's session.
@@ -66,7 +65,6 @@ public class AppHelperTest extends AppTestBase {
         assertEquals("failed 404", answer("/pmsg/test/gethasnoreadpmsgers", null));
     }
 
-    // J26
     @Test
     public void theFormattersReadSecondsExceptTwo() {
         TimeZone zone = TimeZone.getDefault();
@@ -93,7 +91,6 @@ public class AppHelperTest extends AppTestBase {
         assertEquals("3天前", AppHelper.formatTimeAgo(3 * 86400 + 1000, "1000"));
     }
 
-    // J26
     @Test
     public void theTextAndAddressHelpers() throws Exception {
         assertTrue(AppHelper.isMobileNumber("13800000001"));
@@ -118,7 +115,6 @@ public class AppHelperTest extends AppTestBase {
         assertEquals("", AppHelper.resolveUrl(null));
     }
 
-    // J27
     @Test
     public void clearingTheCacheKeepsTheDatabasesAndSavedObjects() throws Exception {
         File root = Files.createTempDirectory("cache").toFile();
@@ -150,7 +146,7 @@ public class AppHelperTest extends AppTestBase {
         return (Integer) method.invoke(null, matrix);
     }
 
-    // J28: the QR mask penalties agree with zxing's own rules on real codes.
+    // The QR mask penalties agree with zxing's own rules on real codes.
     @Test
     public void theMaskPenaltiesFollowTheQrRules() throws Exception {
         for (String text : new String[] { "Mjo6MTAwMg==", "3::9001::9001", "http://example.com/a-longer-address" }) {

@@ -139,7 +139,6 @@ public class CaptureActivityTest extends ChatTestBase {
         return found[0];
     }
 
-    // J21
     @Test
     public void scanningSomeonesCodeOpensTheirProfile() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -151,7 +150,7 @@ public class CaptureActivityTest extends ChatTestBase {
         assertTrue(capture.isFinishing());
     }
 
-    // J21: one's own code opens one's own details.
+    // One's own code opens one's own details.
     @Test
     public void scanningOnesOwnCodeOpensOnesDetails() throws Exception {
         logIn();
@@ -161,7 +160,7 @@ public class CaptureActivityTest extends ChatTestBase {
         assertEquals(me(), profile.getStringExtra("userid"));
     }
 
-    // J21: codes that are not the app's.
+    // Codes that are not the app's.
     @Test
     public void codesOfOtherKindsAreRefused() throws Exception {
         logIn();
@@ -176,7 +175,6 @@ public class CaptureActivityTest extends ChatTestBase {
         assertEquals("不是星禾产品二维码", ShadowToast.getTextOfLatestToast());
     }
 
-    // J22
     @Test
     public void scanningTheSalonsCodeBindsTheUserToIt() throws Exception {
         logIn();
@@ -197,7 +195,7 @@ public class CaptureActivityTest extends ChatTestBase {
         }
     }
 
-    // J22: BindActivity scans (request 101) and shows what it is bound to.
+    // BindActivity scans (request 101) and shows what it is bound to.
     @Test
     public void theBindingScreenConfirmsTheScannedSalon() throws Exception {
         JSONObject user = knownUser("13800000001", "secret1");
@@ -221,7 +219,7 @@ public class CaptureActivityTest extends ChatTestBase {
                 ((TextView) bind.findViewById(R.id.bind_confirm_question_text)).getText().toString());
     }
 
-    // J22: a code the server does not know, or a code without its account.
+    // A code the server does not know, or a code without its account.
     @Test
     public void aSalonCodeTheServerRefusesIsNotBound() throws Exception {
         logIn();
@@ -236,7 +234,7 @@ public class CaptureActivityTest extends ChatTestBase {
         assertNull(backend.store.users.get(me()).getString("bindshop"));
     }
 
-    // J22: the request failing keeps the scan screen open.
+    // The request failing keeps the scan screen open.
     @Test
     public void aFailedBindRequestKeepsTheScreenOpen() throws Exception {
         logIn();
@@ -248,7 +246,6 @@ public class CaptureActivityTest extends ChatTestBase {
         assertFalse(capture.isFinishing());
     }
 
-    // J23
     @Test
     public void theCodeTheAppShowsIsReadByItsScanner() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -272,7 +269,6 @@ public class CaptureActivityTest extends ChatTestBase {
         assertEquals(tony.userid, profile.getStringExtra("userid"));
     }
 
-    // J24
     @Test
     public void theScanScreenClosesItselfAfterFiveIdleMinutes() throws Exception {
         logIn();
@@ -290,7 +286,7 @@ public class CaptureActivityTest extends ChatTestBase {
         assertTrue(((java.util.concurrent.ExecutorService) ReflectionHelpers.getField(timer, "scheduler")).isShutdown());
     }
 
-    // J24: a scan restarts the five minutes.
+    // A scan restarts the five minutes.
     @Test
     public void aScanRestartsTheIdleTime() throws Exception {
         logIn();

@@ -39,7 +39,7 @@ public abstract class ManagerTestBase extends AppTestBase {
 				.getRefreshableView().performItemClick(null, place + 1, place + 1);
 	}
 
-	/** The customer's profile (J6) the hub was opened from, and the hub's own intent. */
+	/** The customer's profile the hub was opened from, and the hub's own intent. */
 	protected Activity profile;
 	protected Intent hubIntent;
 

@@ -14,7 +14,7 @@ import com.drameto.mobile.ui.message.activity.ChatActivity;
 
 import org.junit.Test;
 
-/** J12: the customers' birthdays, today and tomorrow, from the dashboard's birthday row. */
+/** The customers' birthdays, today and tomorrow, from the dashboard's birthday row. */
 public class DongTaiBirthdayActivityTest extends DynamicTestBase {
 
 	private DongTaiBirthdayActivity open(TabMainActivity tabs) throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J15: the sale-items demo. Nothing in the app opens it: it is started by its intent, as a host
+ * The sale-items demo. Nothing in the app opens it: it is started by its intent, as a host
  * would.
  */
 @RunWith(RobolectricTestRunner.class)

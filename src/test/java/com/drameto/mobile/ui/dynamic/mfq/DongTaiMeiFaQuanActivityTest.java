@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: the comments others made on the stylist's posts, from the circle tab's title bar. */
+/** The comments others made on the stylist's posts, from the circle tab's title bar. */
 public class DongTaiMeiFaQuanActivityTest extends DynamicTestBase {
 
 	private JSONObject commenter;

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.backend.Backend;
 
-/** J16: the rest-day calendar, opened from the news feed's rest row. */
+/** The rest-day calendar, opened from the news feed's rest row. */
 public class DongTaiRestActivityTest extends DynamicTestBase {
 
 	/** The salon's rest days (Mondays) of a month, "yyyy-MM-dd". */

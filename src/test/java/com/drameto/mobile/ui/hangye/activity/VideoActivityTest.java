@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J17: the video page (VideoActivity). Nothing in the app opens it, so it is started by its intent;
+ * The video page (VideoActivity). Nothing in the app opens it, so it is started by its intent;
  * its page loads in the WebView, and its close button or Back ends the page and the screen.
  */
 public class VideoActivityTest extends AppTestBase {

@@ -16,7 +16,7 @@ import net.simonvt.numberpicker.NumberPicker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: collecting a style with its attributes (MFQCollectionActivity), from the detail page. */
+/** Collecting a style with its attributes (MFQCollectionActivity), from the detail page. */
 public class MFQCollectionActivityTest extends HangyeTestBase {
 
 	private MFQDetailsActivity details;

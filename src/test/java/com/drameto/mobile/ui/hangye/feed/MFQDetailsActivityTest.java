@@ -57,7 +57,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		return backend.store.table("comments").get(backend.store.table("comments").size() - 1);
 	}
 
-	/** J7: the style's author, text, place and counts, and its comments with name and time. */
+	/** The style's author, text, place and counts, and its comments with name and time. */
 	@Test
 	public void detailsShowTheStyleAndItsComments() throws Exception {
 		Client mine = new Client("13800000001", "secret1", null);
@@ -82,7 +82,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals("小美", text(row(comments, 2), R.id.tv_name));
 	}
 
-	/** J8: a comment and a reply to a comment; the lengths the page allows; J18: the circle gets the count. */
+	/** A comment and a reply to a comment; the lengths the page allows; the circle gets the count. */
 	@Test
 	public void commentsAndRepliesArePostedAndShown() throws Exception {
 		MFQDetailsActivity details = openQiangsPost();
@@ -117,7 +117,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals("阿强回复小美: 谢谢你", text(row, R.id.px_title));
 	}
 
-	/** J9: praise and share from the bottom bar; J18: the circle's row shows the praise. */
+	/** Praise and share from the bottom bar; the circle's row shows the praise. */
 	@Test
 	public void praiseAndShareFromTheBottomBar() throws Exception {
 		MFQDetailsActivity details = openQiangsPost();
@@ -144,7 +144,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals("1", text(row(circleController.get().listView.getRefreshableView(), 2), R.id.px_price));
 	}
 
-	/** J10: a picture opens full screen; a long press saves it to the gallery once. */
+	/** A picture opens full screen; a long press saves it to the gallery once. */
 	@Test
 	public void aPictureOpensFullScreenAndSavesToTheGallery() throws Exception {
 		MFQDetailsActivity details = openQiangsPost();
@@ -169,7 +169,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals(View.GONE, details.stylePopup.getVisibility());
 	}
 
-	/** J11: the author's menu shows the style to customers, then deletes it. */
+	/** The author's menu shows the style to customers, then deletes it. */
 	@Test
 	public void theAuthorShowsTheStyleToCustomersThenDeletesIt() throws Exception {
 		styleid = new Client("13800000001", "secret1", null).publish("我的发型");
@@ -190,14 +190,14 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		until("the row gone", () -> circle.fxqInfos.isEmpty());
 	}
 
-	/** J11: someone else's style has no menu. */
+	/** Someone else's style has no menu. */
 	@Test
 	public void onlyTheAuthorGetsTheMenu() throws Exception {
 		MFQDetailsActivity details = openQiangsPost();
 		assertEquals(View.GONE, details.findViewById(R.id.btn_right).getVisibility());
 	}
 
-	/** J12: the author's and a commenter's avatars open their profiles. */
+	/** The author's and a commenter's avatars open their profiles. */
 	@Test
 	public void avatarsOpenProfiles() throws Exception {
 		MFQDetailsActivity details = openQiangsPost();
@@ -218,7 +218,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals(me.getString("userid"), mine.getStringExtra("userid"));
 	}
 
-	/** J12: the circle row's avatar opens its author's profile. */
+	/** The circle row's avatar opens its author's profile. */
 	@Test
 	public void theCircleRowAvatarOpensTheProfile() throws Exception {
 		new Client("13900000002", "阿强").publish("第一款");
@@ -230,7 +230,7 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals("圈子", profile.getStringExtra("leftValue"));
 	}
 
-	/** J13: long-presses copy the style's text and a comment's text. */
+	/** Long-presses copy the style's text and a comment's text. */
 	@Test
 	public void longPressCopiesTheTextAndAComment() throws Exception {
 		MFQDetailsActivity details = openQiangsPost();

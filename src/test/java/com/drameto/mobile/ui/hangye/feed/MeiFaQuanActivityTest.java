@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The 行业 tab's circle (MeiFaQuanActivity) from the login on. */
 public class MeiFaQuanActivityTest extends HangyeTestBase {
 
-	/** J1: the newest posts under the first hot and recommended ones; pulls load on. */
+	/** The newest posts under the first hot and recommended ones; pulls load on. */
 	@Test
 	public void circleListsPostsUnderTheHotAndRecommendedHeads() throws Exception {
 		Client qiang = new Client("13900000002", "阿强");
@@ -59,7 +59,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals("第三款", text(row(list, 2), R.id.px_description));
 	}
 
-	/** J1 offline: the rows of the last load, kept in the database, are shown. */
+	/** Offline, the rows of the last load, kept in the database, are shown. */
 	@Test
 	public void offlineTheCircleShowsTheKeptRows() throws Exception {
 		new Client("13900000002", "阿强").publish("第一款");
@@ -87,7 +87,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 	}
 
 	/**
-	 * J2 and J4: unread comments on my posts badge the title and the tab, new customers of my salon
+	 * Unread comments on my posts badge the title and the tab, new customers of my salon
 	 * the manager tab; the title's left button clears the comment badge.
 	 */
 	@Test
@@ -114,7 +114,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals("0", SharePrefUtil.getString(circle, AppHelper.appendUserId("quanzi_comment"), "1"));
 	}
 
-	/** J2: a new post of someone I follow shows the dot once the tab comes back. */
+	/** A new post of someone I follow shows the dot once the tab comes back. */
 	@Test
 	public void aNewPostOfSomeoneIFollowShowsTheDot() throws Exception {
 		Client qiang = new Client("13900000002", "阿强");
@@ -129,7 +129,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals(View.GONE, circle.titleBar.badgeView.getVisibility());
 	}
 
-	/** J3: the title's drop-down picks 已评论 / 已关注的人. */
+	/** The title's drop-down picks 已评论 / 已关注的人. */
 	@Test
 	public void theFilterShowsThePostsICommentedOnOrOfThoseIFollow() throws Exception {
 		Client qiang = new Client("13900000002", "阿强");
@@ -157,7 +157,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		until("the followed user's posts", () -> circle.fxqInfos.size() == 2);
 	}
 
-	/** J5: praise from the list; a second tap only says 已赞; the hot head row praises its post. */
+	/** Praise from the list; a second tap only says 已赞; the hot head row praises its post. */
 	@Test
 	public void praiseFromTheListMarksThePost() throws Exception {
 		Client qiang = new Client("13900000002", "阿强");
@@ -185,7 +185,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals(2, backend.store.table("praises").stream().filter(p -> hot.equals(p.getString("styleid"))).count());
 	}
 
-	/** J13: a comment line in the list copies its text by long-press. */
+	/** A comment line in the list copies its text by long-press. */
 	@Test
 	public void longPressOnACommentCopiesIt() throws Exception {
 		Client qiang = new Client("13900000002", "阿强");
@@ -198,7 +198,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals(" 颜色真好", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
 	}
 
-	/** J14: the camera button: a picture picked from the gallery goes to the publish screen. */
+	/** The camera button: a picture picked from the gallery goes to the publish screen. */
 	@Test
 	public void aPickedOrTakenPictureOpensThePublishScreen() throws Exception {
 		MeiFaQuanActivity circle = openCircle();
@@ -214,7 +214,7 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		assertEquals(picked.getAbsolutePath(), publish.getStringExtra("file_path"));
 	}
 
-	/** J18: the refresh broadcast reloads the circle from its first page. */
+	/** The refresh broadcast reloads the circle from its first page. */
 	@Test
 	public void theRefreshBroadcastReloadsTheCircle() throws Exception {
 		Client qiang = new Client("13900000002", "阿强");

@@ -35,7 +35,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: publishing a post (PublishActivity), opened with a picture picked on the circle. */
+/** Publishing a post (PublishActivity), opened with a picture picked on the circle. */
 public class PublishActivityTest extends HangyeTestBase {
 
 	private int pictures;
@@ -74,7 +74,7 @@ public class PublishActivityTest extends HangyeTestBase {
 		return backend.store.table("posts").get(0);
 	}
 
-	/** J15: pictures (one removed again), text with an emoji and the place go up; the circle shows the post. */
+	/** Pictures (one removed again), text with an emoji and the place go up; the circle shows the post. */
 	@Test
 	public void aPostWithPicturesTextEmojiAndPlaceIsPublished() throws Exception {
 		PublishActivity publish = openPublish();

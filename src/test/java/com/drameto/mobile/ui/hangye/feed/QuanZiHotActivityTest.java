@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the hot and recommended lists (QuanZiHotActivity), from the circle's head rows. */
+/** The hot and recommended lists (QuanZiHotActivity), from the circle's head rows. */
 public class QuanZiHotActivityTest extends HangyeTestBase {
 
 	private Client qiang;
@@ -41,7 +41,7 @@ public class QuanZiHotActivityTest extends HangyeTestBase {
 		return list;
 	}
 
-	/** J6 and J5: the most praised first; praise from the list; the title's menu reloads. */
+	/** The most praised first; praise from the list; the title's menu reloads. */
 	@Test
 	public void theHotListShowsTheMostPraisedFirst() throws Exception {
 		qiang = new Client("13900000002", "阿强");
@@ -77,7 +77,7 @@ public class QuanZiHotActivityTest extends HangyeTestBase {
 		until("the list reloaded", () -> hot.items.size() == 2 && "第一款".equals(hot.items.get(0).remark));
 	}
 
-	/** J6: no recommended post yet. */
+	/** No recommended post yet. */
 	@Test
 	public void anEmptyRecommendedListSaysSo() throws Exception {
 		new Client("13900000002", "阿强").publish("第一款");
@@ -87,7 +87,7 @@ public class QuanZiHotActivityTest extends HangyeTestBase {
 		assertTrue(recommended.items.isEmpty());
 	}
 
-	/** J12: a row's avatar opens its author's profile. */
+	/** A row's avatar opens its author's profile. */
 	@Test
 	public void anAvatarOpensTheProfile() throws Exception {
 		qiang = new Client("13900000002", "阿强");
@@ -100,7 +100,7 @@ public class QuanZiHotActivityTest extends HangyeTestBase {
 		assertEquals("发型详情", profile.getStringExtra("leftValue"));
 	}
 
-	/** J14: a picture picked here is cropped, then published. */
+	/** A picture picked here is cropped, then published. */
 	@Test
 	public void aPickedPictureIsCroppedThenPublished() throws Exception {
 		QuanZiHotActivity hot = openList(0);

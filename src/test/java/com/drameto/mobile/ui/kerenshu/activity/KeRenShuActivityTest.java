@@ -11,7 +11,7 @@ import com.drameto.mobile.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: the 客数 screens; nothing in the app opens them, so they start from their intent. */
+/** The 客数 screens; nothing in the app opens them, so they start from their intent. */
 public class KeRenShuActivityTest extends AppTestBase {
 
 	@Test

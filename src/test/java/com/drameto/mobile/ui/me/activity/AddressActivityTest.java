@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class AddressActivityTest extends MeScreens {
 
-	/** J9: provinces, then the province's cities from the shipped database; the area is saved. */
+	/** Provinces, then the province's cities from the shipped database; the area is saved. */
 	@Test
 	public void theAreaIsPickedFromProvincesAndCities() throws Exception {
 		PersonalDetailsActivity details = details();

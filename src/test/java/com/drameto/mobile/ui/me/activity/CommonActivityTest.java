@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J28: the ratings list; nothing in the app opens it, so it is opened by intent. */
+/** The ratings list; nothing in the app opens it, so it is opened by intent. */
 public class CommonActivityTest extends MeScreens {
 
 	@Test

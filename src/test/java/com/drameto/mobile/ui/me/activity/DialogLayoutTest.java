@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class DialogLayoutTest extends MeScreens {
 
-	/** J43: the first-login screen edits its nickname in the dialog view (title, input, buttons). */
+	/** The first-login screen edits its nickname in the dialog view (title, input, buttons). */
 	@Test
 	public void theFirstLoginEditsItsNicknameInTheDialogView() throws Exception {
 		post("/user/index/register", "username=13800000009&pwd=secret9&mtel=13800000009");

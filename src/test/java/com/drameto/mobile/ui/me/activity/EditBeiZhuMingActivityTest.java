@@ -14,7 +14,7 @@ import com.drameto.mobile.ui.me.MeScreens;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J21: the remark-name editor screen; nothing in the app opens it, so it is opened by intent. */
+/** The remark-name editor screen; nothing in the app opens it, so it is opened by intent. */
 public class EditBeiZhuMingActivityTest extends MeScreens {
 
 	@Test

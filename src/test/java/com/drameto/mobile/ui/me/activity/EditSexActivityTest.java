@@ -14,7 +14,7 @@ import com.drameto.mobile.ui.me.MeScreens;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: the sex editor screen; nothing in the app opens it, so it is opened by intent. */
+/** The sex editor screen; nothing in the app opens it, so it is opened by intent. */
 public class EditSexActivityTest extends MeScreens {
 
 	@Test

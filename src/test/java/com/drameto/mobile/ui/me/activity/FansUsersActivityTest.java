@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class FansUsersActivityTest extends MeScreens {
 
-	/** J18: my fans; following one back makes the pair mutual; a row opens the fan's page. */
+	/** My fans; following one back makes the pair mutual; a row opens the fan's page. */
 	@Test
 	public void myFansAreListedAndOneIsFollowedBack() throws Exception {
 		knownUser("13800000001", "secret1");

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class FocusedUsersActivityTest extends MeScreens {
 
-	/** J17: the users I follow; unfollowing one after the confirm dialog; a row opens the user. */
+	/** The users I follow; unfollowing one after the confirm dialog; a row opens the user. */
 	@Test
 	public void theUsersIFollowAreListedAndOneIsUnfollowed() throws Exception {
 		knownUser("13800000001", "secret1");

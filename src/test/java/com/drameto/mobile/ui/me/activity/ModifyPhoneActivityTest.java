@@ -36,7 +36,7 @@ public class ModifyPhoneActivityTest extends MeScreens {
 		return phone;
 	}
 
-	/** J8: password, new phone, SMS code with its countdown; the bound phone is the new one. */
+	/** Password, new phone, SMS code with its countdown; the bound phone is the new one. */
 	@Test
 	public void theBoundPhoneIsChanged() throws Exception {
 		PersonalDetailsActivity details = details();

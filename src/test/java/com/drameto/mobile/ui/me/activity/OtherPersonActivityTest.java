@@ -30,7 +30,7 @@ public class OtherPersonActivityTest extends MeScreens {
 		return page;
 	}
 
-	/** J19: the page shows the user; follow, chat, unfollow; the works row opens their works. */
+	/** The page shows the user; follow, chat, unfollow; the works row opens their works. */
 	@Test
 	public void anotherUsersPageFollowsChatsAndOpensTheWorks() throws Exception {
 		knownUser("13800000001", "secret1");
@@ -86,7 +86,7 @@ public class OtherPersonActivityTest extends MeScreens {
 		assertEquals(View.GONE, page.findViewById(R.id.layout_works_count).getVisibility());
 	}
 
-	/** J20: the remark name of a followed user is set in the dialog; unfollowed users get none. */
+	/** The remark name of a followed user is set in the dialog; unfollowed users get none. */
 	@Test
 	public void aRemarkNameIsSetInTheDialog() throws Exception {
 		knownUser("13800000001", "secret1");

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class PersonalCenterActivityTest extends MeScreens {
 
-	/** J1: the 我 tab counts my works, showcase, fans and follows as the server holds them. */
+	/** The 我 tab counts my works, showcase, fans and follows as the server holds them. */
 	@Test
 	public void theMeTabShowsTheCountsOfWhatUsersDid() throws Exception {
 		knownUser("13800000001", "secret1");
@@ -46,7 +46,7 @@ public class PersonalCenterActivityTest extends MeScreens {
 		assertEquals("2人", text(center, R.id.tv_aboutme_myfans_nums));
 	}
 
-	/** J1 (version dot): a newer version on the server goes to the settings as an update. */
+	/** A newer version on the server goes to the settings as an update. */
 	@Test
 	public void aNewerVersionIsHandedToTheSettings() throws Exception {
 		backend.store.seed.getJSONObject("version").put("number", "2");
@@ -70,7 +70,7 @@ public class PersonalCenterActivityTest extends MeScreens {
 		assertFalse(center.versionInfo.isUpdate);
 	}
 
-	/** J2: the enlarged avatar's 更换头像: pick, crop, upload, save; the new photo is the user's. */
+	/** The enlarged avatar's 更换头像: pick, crop, upload, save; the new photo is the user's. */
 	@Test
 	public void theAvatarIsChangedFromTheMeTab() throws Exception {
 		PersonalCenterActivity center = meTab();

@@ -50,7 +50,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		return me;
 	}
 
-	/** J3: the profile shows what the server holds, each field as the screen writes it. */
+	/** The profile shows what the server holds, each field as the screen writes it. */
 	@Test
 	public void myProfileShowsWhatTheServerHolds() throws Exception {
 		fullProfile();
@@ -72,7 +72,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals(View.GONE, details.findViewById(R.id.ll_work_info_parent).getVisibility());
 	}
 
-	/** J4: the avatar row: pick, crop, upload; the uploaded picture becomes the profile photo. */
+	/** The avatar row: pick, crop, upload; the uploaded picture becomes the profile photo. */
 	@Test
 	public void theAvatarIsChangedFromTheProfile() throws Exception {
 		PersonalDetailsActivity details = details();
@@ -91,7 +91,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("小美", me().getString("name"));
 	}
 
-	/** J5: the nickname dialog saves the typed name; empty and over-16 names are refused. */
+	/** The nickname dialog saves the typed name; empty and over-16 names are refused. */
 	@Test
 	public void theNicknameIsEditedInTheDialog() throws Exception {
 		PersonalDetailsActivity details = details();
@@ -116,7 +116,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("美美", AppConfig.currentUser.name);
 	}
 
-	/** J6: the sex picker saves the picked sex (男 = "1"). */
+	/** The sex picker saves the picked sex (男 = "1"). */
 	@Test
 	public void theSexIsPicked() throws Exception {
 		PersonalDetailsActivity details = details();
@@ -133,7 +133,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("1", AppConfig.currentUser.sex);
 	}
 
-	/** J7: my QR code reads back as "2::" and my user id, the payload the scanner expects. */
+	/** My QR code reads back as "2::" and my user id, the payload the scanner expects. */
 	@Test
 	public void myQrCodeCarriesMyUserId() throws Exception {
 		PersonalDetailsActivity details = details();
@@ -154,7 +154,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("2::" + me().getString("userid"), payload);
 	}
 
-	/** J10: the salon and position editors' texts are saved; an over-long salon is refused. */
+	/** The salon and position editors' texts are saved; an over-long salon is refused. */
 	@Test
 	public void theSalonAndPositionAreEdited() throws Exception {
 		fullProfile();
@@ -185,7 +185,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("广东 广州", me().getString("area"));
 	}
 
-	/** J11: the years picked in the list are saved ("11" is shown as 10年以上). */
+	/** The years picked in the list are saved ("11" is shown as 10年以上). */
 	@Test
 	public void theYearsOfWorkArePicked() throws Exception {
 		fullProfile().put("seniority", "3");
@@ -199,7 +199,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("11", me().getString("seniority"));
 	}
 
-	/** J12: the specialty picked in the list is saved. */
+	/** The specialty picked in the list is saved. */
 	@Test
 	public void theSpecialtyIsPicked() throws Exception {
 		fullProfile();
@@ -213,7 +213,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("染发", me().getString("zhiyetechang"));
 	}
 
-	/** J13: the signature is saved; an empty one is refused. */
+	/** The signature is saved; an empty one is refused. */
 	@Test
 	public void theSignatureIsEdited() throws Exception {
 		PersonalDetailsActivity details = details();
@@ -229,7 +229,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("专注 短发", me().getString("sign"));
 	}
 
-	/** J14: a lunar birthday picked on the calendar screen is saved and shown with (农历). */
+	/** A lunar birthday picked on the calendar screen is saved and shown with (农历). */
 	@Test
 	public void theBirthdayIsPicked() throws Exception {
 		fullProfile();
@@ -256,7 +256,7 @@ public class PersonalDetailsActivityTest extends MeScreens {
 		assertEquals("2", me().getString("calendar"));
 	}
 
-	/** J15: a stylist bound to the salon sees the work info the server keeps for the binding. */
+	/** A stylist bound to the salon sees the work info the server keeps for the binding. */
 	@Test
 	public void theWorkInfoOfTheBoundSalonIsShown() throws Exception {
 		JSONObject me = fullProfile();

@@ -24,7 +24,7 @@ public class ShowProductionActivityTest extends MeScreens {
 				.findFirst().get();
 	}
 
-	/** J23: my showcase: the grid, a work's photos in the pager, two works taken out at once. */
+	/** My showcase: the grid, a work's photos in the pager, two works taken out at once. */
 	@Test
 	public void theShowcaseIsBrowsedAndTwoWorksAreTakenOut() throws Exception {
 		knownUser("13800000001", "secret1");

@@ -40,7 +40,7 @@ public class VipActivityTest extends MeScreens {
 				.setFromLocation(Collections.singletonList(address));
 	}
 
-	/** J16 (bind): card number, password and location bind the card; its info is then shown. */
+	/** Card number, password and location bind the card; its info is then shown. */
 	@Test
 	public void aCardIsBoundWithItsPasswordAndTheLocation() throws Exception {
 		deviceInShenzhen();
@@ -85,7 +85,7 @@ public class VipActivityTest extends MeScreens {
 		assertEquals("0", me().getString("vip"));
 	}
 
-	/** J16 (view): a member sees the card bound before, with its bind date. */
+	/** A member sees the card bound before, with its bind date. */
 	@Test
 	public void aMemberSeesTheBoundCard() throws Exception {
 		JSONObject me = knownUser("13800000001", "secret1");

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class AboutActivityTest extends SettingTestBase {
 
-	/** J37: About shows the installed version and opens its rows. */
+	/** About shows the installed version and opens its rows. */
 	@Test
 	public void aboutShowsTheVersionAndOpensItsRows() throws Exception {
 		AboutActivity about = about();
@@ -34,7 +34,7 @@ public class AboutActivityTest extends SettingTestBase {
 		assertTrue(about.isFinishing());
 	}
 
-	/** J38: the welcome pages turn, and the dot of the page shown is the marked one. */
+	/** The welcome pages turn, and the dot of the page shown is the marked one. */
 	@Test
 	public void theWelcomePagesTurnWithTheirDots() throws Exception {
 		WelcomeActivity1 welcome = (WelcomeActivity1) open(about(), R.id.about_welcome_relative);
@@ -50,7 +50,7 @@ public class AboutActivityTest extends SettingTestBase {
 		assertTrue(welcome.isFinishing());
 	}
 
-	/** J39: the introduction's bar slides in, slides away after 2 s, and a tap brings it back. */
+	/** The introduction's bar slides in, slides away after 2 s, and a tap brings it back. */
 	@Test
 	public void theIntroductionsBarComesBackOnATap() throws Exception {
 		IntroductionActivity intro = (IntroductionActivity) open(about(), R.id.about_introduction_relative);
@@ -70,7 +70,7 @@ public class AboutActivityTest extends SettingTestBase {
 		assertEquals(View.GONE, bar.getVisibility());
 	}
 
-	/** J40: the agreement page is the server's, shown with a progress bar while it loads. */
+	/** The agreement page is the server's, shown with a progress bar while it loads. */
 	@Test
 	public void theAgreementPageComesFromTheServer() throws Exception {
 		UserXieYiActivity page = (UserXieYiActivity) open(about(), R.id.about_user_agreement_relative);

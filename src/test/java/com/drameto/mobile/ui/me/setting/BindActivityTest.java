@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BindActivityTest extends SettingTestBase {
 
-	/** J33: unbound, the bind row scans the salon's code; once bound it opens the binding. */
+	/** Unbound, the bind row scans the salon's code; once bound it opens the binding. */
 	@Test
 	public void scanningTheSalonsCodeBinds() throws Exception {
 		SettingActivity settings = settings();
@@ -59,7 +59,7 @@ public class BindActivityTest extends SettingTestBase {
 		assertText("丽人美发（人民路店）", bind, R.id.shop_title_text);
 	}
 
-	/** J33 when the salon has let the user go: the binding screen says so, settings shows unbound. */
+	/** When the salon has let the user go: the binding screen says so, settings shows unbound. */
 	@Test
 	public void aBindingTheSalonEndedShowsUnbound() throws Exception {
 		JSONObject me = knownUser(USERNAME, PASSWORD);

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class EditPwdActivityTest extends SettingTestBase {
 
-	/** J34: the old password, the new one, the new one again: the account takes the new one. */
+	/** The old password, the new one, the new one again: the account takes the new one. */
 	@Test
 	public void changingThePasswordInThreeSteps() throws Exception {
 		EditPwdActivity edit = (EditPwdActivity) open(settings(), R.id.fragment_setting_edit_pwd);
@@ -30,7 +30,7 @@ public class EditPwdActivityTest extends SettingTestBase {
 		assertEquals("new-pass_1", me().getString("pwd"));
 	}
 
-	/** J34's rules: each step refuses what its rule refuses; the server has the last word. */
+	/** Each step refuses what its rule refuses; the server has the last word. */
 	@Test
 	public void eachStepRefusesWhatItsRuleRefuses() throws Exception {
 		EditPwdActivity edit = (EditPwdActivity) open(settings(), R.id.fragment_setting_edit_pwd);

@@ -12,7 +12,7 @@ import com.drameto.mobile.UILApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J35: the single-form password change. Nothing in the app opens it: it is started by its intent. */
+/** The single-form password change. Nothing in the app opens it: it is started by its intent. */
 public class ModifyPWDActivityTest extends SettingTestBase {
 
 	@Test

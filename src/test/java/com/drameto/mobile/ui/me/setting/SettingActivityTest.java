@@ -43,7 +43,7 @@ import stub.backend.Store;
 
 public class SettingActivityTest extends SettingTestBase {
 
-	/** J29: the hub's rows open their screens; the bind row shows the state. */
+	/** The hub's rows open their screens; the bind row shows the state. */
 	@Test
 	public void eachRowOpensItsScreen() throws Exception {
 		SettingActivity settings = settings();
@@ -56,7 +56,7 @@ public class SettingActivityTest extends SettingTestBase {
 				started(settings, R.id.fragment_setting_about).getComponent().getClassName());
 	}
 
-	/** J30: clearing the cache removes the app's files but keeps its databases and saved user. */
+	/** Clearing the cache removes the app's files but keeps its databases and saved user. */
 	@Test
 	public void clearingTheCacheKeepsDatabases() throws Exception {
 		SettingActivity settings = settings();
@@ -83,7 +83,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertTrue(savedUser.exists());
 	}
 
-	/** J31: logging out ends the session on the server and here, stops push, shows the login. */
+	/** Logging out ends the session on the server and here, stops push, shows the login. */
 	@Test
 	public void loggingOutReturnsToTheLogin() throws Exception {
 		SettingActivity settings = settings();
@@ -108,7 +108,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertFalse(new File(FileUtil.getRootPath() + "/calvilin/art/serializable/user.obj").exists());
 	}
 
-	/** J31's failed request: the user stays logged in on the settings screen. */
+	/** A failed logout: the user stays logged in on the settings screen. */
 	@Test
 	public void aFailedLogoutKeepsTheSession() throws Exception {
 		SettingActivity settings = settings();
@@ -120,7 +120,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertEquals(USERNAME, AppConfig.currentUser.username);
 	}
 
-	/** J32: a newer version shows the dot; on Wi-Fi the update downloads and goes to the installer. */
+	/** A newer version shows the dot; on Wi-Fi the update downloads and goes to the installer. */
 	@Test
 	public void aNewVersionDownloadsOnWifi() throws Exception {
 		byte[] apk = "the new build".getBytes(StandardCharsets.UTF_8);
@@ -147,7 +147,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 	}
 
-	/** J32 off Wi-Fi: the update asks first, then starts the download. */
+	/** Off Wi-Fi the update asks first, then starts the download. */
 	@Test
 	public void offWifiTheUpdateAsksFirst() throws Exception {
 		publishVersion("2", "2.0", new byte[] { 1 });
@@ -163,7 +163,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertEquals(backend.url() + "/android/stylist-2.0.apk", shadowOf(app).getNextStartedService().getStringExtra("url"));
 	}
 
-	/** J32 with no newer version: no dot, and the row says so. */
+	/** With no newer version: no dot, and the row says so. */
 	@Test
 	public void theLatestVersionNeedsNoUpdate() throws Exception {
 		SettingActivity settings = settings();
@@ -173,7 +173,7 @@ public class SettingActivityTest extends SettingTestBase {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
-	/** J29's share popup: a platform shares and tells how it went; WeChat needs its client. */
+	/** The share popup: a platform shares and tells how it went; WeChat needs its client. */
 	@Test
 	public void sharingFromThePopup() throws Exception {
 		SettingActivity settings = settings();

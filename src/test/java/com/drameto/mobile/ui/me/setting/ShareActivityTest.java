@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: sharing the app. Nothing in the app opens this screen: it is started by its intent. */
+/** Sharing the app. Nothing in the app opens this screen: it is started by its intent. */
 public class ShareActivityTest extends SettingTestBase {
 
 	@Test

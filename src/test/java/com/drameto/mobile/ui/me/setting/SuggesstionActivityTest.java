@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SuggesstionActivityTest extends SettingTestBase {
 
-	/** J36: my suggestions with the operator's replies; a new one is sent and added below. */
+	/** My suggestions with the operator's replies; a new one is sent and added below. */
 	@Test
 	public void suggestionsWithRepliesAndANewOne() throws Exception {
 		JSONObject other = knownUser("13800000002", "secret2");
@@ -49,7 +49,7 @@ public class SuggesstionActivityTest extends SettingTestBase {
 		}
 	}
 
-	/** J36's rules: nothing or one character is refused; a failed request keeps the text. */
+	/** Nothing or one character is refused; a failed request keeps the text. */
 	@Test
 	public void tooShortIsRefusedAndAFailureKeepsTheText() throws Exception {
 		SuggesstionActivity screen = (SuggesstionActivity) open(settings(), R.id.fragment_setting_feedback);

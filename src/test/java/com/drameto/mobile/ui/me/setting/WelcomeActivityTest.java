@@ -14,7 +14,7 @@ import com.drameto.mobile.utils.Tool;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J41: the welcome advert. Nothing in the app opens it: it is started by its intent. */
+/** The welcome advert. Nothing in the app opens it: it is started by its intent. */
 public class WelcomeActivityTest extends SettingTestBase {
 
 	@Test

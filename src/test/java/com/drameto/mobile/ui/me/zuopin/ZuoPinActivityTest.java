@@ -36,7 +36,7 @@ public class ZuoPinActivityTest extends MeScreens {
 		return works;
 	}
 
-	/** J24: my works, newest first with their days and texts; a work opens its detail page. */
+	/** My works, newest first with their days and texts; a work opens its detail page. */
 	@Test
 	public void myWorksAreListedByDay() throws Exception {
 		knownUser("13800000001", "secret1").put("sign", "爱 剪发");
@@ -63,7 +63,7 @@ public class ZuoPinActivityTest extends MeScreens {
 		assertEquals(older, detail.getStringExtra("styleid"));
 	}
 
-	/** J24 (another user's): the works page of a user opened from their page lists their works. */
+	/** The works page of a user opened from their page lists their works. */
 	@Test
 	public void anotherUsersWorksAreListed() throws Exception {
 		knownUser("13800000001", "secret1");
@@ -90,7 +90,7 @@ public class ZuoPinActivityTest extends MeScreens {
 		assertEquals(null, com.drameto.mobile.AppStart.settle(app));
 	}
 
-	/** J25: tapping my page's background: pick, crop, upload; the server keeps the new background. */
+	/** Tapping my page's background: pick, crop, upload; the server keeps the new background. */
 	@Test
 	public void myHomeBackgroundIsChanged() throws Exception {
 		work(knownUser("13800000001", "secret1"), "一", "pic/1.jpg", 1435708800L, false);
@@ -107,7 +107,7 @@ public class ZuoPinActivityTest extends MeScreens {
 		assertEquals(background, AppConfig.currentUser.homebackground);
 	}
 
-	/** J26: the right button picks and crops a picture and opens the publish screen with it. */
+	/** The right button picks and crops a picture and opens the publish screen with it. */
 	@Test
 	public void aNewWorkIsPublishedFromTheWorksPage() throws Exception {
 		ZuoPinActivity works = myWorks();
@@ -121,7 +121,7 @@ public class ZuoPinActivityTest extends MeScreens {
 		assertEquals(shadowOf(crop).getResultIntent().getStringExtra("path"), publish.getStringExtra("file_path"));
 	}
 
-	/** J27: a work deleted on its detail page (result 10000 + its index) leaves the list. */
+	/** A work deleted on its detail page (result 10000 + its index) leaves the list. */
 	@Test
 	public void aDeletedWorkLeavesTheList() throws Exception {
 		knownUser("13800000001", "secret1");

@@ -110,7 +110,6 @@ public class ChatActivityTest extends ChatTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
-    // J8
     @Test
     public void openingAConversationFetchesItsUnreadMessagesOldestFirst() throws Exception {
         tony = new Peer("13900000002", "Tony老师");
@@ -131,7 +130,6 @@ public class ChatActivityTest extends ChatTestBase {
         kept.close();
     }
 
-    // J9
     @Test
     public void aPushedMessageAppearsInTheOpenConversation() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -142,7 +140,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertNotNull(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
     }
 
-    // J10
     @Test
     public void typedTextIsSentAndReachesTheOtherUser() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -164,7 +161,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(me(), received.getJSONObject(0).getString("from"));
     }
 
-    // J10: blank input is refused.
+    // Blank input is refused.
     @Test
     public void blankTextIsNotSent() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -176,7 +173,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertTrue(tonyReceives().isEmpty());
     }
 
-    // J10: a message the server refuses is marked failed.
+    // A message the server refuses is marked failed.
     @Test
     public void aRefusedMessageIsMarkedFailed() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -207,7 +204,6 @@ public class ChatActivityTest extends ChatTestBase {
         return talk;
     }
 
-    // J11
     @Test
     public void aHeldVoiceMessageIsUploadedAndReachesTheOtherUser() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -233,7 +229,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(View.GONE, chat.recordLayout.getVisibility());
     }
 
-    // J11: once released, the recording is sent once; its timer does not send it again.
+    // Once released, the recording is sent once; its timer does not send it again.
     @Test
     public void aReleasedRecordingIsNotSentAgainAtTheLimit() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -244,7 +240,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(1, tonyReceives().size());
     }
 
-    // J11: a press the parent takes over (cancelled) ends the recording and sends nothing.
+    // A press the parent takes over (cancelled) ends the recording and sends nothing.
     @Test
     public void aCancelledPressSendsNothing() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -255,7 +251,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(1, chat.chatMessages.size());
     }
 
-    // J11: held past 59 s, the recording is sent at the limit, and the late release sends nothing.
+    // Held past 59 s, the recording is sent at the limit, and the late release sends nothing.
     @Test
     public void aRecordingHeldPastTheLimitIsSentAtFiftyNineSeconds() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -284,7 +280,6 @@ public class ChatActivityTest extends ChatTestBase {
         return chat;
     }
 
-    // J12
     @Test
     public void aPhotoFromTheCameraIsUploadedAndReachesTheOtherUser() throws Exception {
         ChatActivity chat = photograph(chatWithTony("在吗"), 600, 800);
@@ -297,7 +292,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("600x800", size(download(received.getJSONObject(0).getString("content"))));
     }
 
-    // J12: a big square photo is scaled down like any other big photo.
+    // A big square photo is scaled down like any other big photo.
     @Test
     public void aBigSquarePhotoIsScaledDown() throws Exception {
         ChatActivity chat = photograph(chatWithTony("在吗"), 2000, 2000);
@@ -305,7 +300,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("1000x1000", size(download(tonyReceives().getJSONObject(0).getString("content"))));
     }
 
-    // J13
     @Test
     public void aPictureFromTheAlbumIsUploadedAndReachesTheOtherUser() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -325,7 +319,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("750x500", size(download(tonyReceives().getJSONObject(0).getString("content"))));
     }
 
-    // J14
     @Test
     public void emojisAreTypedAndDeletedFromThePanel() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -366,7 +359,6 @@ public class ChatActivityTest extends ChatTestBase {
         return null;
     }
 
-    // J15
     @Test
     public void pullingDownShowsOlderMessages() throws Exception {
         tony = new Peer("13900000002", "Tony老师");
@@ -384,7 +376,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("第12条", last(chat).getContent());
     }
 
-    // J16
     @Test
     public void tappingAPictureShowsItFullScreen() throws Exception {
         tony = new Peer("13900000002", "Tony老师");
@@ -403,7 +394,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(40, full.getDrawable().getIntrinsicWidth());
     }
 
-    // J17
     @Test
     public void tappingAVoiceMessageDownloadsAndPlaysIt() throws Exception {
         tony = new Peer("13900000002", "Tony老师");
@@ -425,7 +415,6 @@ public class ChatActivityTest extends ChatTestBase {
         ChatVoiceAmrUtil.getInstance().stopPlayer();
     }
 
-    // J18
     @Test
     public void longPressingATextCopiesIt() throws Exception {
         ChatActivity chat = chatWithTony("地址是人民路88号");
@@ -441,7 +430,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("地址是人民路88号", clipboard.getText().toString());
     }
 
-    // J19
     @Test
     public void aFailedMessageIsResentFromItsRedIcon() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -467,7 +455,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("收到", tonyReceives().getJSONObject(0).getString("content"));
     }
 
-    // J19: a failed photo is resent from its file.
+    // A failed photo is resent from its file.
     @Test
     public void aFailedPhotoIsResentFromItsFile() throws Exception {
         ChatActivity chat = chatWithTony("在吗");
@@ -484,7 +472,7 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals("300x400", size(download(tonyReceives().getJSONObject(0).getString("content"))));
     }
 
-    // J11/J12: a token the server refuses leaves the message waiting, also when the chat is
+    // A token the server refuses leaves the message waiting, also when the chat is
     // opened again (the pending state is kept with the message).
     @Test
     public void aRefusedUploadTokenLeavesTheMessagePending() throws Exception {
@@ -504,7 +492,6 @@ public class ChatActivityTest extends ChatTestBase {
         assertEquals(View.VISIBLE, bubble(again, 1).findViewById(R.id.progressBar).getVisibility());
     }
 
-    // J20
     @Test
     public void leavingSavesTheLastMessageAsTheConversationsSummary() throws Exception {
         ChatActivity chat = chatWithTony("在吗");

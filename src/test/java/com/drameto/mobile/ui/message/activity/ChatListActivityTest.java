@@ -35,7 +35,6 @@ public class ChatListActivityTest extends ChatTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // J1
     @Test
     public void theListShowsWhoWroteWithTheLastMessageAndHowMany() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -56,7 +55,7 @@ public class ChatListActivityTest extends ChatTestBase {
         assertTrue(app.getSharedPreferences("login", Context.MODE_PRIVATE).contains("datediff"));
     }
 
-    // J1: a picture or a voice message shows as a word, not as its address.
+    // A picture or a voice message shows as a word, not as its address.
     @Test
     public void aPictureOrVoiceMessageShowsAsAWord() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -73,7 +72,6 @@ public class ChatListActivityTest extends ChatTestBase {
         assertEquals("图片语音", first.equals("图片") ? first + second : second + first);
     }
 
-    // J2
     @Test
     public void pullingUpLoadsTheNextPageOfConversations() throws Exception {
         logIn();
@@ -91,7 +89,6 @@ public class ChatListActivityTest extends ChatTestBase {
         assertEquals("你好0", list.chatList.get(20).getContent());
     }
 
-    // J3
     @Test
     public void eachTabHighlightsItselfAndReloadsTheList() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -115,7 +112,6 @@ public class ChatListActivityTest extends ChatTestBase {
         assertEquals("在吗", list.chatList.get(0).getContent());
     }
 
-    // J4
     @Test
     public void theTitleButtonOpensTheFollowedUsers() throws Exception {
         logIn();
@@ -129,7 +125,6 @@ public class ChatListActivityTest extends ChatTestBase {
         assertEquals("私信", ((TextView) followed.findViewById(R.id.btn_left)).getText().toString());
     }
 
-    // J5
     @Test
     public void deletingAConversationRemovesItsRowAndItsMessages() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -161,7 +156,6 @@ public class ChatListActivityTest extends ChatTestBase {
         left.close();
     }
 
-    // J6
     @Test
     public void tappingARowOpensThatConversation() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -178,7 +172,6 @@ public class ChatListActivityTest extends ChatTestBase {
         assertEquals("Tony老师", chat.getName());
     }
 
-    // J7
     @Test
     public void aPushedMessageRefreshesTheOpenListAndVibrates() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");
@@ -195,7 +188,7 @@ public class ChatListActivityTest extends ChatTestBase {
         assertNotNull(shadowOf(vibrator).getPattern());
     }
 
-    // J1's request failing leaves the list as the database has it.
+    // The list request failing leaves the list as the database has it.
     @Test
     public void aFailedRequestLeavesTheSavedList() throws Exception {
         Peer tony = new Peer("13900000002", "Tony老师");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** J21: the 产品 screens; nothing in the app opens them, so they start from their intent. */
+/** The 产品 screens; nothing in the app opens them, so they start from their intent. */
 public class ProductionActivityTest extends AppTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.drameto.mobile.ui.manager.ManagerTestBase;
 
 import org.junit.Test;
 
-/** J2 and J3: a category's detail and the card (开充卡) detail, opened from the summary rows. */
+/** A category's detail and the card (开充卡) detail, opened from the summary rows. */
 public class YejiActivityTest extends ManagerTestBase {
 
 	private YejiMainActivity figures() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: 我的业绩, opened from the 动态 tab's header: the five categories of a date range. */
+/** 我的业绩, opened from the 动态 tab's header: the five categories of a date range. */
 public class YejiMainActivityTest extends ManagerTestBase {
 
 	/** Opens the figures from the 动态 tab's header button. */

@@ -21,7 +21,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** J13: the consumption records waiting for the stylist's confirmation. */
+/** The consumption records waiting for the stylist's confirmation. */
 public class ConsumeListActivityTest extends DynamicTestBase {
 
 	private ConsumeListActivity open(TabMainActivity tabs) throws Exception {

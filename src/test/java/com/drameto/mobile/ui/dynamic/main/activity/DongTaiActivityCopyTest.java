@@ -33,7 +33,7 @@ import org.junit.Test;
 
 import stub.backend.Backend;
 
-/** The 动态 tab (J1–J8): its rows, rest days, banner, header buttons, tab badges, push refresh. */
+/** The 动态 tab: its rows, rest days, banner, header buttons, tab badges, push refresh. */
 public class DongTaiActivityCopyTest extends DynamicTestBase {
 
 	/** Another user who sent the stylist a private message the stylist has not read. */
@@ -142,7 +142,7 @@ public class DongTaiActivityCopyTest extends DynamicTestBase {
 		pageImage(copy, 601).performClick();
 		AdvertisingActivity page = nextScreen(AdvertisingActivity.class);
 		assertEquals(backend.url() + "/ad/9302.html", lastIntent.getStringExtra("url"));
-		// J4: the advert's page in the web view, back closes it
+		// The advert's page in the web view, back closes it
 		WebView web = page.findViewById(R.id.webview);
 		assertEquals(backend.url() + "/ad/9302.html", shadowOf(web).getLastLoadedUrl());
 		page.findViewById(R.id.btn_left).performClick();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The cached news feed (J10), its "+" menu (J11) and publishing a photo from it (J9). Nothing in
+ * The cached news feed, its "+" menu and publishing a photo from it. Nothing in
  * the app opens this screen: it is started by its intent, as a host would.
  */
 public class DongTaiActivityTest extends DynamicTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J18: adding and editing a journey: title, content, start and end, reminder ahead time. */
+/** Adding and editing a journey: title, content, start and end, reminder ahead time. */
 public class AddJourneyActivityTest extends DynamicTestBase {
 
 	/** Turns a picker to a value as a user's scroll does (its listener hears of it). */

@@ -17,7 +17,7 @@ import com.ralnolio.api.AppHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the reminders whose time has come, from the dashboard's journey row. */
+/** The reminders whose time has come, from the dashboard's journey row. */
 public class JourRemindListActivityTest extends DynamicTestBase {
 
 	/** A journey of the stylist's in half an hour, reminded an hour ahead, and an accepted appointment. */

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the journey timeline, seven day tabs of 24 hours, from the dashboard's header. */
+/** The journey timeline, seven day tabs of 24 hours, from the dashboard's header. */
 public class JourneyListActivityTest extends DynamicTestBase {
 
 	/** The timeline, opened from the dashboard's header, once loaded. */

@@ -17,7 +17,7 @@ import com.ralnolio.api.AppHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the salon's appointments: accept, refuse, read, details. */
+/** The salon's appointments: accept, refuse, read, details. */
 public class YuYueListActivityTest extends DynamicTestBase {
 
 	private void appointment(String id, String customerid, String xiangmu, int daysahead, int status) {

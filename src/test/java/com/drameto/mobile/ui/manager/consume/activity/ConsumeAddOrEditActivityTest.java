@@ -30,7 +30,7 @@ import net.simonvt.numberpicker.NumberPicker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: editing a consumption record's remark (photos, voice, text), from the record's detail. */
+/** Editing a consumption record's remark (photos, voice, text), from the record's detail. */
 public class ConsumeAddOrEditActivityTest extends ManagerTestBase {
 
 	/** The remark editor of the first customer's (王丽's) record at that place: 0 text remark, 2 none. */

@@ -15,7 +15,7 @@ import com.drameto.mobile.utils.AmrUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a consumption record with its remark, reached from a customer's history. */
+/** A consumption record with its remark, reached from a customer's history. */
 public class ConsumeDetailActivityTest extends ManagerTestBase {
 
 	/** The record at that place of the first customer's (王丽's) history: 0 卖品 with a text remark, 1 项目 with a voice remark, 2 项目 with none. */

@@ -23,7 +23,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: a customer's profile with the consumption history, reached from the customer list. */
+/** A customer's profile with the consumption history, reached from the customer list. */
 public class ConsumeQuickAddActivityTest extends ManagerTestBase {
 
 	/** Opens the customer at that place of the list (0 = first). */

@@ -12,7 +12,7 @@ import net.simonvt.numberpicker.NumberPicker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: editing a customer's birthday (solar or lunar) from the info hub. */
+/** Editing a customer's birthday (solar or lunar) from the info hub. */
 public class BirthdayActivityTest extends ManagerTestBase {
 
 	private static void pick(BirthdayActivity birthday, int part, int max, int value) {

@@ -14,7 +14,7 @@ import com.drameto.mobile.ui.manager.ManagerTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the customer info hub (顾客信息), opened from the profile's avatar. */
+/** The customer info hub (顾客信息), opened from the profile's avatar. */
 public class CustomerActivityTest extends ManagerTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the 管理 tab's customer list. */
+/** The 管理 tab's customer list. */
 public class CustomerListActivityTest extends ManagerTestBase {
 
 	private static String row(CustomerListActivity list, int position, int id) {

@@ -14,7 +14,7 @@ import com.drameto.mobile.ui.manager.ManagerTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14–J18: the pickers the info hub opens from its rows (age, 身份, name and sex, phone, WeChat). */
+/** The pickers the info hub opens from its rows (age, 身份, name and sex, phone, WeChat). */
 public class CustomerPickersTest extends ManagerTestBase {
 
 	/** Saves the hub (保存), goes back to the profile and opens the hub again, refreshed from the server. */

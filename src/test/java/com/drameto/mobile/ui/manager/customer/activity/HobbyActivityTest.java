@@ -13,7 +13,7 @@ import com.drameto.mobile.ui.manager.ManagerTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: editing a customer's hobbies (chips and text) from the info hub. */
+/** Editing a customer's hobbies (chips and text) from the info hub. */
 public class HobbyActivityTest extends ManagerTestBase {
 
 	private static void chip(HobbyActivity hobby, int position) {

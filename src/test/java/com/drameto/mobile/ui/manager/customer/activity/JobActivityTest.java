@@ -11,7 +11,7 @@ import com.drameto.mobile.ui.manager.ManagerTestBase;
 
 import org.junit.Test;
 
-/** J11: editing a customer's profession from the info hub. */
+/** Editing a customer's profession from the info hub. */
 public class JobActivityTest extends ManagerTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.drameto.mobile.ui.manager.ManagerTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: editing a customer's "other" remark (chips and text) from the info hub. */
+/** Editing a customer's "other" remark (chips and text) from the info hub. */
 public class OtherActivityTest extends ManagerTestBase {
 
 	private static void chip(OtherActivity other, int position) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the customer filter (顾客筛选), opened from the list's 筛选 row and its title button. */
+/** The customer filter (顾客筛选), opened from the list's 筛选 row and its title button. */
 public class ScreenActivityTest extends ManagerTestBase {
 
 	private CustomerListActivity list;

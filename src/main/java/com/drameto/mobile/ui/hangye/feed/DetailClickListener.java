@@ -17,7 +17,7 @@ final class DetailClickListener
   }
   
   /**
-   * Position comes from the holder's selectedIndex. Rows 0 and 1 open the first hot or recommended
+   * Position comes from the holder's position field. Rows 0 and 1 open the first hot or recommended
    * item and reset selectedPosition to -1, starting nothing if that list is empty. Other rows open
    * feedList[position - 2].
    */
@@ -25,7 +25,7 @@ final class DetailClickListener
   {
     MfqItemHolder localMfqItemHolder = (MfqItemHolder)paramView.getTag();
     Intent localIntent = new Intent(adapter.context, MFQDetailsActivity.class);
-    int i = localMfqItemHolder.selectedIndex;
+    int i = localMfqItemHolder.position;
     if (i == 0)
     {
       if ((adapter.hotList == null) || (adapter.hotList.size() <= 0))

@@ -115,10 +115,10 @@ public final class FeedAdapter2
         case 0: 
         case 1: 
         case 2: 
-          // Slots 0-2 all receive the LayoutParams instance taken from favoriteIcon, and likewise
-          // imageTwo for 3-5 and imageThree for 6-8. Changing that object therefore resizes every
+          // Slots 0-2 all receive the LayoutParams instance taken from picture1, and likewise
+          // picture4 for 3-5 and picture5 for 6-8. Changing that object therefore resizes every
           // slot in its group.
-          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.favoriteIcon.getLayoutParams();
+          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture1.getLayoutParams();
           localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
           System.out.println("---------" + PhoneInfoUtil.widthPixels + " == " + this.context.getResources().getDimensionPixelSize(2131361891));
           localLayoutParams.height = localLayoutParams.width;
@@ -160,7 +160,7 @@ public final class FeedAdapter2
                 localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 2);
                 localLayoutParams1.height = localLayoutParams1.width;
               }
-              paramMfqItemHolder.favoriteIcon.setLayoutParams(localLayoutParams1);
+              paramMfqItemHolder.picture1.setLayoutParams(localLayoutParams1);
             }
             catch (Exception localException)
             {
@@ -169,14 +169,14 @@ public final class FeedAdapter2
               localException.printStackTrace();
               localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 2);
               localLayoutParams1.height = localLayoutParams1.width;
-              paramMfqItemHolder.favoriteIcon.setLayoutParams(localLayoutParams1);
+              paramMfqItemHolder.picture1.setLayoutParams(localLayoutParams1);
             }
           }
           break;
         case 3: 
         case 4: 
         case 5: 
-          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.imageTwo.getLayoutParams();
+          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture4.getLayoutParams();
           localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
           localLayoutParams.height = localLayoutParams.width;
           ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
@@ -184,7 +184,7 @@ public final class FeedAdapter2
         case 6: 
         case 7: 
         case 8: 
-          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.imageThree.getLayoutParams();
+          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture5.getLayoutParams();
           localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
           localLayoutParams.height = localLayoutParams.width;
           ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
@@ -315,33 +315,33 @@ public final class FeedAdapter2
     {
       localMfqItemHolder = new MfqItemHolder(this);
       paramView = LayoutInflater.from(this.context).inflate(R.layout.hangye_mfq_item_layout, null);
-      localMfqItemHolder.userAvatar = ((ImageView)paramView.findViewById(R.id.px_msg_user_img));
-      localMfqItemHolder.vipBadge = ((ImageView)paramView.findViewById(R.id.px_vip_icon));
-      localMfqItemHolder.genderIcon = ((ImageView)paramView.findViewById(R.id.px_gender_icon));
-      localMfqItemHolder.moreIcon = ((ImageView)paramView.findViewById(R.id.px_more_icon));
-      localMfqItemHolder.imageThree = ((ImageView)paramView.findViewById(R.id.px_three));
-      localMfqItemHolder.imageTwo = ((ImageView)paramView.findViewById(R.id.px_two));
+      localMfqItemHolder.picture9 = ((ImageView)paramView.findViewById(R.id.px_msg_user_img));
+      localMfqItemHolder.picture8 = ((ImageView)paramView.findViewById(R.id.px_vip_icon));
+      localMfqItemHolder.picture7 = ((ImageView)paramView.findViewById(R.id.px_gender_icon));
+      localMfqItemHolder.picture6 = ((ImageView)paramView.findViewById(R.id.px_more_icon));
+      localMfqItemHolder.picture5 = ((ImageView)paramView.findViewById(R.id.px_three));
+      localMfqItemHolder.picture4 = ((ImageView)paramView.findViewById(R.id.px_two));
       localMfqItemHolder.contentText = ((EmojiconTextView)paramView.findViewById(R.id.px_description));
-      localMfqItemHolder.replyCountText = ((TextView)paramView.findViewById(R.id.px_time));
-      localMfqItemHolder.likeCountText = ((TextView)paramView.findViewById(R.id.px_just_now));
-      localMfqItemHolder.titleText = ((EmojiconTextView)paramView.findViewById(R.id.px_title));
-      localMfqItemHolder.shareIcon = ((ImageView)paramView.findViewById(R.id.px_share_icon));
+      localMfqItemHolder.authorNameText = ((TextView)paramView.findViewById(R.id.px_time));
+      localMfqItemHolder.locationText = ((TextView)paramView.findViewById(R.id.px_just_now));
+      localMfqItemHolder.comment3Text = ((EmojiconTextView)paramView.findViewById(R.id.px_title));
+      localMfqItemHolder.picture3 = ((ImageView)paramView.findViewById(R.id.px_share_icon));
       paramView.findViewById(R.id.px_leave_msg);
-      localMfqItemHolder.dateText = ((TextView)paramView.findViewById(R.id.px_date));
-      localMfqItemHolder.summaryText = ((EmojiconTextView)paramView.findViewById(R.id.px_summary));
-      localMfqItemHolder.bodyText = ((EmojiconTextView)paramView.findViewById(R.id.px_body));
-      localMfqItemHolder.coverImage = ((RoundedImageView)paramView.findViewById(R.id.px_cover));
-      localMfqItemHolder.priceText = ((TextView)paramView.findViewById(R.id.px_price));
-      localMfqItemHolder.favoriteIcon = ((ImageView)paramView.findViewById(R.id.px_favorite_icon));
+      localMfqItemHolder.allCommentsText = ((TextView)paramView.findViewById(R.id.px_date));
+      localMfqItemHolder.comment2Text = ((EmojiconTextView)paramView.findViewById(R.id.px_summary));
+      localMfqItemHolder.comment1Text = ((EmojiconTextView)paramView.findViewById(R.id.px_body));
+      localMfqItemHolder.avatarImage = ((RoundedImageView)paramView.findViewById(R.id.px_cover));
+      localMfqItemHolder.praiseText = ((TextView)paramView.findViewById(R.id.px_price));
+      localMfqItemHolder.picture1 = ((ImageView)paramView.findViewById(R.id.px_favorite_icon));
       paramView.findViewById(2131165582);
-      localMfqItemHolder.tagLayout = ((LinearLayout)paramView.findViewById(R.id.px_tag_layout));
-      localMfqItemHolder.statusText = ((TextView)paramView.findViewById(R.id.px_status));
+      localMfqItemHolder.commentLayout = ((LinearLayout)paramView.findViewById(R.id.px_tag_layout));
+      localMfqItemHolder.commentCountText = ((TextView)paramView.findViewById(R.id.px_status));
       paramView.findViewById(R.id.px_template);
-      localMfqItemHolder.countText = ((TextView)paramView.findViewById(R.id.px_count));
+      localMfqItemHolder.timeAgoText = ((TextView)paramView.findViewById(R.id.px_count));
       
-      localMfqItemHolder.timeText = ((TextView)paramView.findViewById(R.id.px_time_ago));
-      localMfqItemHolder.nicknameText = ((TextView)paramView.findViewById(R.id.px_nickname));
-      localMfqItemHolder.arrowIcon = ((ImageView)paramView.findViewById(R.id.px_arrow));
+      localMfqItemHolder.labelText = ((TextView)paramView.findViewById(R.id.px_time_ago));
+      localMfqItemHolder.moreText = ((TextView)paramView.findViewById(R.id.px_nickname));
+      localMfqItemHolder.picture2 = ((ImageView)paramView.findViewById(R.id.px_arrow));
       localMfqItemHolder.imageOne = ((ImageView)paramView.findViewById(R.id.px_one));
       localMfqItemHolder.contentLayout = ((RelativeLayout)paramView.findViewById(R.id.px_layout));
       
@@ -352,24 +352,24 @@ public final class FeedAdapter2
       localMfqItemHolder = (MfqItemHolder)paramView.getTag();
     }
     // DetailClickListener reads this row position to decide which list to open.
-    localMfqItemHolder.selectedIndex = paramInt;
+    localMfqItemHolder.position = paramInt;
     
     this.imageViews.clear();
-    this.imageViews.add(localMfqItemHolder.favoriteIcon);
-    this.imageViews.add(localMfqItemHolder.arrowIcon);
-    this.imageViews.add(localMfqItemHolder.shareIcon);
+    this.imageViews.add(localMfqItemHolder.picture1);
+    this.imageViews.add(localMfqItemHolder.picture2);
+    this.imageViews.add(localMfqItemHolder.picture3);
     
-    this.imageViews.add(localMfqItemHolder.imageTwo);
-    this.imageViews.add(localMfqItemHolder.imageThree);
+    this.imageViews.add(localMfqItemHolder.picture4);
+    this.imageViews.add(localMfqItemHolder.picture5);
     
-    this.imageViews.add(localMfqItemHolder.moreIcon);
-    this.imageViews.add(localMfqItemHolder.genderIcon);
-    this.imageViews.add(localMfqItemHolder.vipBadge);
-    this.imageViews.add(localMfqItemHolder.userAvatar);
+    this.imageViews.add(localMfqItemHolder.picture6);
+    this.imageViews.add(localMfqItemHolder.picture7);
+    this.imageViews.add(localMfqItemHolder.picture8);
+    this.imageViews.add(localMfqItemHolder.picture9);
     
     Object localObject = null;
     // Header rows hide the content and show a label. If their list is empty, localObject stays
-    // null and the placeholder branch below runs. The nicknameText tag 0 or 1 tells
+    // null and the placeholder branch below runs. The moreText tag 0 or 1 tells
     // ActionClickListener2 which type to open.
     if (paramInt == 0)
     {
@@ -378,12 +378,12 @@ public final class FeedAdapter2
       }
       localMfqItemHolder.contentLayout.setVisibility(8);
       
-      localMfqItemHolder.tagLayout.setVisibility(8);
-      localMfqItemHolder.timeText.setVisibility(0);
-      localMfqItemHolder.timeText.setBackgroundResource(R.drawable.bg_label3);
-      localMfqItemHolder.nicknameText.setVisibility(0);
-      localMfqItemHolder.nicknameText.setText("更多热门");
-      localMfqItemHolder.nicknameText.setTag(Integer.valueOf(0));
+      localMfqItemHolder.commentLayout.setVisibility(8);
+      localMfqItemHolder.labelText.setVisibility(0);
+      localMfqItemHolder.labelText.setBackgroundResource(R.drawable.bg_label3);
+      localMfqItemHolder.moreText.setVisibility(0);
+      localMfqItemHolder.moreText.setText("更多热门");
+      localMfqItemHolder.moreText.setTag(Integer.valueOf(0));
     }
     else if (paramInt == 1)
     {
@@ -392,12 +392,12 @@ public final class FeedAdapter2
       }
       localMfqItemHolder.contentLayout.setVisibility(8);
       
-      localMfqItemHolder.tagLayout.setVisibility(8);
-      localMfqItemHolder.timeText.setVisibility(0);
-      localMfqItemHolder.timeText.setBackgroundResource(R.drawable.bg_label4);
-      localMfqItemHolder.nicknameText.setVisibility(0);
-      localMfqItemHolder.nicknameText.setText("更多推荐");
-      localMfqItemHolder.nicknameText.setTag(Integer.valueOf(1));
+      localMfqItemHolder.commentLayout.setVisibility(8);
+      localMfqItemHolder.labelText.setVisibility(0);
+      localMfqItemHolder.labelText.setBackgroundResource(R.drawable.bg_label4);
+      localMfqItemHolder.moreText.setVisibility(0);
+      localMfqItemHolder.moreText.setText("更多推荐");
+      localMfqItemHolder.moreText.setTag(Integer.valueOf(1));
     }
     else
     {
@@ -408,22 +408,22 @@ public final class FeedAdapter2
     if (localObject != null)
     {
       ((FXQInfo)localObject).p = paramInt;
-      localMfqItemHolder.selectedIndex = paramInt;
-      localMfqItemHolder.countText.setText(AppHelper.formatTimeAgo(this.nowTime, ((FXQInfo)localObject).createtime));
+      localMfqItemHolder.position = paramInt;
+      localMfqItemHolder.timeAgoText.setText(AppHelper.formatTimeAgo(this.nowTime, ((FXQInfo)localObject).createtime));
       localMfqItemHolder.contentText.setText(AppHelper.removeWhitespace(((FXQInfo)localObject).remark));
       if (AppHelper.isNotEmptyString(((FXQInfo)localObject).location))
       {
-        localMfqItemHolder.likeCountText.setVisibility(0);
-        localMfqItemHolder.likeCountText.setText(((FXQInfo)localObject).location);
+        localMfqItemHolder.locationText.setVisibility(0);
+        localMfqItemHolder.locationText.setText(((FXQInfo)localObject).location);
       }
       else
       {
-        localMfqItemHolder.likeCountText.setVisibility(8);
+        localMfqItemHolder.locationText.setVisibility(8);
       }
-      localMfqItemHolder.priceText.setText(((FXQInfo)localObject).praise);
+      localMfqItemHolder.praiseText.setText(((FXQInfo)localObject).praise);
       // comment must be a decimal integer string, because parseInt is not guarded here.
       i = Integer.parseInt(((FXQInfo)localObject).comment);
-      localMfqItemHolder.statusText.setText(i + "");
+      localMfqItemHolder.commentCountText.setText(i + "");
       String str = "查看所有" + i + "条评论";
       SpannableString localSpannableString = new SpannableString(str);
       
@@ -431,58 +431,58 @@ public final class FeedAdapter2
       int k = str.indexOf("查看所有");
       int m = str.indexOf("条评论");
       localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), k + 4, m, 33);
-      localMfqItemHolder.dateText.setText(localSpannableString);
+      localMfqItemHolder.allCommentsText.setText(localSpannableString);
       
-      localMfqItemHolder.statusText.setText(((FXQInfo)localObject).comment);
+      localMfqItemHolder.commentCountText.setText(((FXQInfo)localObject).comment);
       if (((FXQInfo)localObject).comments != null)
       {
         int j = ((FXQInfo)localObject).comments.size();
         if (j == 0)
         {
-          localMfqItemHolder.tagLayout.setVisibility(8);
+          localMfqItemHolder.commentLayout.setVisibility(8);
         }
         else
         {
-          localMfqItemHolder.tagLayout.setVisibility(0);
-          // Shows the last up to three comments, oldest of them in bodyText. With two comments,
-          // bodyText gets comments[0] and summaryText gets comments[1]. Size 0 is handled above,
+          localMfqItemHolder.commentLayout.setVisibility(0);
+          // Shows the last up to three comments, oldest of them in comment1Text. With two comments,
+          // comment1Text gets comments[0] and comment2Text gets comments[1]. Size 0 is handled above,
           // so default covers four or more.
           switch (j)
           {
           case 2: 
-            localMfqItemHolder.bodyText.setVisibility(0);
-            localMfqItemHolder.summaryText.setVisibility(0);
-            localMfqItemHolder.titleText.setVisibility(8);
-            localMfqItemHolder.dateText.setVisibility(8);
-            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 2);
-            setCommentText(localMfqItemHolder.summaryText, (FXQInfo)localObject, j - 1);
+            localMfqItemHolder.comment1Text.setVisibility(0);
+            localMfqItemHolder.comment2Text.setVisibility(0);
+            localMfqItemHolder.comment3Text.setVisibility(8);
+            localMfqItemHolder.allCommentsText.setVisibility(8);
+            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 2);
+            setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 1);
             break;
           case 3: 
-            localMfqItemHolder.bodyText.setVisibility(0);
-            localMfqItemHolder.summaryText.setVisibility(0);
-            localMfqItemHolder.titleText.setVisibility(0);
-            localMfqItemHolder.dateText.setVisibility(8);
-            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 3);
-            setCommentText(localMfqItemHolder.summaryText, (FXQInfo)localObject, j - 2);
-            setCommentText(localMfqItemHolder.titleText, (FXQInfo)localObject, j - 1);
+            localMfqItemHolder.comment1Text.setVisibility(0);
+            localMfqItemHolder.comment2Text.setVisibility(0);
+            localMfqItemHolder.comment3Text.setVisibility(0);
+            localMfqItemHolder.allCommentsText.setVisibility(8);
+            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 3);
+            setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 2);
+            setCommentText(localMfqItemHolder.comment3Text, (FXQInfo)localObject, j - 1);
             break;
           case 1: 
-            localMfqItemHolder.bodyText.setVisibility(0);
-            localMfqItemHolder.summaryText.setVisibility(8);
-            localMfqItemHolder.titleText.setVisibility(8);
-            localMfqItemHolder.dateText.setVisibility(8);
-            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 1);
+            localMfqItemHolder.comment1Text.setVisibility(0);
+            localMfqItemHolder.comment2Text.setVisibility(8);
+            localMfqItemHolder.comment3Text.setVisibility(8);
+            localMfqItemHolder.allCommentsText.setVisibility(8);
+            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 1);
             break;
           default: 
-            localMfqItemHolder.bodyText.setVisibility(0);
-            localMfqItemHolder.summaryText.setVisibility(0);
-            localMfqItemHolder.titleText.setVisibility(0);
-            setCommentText(localMfqItemHolder.bodyText, (FXQInfo)localObject, j - 3);
-            setCommentText(localMfqItemHolder.summaryText, (FXQInfo)localObject, j - 2);
-            setCommentText(localMfqItemHolder.titleText, (FXQInfo)localObject, j - 1);
-            localMfqItemHolder.dateText.setVisibility(8);
+            localMfqItemHolder.comment1Text.setVisibility(0);
+            localMfqItemHolder.comment2Text.setVisibility(0);
+            localMfqItemHolder.comment3Text.setVisibility(0);
+            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 3);
+            setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 2);
+            setCommentText(localMfqItemHolder.comment3Text, (FXQInfo)localObject, j - 1);
+            localMfqItemHolder.allCommentsText.setVisibility(8);
             if (j > 3) {
-              localMfqItemHolder.dateText.setVisibility(0);
+              localMfqItemHolder.allCommentsText.setVisibility(0);
             }
             break;
           }
@@ -490,58 +490,58 @@ public final class FeedAdapter2
       }
       else
       {
-        localMfqItemHolder.tagLayout.setVisibility(8);
+        localMfqItemHolder.commentLayout.setVisibility(8);
       }
-      // Final dateText visibility follows the comment count field rather than the size of the
+      // Final allCommentsText visibility follows the comment count field rather than the size of the
       // comments list, and overrides whatever the switch set.
       if (i > 3) {
-        localMfqItemHolder.dateText.setVisibility(0);
+        localMfqItemHolder.allCommentsText.setVisibility(0);
       } else {
-        localMfqItemHolder.dateText.setVisibility(8);
+        localMfqItemHolder.allCommentsText.setVisibility(8);
       }
       // Restores the views that header rows hide, since this view may have been a header before.
       if ((paramInt != 0) && (paramInt != 1))
       {
         localMfqItemHolder.contentLayout.setVisibility(0);
-        localMfqItemHolder.timeText.setVisibility(8);
-        localMfqItemHolder.nicknameText.setVisibility(8);
-        localMfqItemHolder.nicknameText.setText("");
+        localMfqItemHolder.labelText.setVisibility(8);
+        localMfqItemHolder.moreText.setVisibility(8);
+        localMfqItemHolder.moreText.setText("");
       }
       ((FXQInfo)localObject).vip.equals("1");
       localMfqItemHolder.imageOne.setImageBitmap(null);
       // myprise must be non-null. "0" is drawn as not praised and any other value as praised.
       if (((FXQInfo)localObject).myprise.equals("0"))
       {
-        localMfqItemHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_default), null, null, null);
-        localMfqItemHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.hangye_unmarked_text));
+        localMfqItemHolder.praiseText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_default), null, null, null);
+        localMfqItemHolder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_unmarked_text));
       }
       else
       {
-        localMfqItemHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_selected), null, null, null);
-        localMfqItemHolder.priceText.setTextColor(this.context.getResources().getColor(R.color.hangye_tag_text));
+        localMfqItemHolder.praiseText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_selected), null, null, null);
+        localMfqItemHolder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_tag_text));
       }
       if (AppHelper.isNotEmptyString(((FXQInfo)localObject).remark)) {
         localMfqItemHolder.contentText.setVisibility(0);
       } else {
         localMfqItemHolder.contentText.setVisibility(8);
       }
-      localMfqItemHolder.favoriteIcon.getLayoutParams();
+      localMfqItemHolder.picture1.getLayoutParams();
       
       layoutImages(localMfqItemHolder, (FXQInfo)localObject);
-      localMfqItemHolder.replyCountText.setText(((FXQInfo)localObject).name);
+      localMfqItemHolder.authorNameText.setText(((FXQInfo)localObject).name);
       // A sex value of "1" uses the male avatar options and border. Any other value, including
       // null, uses the female ones.
       if (!this.scrolling) {
         if ((((FXQInfo)localObject).sex != null) && (((FXQInfo)localObject).sex.equals("1")))
         {
-          localMfqItemHolder.coverImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_male_border));
-          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.coverImage, ImageOptions.maleAvatarOptions);
+          localMfqItemHolder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_male_border));
+          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.avatarImage, ImageOptions.maleAvatarOptions);
         }
         else
         {
-          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.coverImage, ImageOptions.femaleAvatarOptions);
+          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.avatarImage, ImageOptions.femaleAvatarOptions);
           
-          localMfqItemHolder.coverImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_female_broder));
+          localMfqItemHolder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_female_broder));
         }
       }
     }
@@ -549,38 +549,38 @@ public final class FeedAdapter2
     {
       // Clears the recycled row so no previous item's text or image remains when a header list is
       // empty.
-      localMfqItemHolder.tagLayout.setVisibility(8);
+      localMfqItemHolder.commentLayout.setVisibility(8);
       localMfqItemHolder.contentLayout.setVisibility(8);
-      localMfqItemHolder.favoriteIcon.setImageBitmap(null);
+      localMfqItemHolder.picture1.setImageBitmap(null);
       
-      localMfqItemHolder.replyCountText.setText("");
+      localMfqItemHolder.authorNameText.setText("");
       
-      localMfqItemHolder.countText.setText("");
+      localMfqItemHolder.timeAgoText.setText("");
       localMfqItemHolder.contentText.setText("");
-      localMfqItemHolder.coverImage.setImageResource(R.drawable.bg_mfq_category_normal);
+      localMfqItemHolder.avatarImage.setImageResource(R.drawable.bg_mfq_category_normal);
     }
     paramView.setOnClickListener(new DetailClickListener(this));
     
     // Tags may be null for an empty header; ActionClickListener2 checks for null only on the
     // cover.
-    localMfqItemHolder.coverImage.setTag(localObject);
-    localMfqItemHolder.coverImage.setOnClickListener(this.actionClickListener);
-    localMfqItemHolder.nicknameText.setOnClickListener(this.actionClickListener);
-    localMfqItemHolder.priceText.setTag(localObject);
-    localMfqItemHolder.priceText.setOnClickListener(this.actionClickListener);
+    localMfqItemHolder.avatarImage.setTag(localObject);
+    localMfqItemHolder.avatarImage.setOnClickListener(this.actionClickListener);
+    localMfqItemHolder.moreText.setOnClickListener(this.actionClickListener);
+    localMfqItemHolder.praiseText.setTag(localObject);
+    localMfqItemHolder.praiseText.setOnClickListener(this.actionClickListener);
     
-    localMfqItemHolder.bodyText.setOnLongClickListener(this.itemLongClickListener);
-    localMfqItemHolder.summaryText.setOnLongClickListener(this.itemLongClickListener);
-    localMfqItemHolder.titleText.setOnLongClickListener(this.itemLongClickListener);
+    localMfqItemHolder.comment1Text.setOnLongClickListener(this.itemLongClickListener);
+    localMfqItemHolder.comment2Text.setOnLongClickListener(this.itemLongClickListener);
+    localMfqItemHolder.comment3Text.setOnLongClickListener(this.itemLongClickListener);
     localMfqItemHolder.contentText.setOnLongClickListener(this.itemLongClickListener);
     
     // Tags hold the feedList index, position - 2, which ItemClickListener reads.
-    localMfqItemHolder.bodyText.setTag(Integer.valueOf(paramInt - 2));
-    localMfqItemHolder.summaryText.setTag(Integer.valueOf(paramInt - 2));
-    localMfqItemHolder.titleText.setTag(Integer.valueOf(paramInt - 2));
-    localMfqItemHolder.bodyText.setOnClickListener(this.itemClickListener);
-    localMfqItemHolder.summaryText.setOnClickListener(this.itemClickListener);
-    localMfqItemHolder.titleText.setOnClickListener(this.itemClickListener);
+    localMfqItemHolder.comment1Text.setTag(Integer.valueOf(paramInt - 2));
+    localMfqItemHolder.comment2Text.setTag(Integer.valueOf(paramInt - 2));
+    localMfqItemHolder.comment3Text.setTag(Integer.valueOf(paramInt - 2));
+    localMfqItemHolder.comment1Text.setOnClickListener(this.itemClickListener);
+    localMfqItemHolder.comment2Text.setOnClickListener(this.itemClickListener);
+    localMfqItemHolder.comment3Text.setOnClickListener(this.itemClickListener);
     
     return paramView;
   }

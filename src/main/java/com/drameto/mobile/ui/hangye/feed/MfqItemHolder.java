@@ -15,57 +15,57 @@ final class MfqItemHolder {
 	 * Starts at -1 and is not read or changed by the holder itself, so any meaning of -1 rests
 	 * with the code that uses this field.
 	 */
-	public int selectedIndex = -1;
+	public int position = -1;
 
-	public LinearLayout tagLayout;
+	public LinearLayout commentLayout;
 
-	public TextView nicknameText;
+	public TextView moreText;
 
-	public ImageView genderIcon;
+	public ImageView picture7;
 
-	public TextView countText;
+	public TextView timeAgoText;
 
-	public TextView replyCountText;
+	public TextView authorNameText;
 
-	public TextView likeCountText;
+	public TextView locationText;
 
-	public ImageView moreIcon;
+	public ImageView picture6;
 
 	public RelativeLayout contentLayout;
 
-	public EmojiconTextView titleText;
+	public EmojiconTextView comment3Text;
 
-	public ImageView userAvatar;
+	public ImageView picture9;
 
-	public ImageView vipBadge;
+	public ImageView picture8;
 
-	public TextView priceText;
+	public TextView praiseText;
 
-	public TextView dateText;
+	public TextView allCommentsText;
 
 	public EmojiconTextView contentText;
 
 	public ImageView imageOne;
 
-	public ImageView imageTwo;
+	public ImageView picture4;
 
-	public ImageView imageThree;
+	public ImageView picture5;
 
-	public EmojiconTextView bodyText;
+	public EmojiconTextView comment1Text;
 
-	public TextView timeText;
+	public TextView labelText;
 
-	public RoundedImageView coverImage;
+	public RoundedImageView avatarImage;
 
-	public EmojiconTextView summaryText;
+	public EmojiconTextView comment2Text;
 
-	public TextView statusText;
+	public TextView commentCountText;
 
-	public ImageView favoriteIcon;
+	public ImageView picture1;
 
-	public ImageView shareIcon;
+	public ImageView picture3;
 
-	public ImageView arrowIcon;
+	public ImageView picture2;
 
 	/**
 	 * The adapter argument is not kept, and no view is looked up here; every view field stays null

@@ -1,5 +1,6 @@
 package com.ralnolio.api;
 
+import com.drameto.mobile.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,7 +38,7 @@ final class DecodeHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 2131165211:
+		case R.id.decode:
 			// obj carries the frame bytes, arg1 its width and arg2 its height.
 			byte data[] = (byte[]) message.obj;
 			int width = message.arg1;
@@ -75,7 +76,7 @@ final class DecodeHandler extends Handler {
 				Log.d(TAG, "Found barcode (" + (end - start) + " ms):\n"
 						+ rawResult_z.toString());
 				Message message_obj = Message.obtain(activity.getHandler(),
-						2131165213, rawResult_z);
+						R.id.decode_succeeded, rawResult_z);
 				Bundle bundle = new Bundle();
 				// The frame bitmap travels with the result in the message data.
 				bundle.putParcelable("barcode_bitmap", capture.toBitmap());
@@ -83,11 +84,11 @@ final class DecodeHandler extends Handler {
 				message_obj.sendToTarget();
 			} else {
 				Message outputMessage = Message.obtain(activity.getHandler(),
-						2131165212);
+						R.id.decode_failed);
 				outputMessage.sendToTarget();
 			}
 			break;
-		case 2131165217:
+		case R.id.quit:
 			// Stops this thread's looper, which lets DecodeThread.run return.
 			Looper.myLooper().quit();
 			break;

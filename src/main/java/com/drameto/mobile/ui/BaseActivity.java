@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui;
 
+import com.drameto.mobile.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 */
 	public final void showLoadingDialog(String msg) {
 		dismissLoadingDialog();
-		progressDialog = new ProgressDialog(this, 2131230764);
+		progressDialog = new ProgressDialog(this, R.style.dialog);
 		UILApplication.getInstance().progressDialog = progressDialog;
 		progressDialog.setTitle("请稍等");
 		progressDialog.setMessage(msg);

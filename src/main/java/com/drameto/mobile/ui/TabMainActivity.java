@@ -79,7 +79,7 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(2130903223);
+		this.setContentView(R.layout.calvilin_main_home_tab);
 		guideImage = (ImageView) findViewById(R.id.guide_image);
 		guideImage.setOnClickListener(this);
 		CloseMe.add(this);
@@ -144,16 +144,16 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 		managerLabel.setOnClickListener(this);
 		meLabel.setOnClickListener(this);
 		// The initial styling marks "dongtai" as selected, matching setCurrentTabByTag below.
-		dongtaiTab.setBackgroundResource(2130837602);
+		dongtaiTab.setBackgroundResource(R.drawable.common_bottom_dynamic_pressed);
 		hangyeTab
-				.setBackgroundResource(2130837603);
-		managerTab.setBackgroundResource(2130837605);
-		meTab.setBackgroundResource(2130837607);
-		dongtaiLabel.setTextColor(getResources().getColor(2131099683));
-		hangyeLabel.setTextColor(getResources().getColor(2131099688));
+				.setBackgroundResource(R.drawable.common_bottom_hangye_default);
+		managerTab.setBackgroundResource(R.drawable.common_bottom_manager_default);
+		meTab.setBackgroundResource(R.drawable.common_bottom_me_default);
+		dongtaiLabel.setTextColor(getResources().getColor(R.color.qingse));
+		hangyeLabel.setTextColor(getResources().getColor(R.color.dark_color));
 		managerLabel
-				.setTextColor(getResources().getColor(2131099688));
-		meLabel.setTextColor(getResources().getColor(2131099688));
+				.setTextColor(getResources().getColor(R.color.dark_color));
+		meLabel.setTextColor(getResources().getColor(R.color.dark_color));
 		dongtaiIndicator.setVisibility(View.VISIBLE);
 		hangyeIndicator.setVisibility(View.INVISIBLE);
 		managerIndicator.setVisibility(View.INVISIBLE);
@@ -254,18 +254,18 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 		case R.id.tab_dongtai_1:
 		case R.id.dongtai_container:
 		case R.id.label_dongtai:
-			dongtaiTab.setBackgroundResource(2130837602);
+			dongtaiTab.setBackgroundResource(R.drawable.common_bottom_dynamic_pressed);
 			hangyeTab
-					.setBackgroundResource(2130837603);
+					.setBackgroundResource(R.drawable.common_bottom_hangye_default);
 			managerTab
-					.setBackgroundResource(2130837605);
-			meTab.setBackgroundResource(2130837607);
-			dongtaiLabel.setTextColor(getResources().getColor(2131099683));
+					.setBackgroundResource(R.drawable.common_bottom_manager_default);
+			meTab.setBackgroundResource(R.drawable.common_bottom_me_default);
+			dongtaiLabel.setTextColor(getResources().getColor(R.color.qingse));
 			hangyeLabel.setTextColor(getResources().getColor(
-					2131099688));
+					R.color.dark_color));
 			managerLabel.setTextColor(getResources().getColor(
-					2131099688));
-			meLabel.setTextColor(getResources().getColor(2131099688));
+					R.color.dark_color));
+			meLabel.setTextColor(getResources().getColor(R.color.dark_color));
 			dongtaiIndicator.setVisibility(View.VISIBLE);
 			hangyeIndicator.setVisibility(View.INVISIBLE);
 			managerIndicator.setVisibility(View.INVISIBLE);
@@ -305,19 +305,19 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 		case R.id.hangye_container:
 		case R.id.label_hangye:
 			dongtaiTab
-					.setBackgroundResource(2130837601);
+					.setBackgroundResource(R.drawable.common_bottom_dynamic_default);
 			managerTab
-					.setBackgroundResource(2130837605);
-			meTab.setBackgroundResource(2130837607);
+					.setBackgroundResource(R.drawable.common_bottom_manager_default);
+			meTab.setBackgroundResource(R.drawable.common_bottom_me_default);
 			hangyeTab
-					.setBackgroundResource(2130837604);
+					.setBackgroundResource(R.drawable.common_bottom_hangye_pressed);
 			dongtaiLabel.setTextColor(getResources().getColor(
-					2131099688));
+					R.color.dark_color));
 			hangyeLabel.setTextColor(getResources()
-					.getColor(2131099683));
+					.getColor(R.color.qingse));
 			managerLabel.setTextColor(getResources().getColor(
-					2131099688));
-			meLabel.setTextColor(getResources().getColor(2131099688));
+					R.color.dark_color));
+			meLabel.setTextColor(getResources().getColor(R.color.dark_color));
 			dongtaiIndicator.setVisibility(View.INVISIBLE);
 			hangyeIndicator.setVisibility(View.VISIBLE);
 			managerIndicator.setVisibility(View.INVISIBLE);
@@ -335,23 +335,23 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 			if (meGuideShown) {
 				guideImage.setVisibility(View.GONE);
 			} else {
-				guideImage.setImageResource(2130838223);
+				guideImage.setImageResource(R.drawable.yindao_me);
 				guideImage.setVisibility(View.VISIBLE);
 			}
 			dongtaiTab
-					.setBackgroundResource(2130837601);
+					.setBackgroundResource(R.drawable.common_bottom_dynamic_default);
 			managerTab
-					.setBackgroundResource(2130837605);
-			meTab.setBackgroundResource(2130837608);
+					.setBackgroundResource(R.drawable.common_bottom_manager_default);
+			meTab.setBackgroundResource(R.drawable.common_bottom_me_pressed);
 			hangyeTab
-					.setBackgroundResource(2130837603);
+					.setBackgroundResource(R.drawable.common_bottom_hangye_default);
 			dongtaiLabel.setTextColor(getResources().getColor(
-					2131099688));
+					R.color.dark_color));
 			hangyeLabel.setTextColor(getResources().getColor(
-					2131099688));
+					R.color.dark_color));
 			managerLabel.setTextColor(getResources().getColor(
-					2131099688));
-			meLabel.setTextColor(getResources().getColor(2131099683));
+					R.color.dark_color));
+			meLabel.setTextColor(getResources().getColor(R.color.qingse));
 			dongtaiIndicator.setVisibility(View.INVISIBLE);
 			hangyeIndicator.setVisibility(View.INVISIBLE);
 			managerIndicator.setVisibility(View.INVISIBLE);
@@ -362,18 +362,18 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 		case R.id.manager_container:
 		case R.id.label_manager:
 			dongtaiTab
-					.setBackgroundResource(2130837601);
+					.setBackgroundResource(R.drawable.common_bottom_dynamic_default);
 			managerTab
-					.setBackgroundResource(2130837606);
-			meTab.setBackgroundResource(2130837607);
+					.setBackgroundResource(R.drawable.common_bottom_manager_pressed);
+			meTab.setBackgroundResource(R.drawable.common_bottom_me_default);
 			hangyeTab
-					.setBackgroundResource(2130837603);
+					.setBackgroundResource(R.drawable.common_bottom_hangye_default);
 			dongtaiLabel.setTextColor(getResources().getColor(
-					2131099688));
+					R.color.dark_color));
 			hangyeLabel.setTextColor(getResources().getColor(
-					2131099688));
-			managerLabel.setTextColor(getResources().getColor(2131099683));
-			meLabel.setTextColor(getResources().getColor(2131099688));
+					R.color.dark_color));
+			managerLabel.setTextColor(getResources().getColor(R.color.qingse));
+			meLabel.setTextColor(getResources().getColor(R.color.dark_color));
 			dongtaiIndicator.setVisibility(View.INVISIBLE);
 			hangyeIndicator.setVisibility(View.INVISIBLE);
 			managerIndicator.setVisibility(View.VISIBLE);
@@ -419,17 +419,17 @@ public class TabMainActivity extends TabActivity implements View.OnClickListener
 		// later resumes keep whichever tab the user left open.
 		if (AppConfig.isFirstLaunch) {
 			AppConfig.isFirstLaunch = false;
-			dongtaiTab.setBackgroundResource(2130837602);
+			dongtaiTab.setBackgroundResource(R.drawable.common_bottom_dynamic_pressed);
 			hangyeTab
-					.setBackgroundResource(2130837603);
-			managerTab.setBackgroundResource(2130837605);
-			meTab.setBackgroundResource(2130837607);
-			dongtaiLabel.setTextColor(getResources().getColor(2131099683));
+					.setBackgroundResource(R.drawable.common_bottom_hangye_default);
+			managerTab.setBackgroundResource(R.drawable.common_bottom_manager_default);
+			meTab.setBackgroundResource(R.drawable.common_bottom_me_default);
+			dongtaiLabel.setTextColor(getResources().getColor(R.color.qingse));
 			hangyeLabel.setTextColor(getResources().getColor(
-					2131099688));
+					R.color.dark_color));
 			managerLabel.setTextColor(getResources().getColor(
-					2131099688));
-			meLabel.setTextColor(getResources().getColor(2131099688));
+					R.color.dark_color));
+			meLabel.setTextColor(getResources().getColor(R.color.dark_color));
 			dongtaiIndicator.setVisibility(View.VISIBLE);
 			hangyeIndicator.setVisibility(View.INVISIBLE);
 			managerIndicator.setVisibility(View.INVISIBLE);

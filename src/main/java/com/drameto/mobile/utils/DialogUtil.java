@@ -1,5 +1,6 @@
 package com.drameto.mobile.utils;
 
+import com.drameto.mobile.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -47,7 +48,7 @@ public class DialogUtil {
 	}
 
 	private void initDialog(Context context, View rootView, int rootId) {
-		dialog = new Dialog(context, 2131230760);
+		dialog = new Dialog(context, R.style.customer_dialog);
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -123,7 +124,7 @@ public class DialogUtil {
 	public void showQingSe(String label, String number, String name) {
 		if (dialog != null) {
 			if (commonView != null) {
-				commonView.bind(label, number, name, 2131099683);
+				commonView.bind(label, number, name, R.color.qingse);
 			}
 			dialog.show();
 		}

@@ -1,5 +1,6 @@
 package com.drameto.mobile.utils;
 
+import com.drameto.mobile.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,8 +34,8 @@ public class Tool {
 	private static final ThreadLocal<SimpleDateFormat>	dateFormater7	= new ChineseDateTimeFormat();
 	
 	/** drawable 资源 id */
-	public static int GRIDCOLOR[] = {2130837588, 2130837589, 2130837590, 2130837591, 2130837592, 2130837593, 2130837594, 2130837595};
-	public static int LISTCOLOR[] = {2130837577, 2130837578, 2130837579, 2130837580, 2130837581, 2130837582, 2130837583, 2130837584};
+	public static int GRIDCOLOR[] = {R.drawable.color_item_1, R.drawable.color_item_2, R.drawable.color_item_3, R.drawable.color_item_4, R.drawable.color_item_5, R.drawable.color_item_6, R.drawable.color_item_7, R.drawable.color_item_8};
+	public static int LISTCOLOR[] = {R.drawable.circle_color_item_bg1, R.drawable.circle_color_item_bg2, R.drawable.circle_color_item_bg3, R.drawable.circle_color_item_bg4, R.drawable.circle_color_item_bg5, R.drawable.circle_color_item_bg6, R.drawable.circle_color_item_bg7, R.drawable.circle_color_item_bg8};
 
 	
 	/**
@@ -336,7 +337,7 @@ public class Tool {
 		/** 外部是否能点击 */
 		popupWindow.setOutsideTouchable(true);
 		// 设置动画
-		popupWindow.setAnimationStyle(2131230792);
+		popupWindow.setAnimationStyle(R.style.AnimationFade);
 		// 点击其他地方消失
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0xE0000000));
 		/** 设置点击menu以外其他地方以及返回键退出 */

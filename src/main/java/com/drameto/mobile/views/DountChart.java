@@ -38,7 +38,7 @@ public class DountChart extends View
 			R.color.cool_grey,
 			R.color.cornflower_blue_two,
 			R.color.greyish,
-			2131099719
+			R.color.yeji_item_8
 			
 	};
 	

@@ -52,13 +52,13 @@ public final class ProductionAdapter extends BaseAdapter {
 					R.layout.production_details_item, null);
 
 			// Only the badge view is kept; the other views are looked up but unused.
-			convertView.findViewById(2131165679);
-			convertView.findViewById(2131165740);
-			convertView.findViewById(2131165435);
-			convertView.findViewById(2131166229);
-			convertView.findViewById(2131165739);
-			viewHolder.badge = (TextView) convertView.findViewById(2131165738);
-			convertView.findViewById(2131166228);
+			convertView.findViewById(R.id.ll_item);
+			convertView.findViewById(R.id.tv_huaka_value);
+			convertView.findViewById(R.id.tv_style);
+			convertView.findViewById(R.id.tv_huaka_number);
+			convertView.findViewById(R.id.tv_xianjin_value);
+			viewHolder.badge = (TextView) convertView.findViewById(R.id.tv_percent);
+			convertView.findViewById(R.id.tv_xianjin_number);
 
 			convertView.setTag(viewHolder);
 		} else {

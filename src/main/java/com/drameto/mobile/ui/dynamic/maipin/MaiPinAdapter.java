@@ -66,14 +66,14 @@ public final class MaiPinAdapter extends BaseAdapter
 		{
 			holder = new ItemViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.maipin_item, null);
-			convertView.findViewById(2131165434);
-			convertView.findViewById(2131165432);
-			convertView.findViewById(2131165390);
-			convertView.findViewById(2131165366);
-			convertView.findViewById(2131165378);
-			convertView.findViewById(2131165435);
-			convertView.findViewById(2131165362);
-			convertView.findViewById(2131165436);
+			convertView.findViewById(R.id.iv_dail);
+			convertView.findViewById(R.id.rl_maipin_top);
+			convertView.findViewById(R.id.tv_time);
+			convertView.findViewById(R.id.tv_name);
+			convertView.findViewById(R.id.iv_icon);
+			convertView.findViewById(R.id.tv_style);
+			convertView.findViewById(R.id.iv_head);
+			convertView.findViewById(R.id.iv_type);
 			holder.image = (ImageView) convertView.findViewById(R.id.maipin_image);
 			convertView.setTag(holder);
 		}

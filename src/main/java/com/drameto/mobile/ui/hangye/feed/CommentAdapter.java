@@ -134,11 +134,11 @@ public final class CommentAdapter extends BaseAdapter {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.activity_message_item, null);
 				viewHolder.avatarImage = (ImageView) convertView
-						.findViewById(2131165363);
+						.findViewById(R.id.iv_vip);
 				viewHolder.roundAvatarImage = (RoundedImageView) convertView
 						.findViewById(R.id.iv_userlogo);
 				viewHolder.nameText = (TextView) convertView
-						.findViewById(2131165390);
+						.findViewById(R.id.tv_time);
 				viewHolder.contentText = (EmojiconTextView) convertView
 						.findViewById(R.id.tv_content);
 				convertView.findViewById(R.id.iv_label);
@@ -200,16 +200,16 @@ public final class CommentAdapter extends BaseAdapter {
 			viewHolder.avatarImage.setImageBitmap(null);
 			// Row data goes under a keyed tag, so the view holder stored with setTag(Object) is
 			// not replaced. Android requires such keys to be resource ids.
-			viewHolder.roundAvatarImage.setTag(2131165201, d);
+			viewHolder.roundAvatarImage.setTag(R.id.tag_first, d);
 			// New listeners are created on every bind.
 			viewHolder.roundAvatarImage
 					.setOnClickListener(new UserProfileClickListener(this));
-			viewHolder.contentText.setTag(2131165201, position);
+			viewHolder.contentText.setTag(R.id.tag_first, position);
 			viewHolder.contentText.setOnClickListener(new ReplyClickListener(
 					this));
 			viewHolder.contentText
 					.setOnLongClickListener(new CopyLongClickListener(this));
-			convertView.setTag(2131165201, position);
+			convertView.setTag(R.id.tag_first, position);
 			convertView.setOnClickListener(new MessageClickListener(this));
 			v = convertView;
 

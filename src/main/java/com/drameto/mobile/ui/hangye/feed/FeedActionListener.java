@@ -41,7 +41,7 @@ final class FeedActionListener implements View.OnClickListener {
 				adapter.context.startActivity(i);
 			}
 			break;
-		case 2131165442:
+		case R.id.tv_praise:
 			FXQInfo info = (FXQInfo) v.getTag();
 
 			// myprise must not be null. An item already praised only gets a toast. Otherwise

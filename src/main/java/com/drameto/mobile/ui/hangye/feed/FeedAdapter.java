@@ -313,11 +313,11 @@ public final class FeedAdapter extends BaseAdapter {
 			viewHolder.likeCountText = (TextView) convertView
 					.findViewById(R.id.tv_like_count);
 			viewHolder.commentCountText = (TextView) convertView
-					.findViewById(2131165366);
+					.findViewById(R.id.tv_name);
 			viewHolder.shareCountText = (TextView) convertView
 					.findViewById(R.id.tv_share_count);
 			viewHolder.nameText = (TextView) convertView
-					.findViewById(2131165607);
+					.findViewById(R.id.tv_common3);
 			viewHolder.avatarImage = (ImageView) convertView
 					.findViewById(R.id.iv_comment_icon_userLogo);
 			viewHolder.followButton = (Button) convertView
@@ -331,7 +331,7 @@ public final class FeedAdapter extends BaseAdapter {
 			viewHolder.roundAvatarImage = (RoundedImageView) convertView
 					.findViewById(R.id.iv_userlogo);
 			viewHolder.nicknameText = (TextView) convertView
-					.findViewById(2131165442);
+					.findViewById(R.id.tv_praise);
 			viewHolder.moreImage = (ImageView) convertView
 					.findViewById(R.id.iv_more);
 			convertView.findViewById(R.id.tv_more);
@@ -341,15 +341,15 @@ public final class FeedAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_comment_hot);
 			convertView.findViewById(R.id.ll_comment_btn_layout);
 			viewHolder.countText = (TextView) convertView
-					.findViewById(2131165390);
+					.findViewById(R.id.tv_time);
 			viewHolder.priceText = (TextView) convertView
-					.findViewById(2131165578);
+					.findViewById(R.id.tv_hot);
 			viewHolder.titleText = (TextView) convertView
 					.findViewById(R.id.tv_comment_cat);
 			viewHolder.badgeImage = (ImageView) convertView
-					.findViewById(2131165447);
+					.findViewById(R.id.iv_2);
 			viewHolder.photoImage = (ImageView) convertView
-					.findViewById(2131165363);
+					.findViewById(R.id.iv_vip);
 			convertView.findViewById(R.id.iv_activity_style_item_photo);
 			convertView.setTag(viewHolder);
 		} else {

@@ -104,10 +104,10 @@ public final class FeedAdapter2
       for (int j = 0; j < 9; j++)
       {
         if (j < k) {
-          ((ImageView)this.imageViews.get(j)).setVisibility(0);
+          ((ImageView)this.imageViews.get(j)).setVisibility(View.VISIBLE);
           showImage((ImageView)this.imageViews.get(j), paramFXQInfo.sps[j]);
         } else {
-          ((ImageView)this.imageViews.get(j)).setVisibility(8);
+          ((ImageView)this.imageViews.get(j)).setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams localLayoutParams;
         switch (j)
@@ -119,8 +119,8 @@ public final class FeedAdapter2
           // picture4 for 3-5 and picture5 for 6-8. Changing that object therefore resizes every
           // slot in its group.
           localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture1.getLayoutParams();
-          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
-          System.out.println("---------" + PhoneInfoUtil.widthPixels + " == " + this.context.getResources().getDimensionPixelSize(2131361891));
+          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
+          System.out.println("---------" + PhoneInfoUtil.widthPixels + " == " + this.context.getResources().getDimensionPixelSize(R.dimen.dp_95));
           localLayoutParams.height = localLayoutParams.width;
           ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
           // Reached on the passes for j = 0, 1 and 2. The single-image size is applied after the
@@ -157,7 +157,7 @@ public final class FeedAdapter2
               }
               else
               {
-                localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 2);
+                localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 2);
                 localLayoutParams1.height = localLayoutParams1.width;
               }
               paramMfqItemHolder.picture1.setLayoutParams(localLayoutParams1);
@@ -167,7 +167,7 @@ public final class FeedAdapter2
               // Any parse failure, such as a non-numeric size or fewer than two parts, falls back
               // to the half-width square.
               localException.printStackTrace();
-              localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 2);
+              localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 2);
               localLayoutParams1.height = localLayoutParams1.width;
               paramMfqItemHolder.picture1.setLayoutParams(localLayoutParams1);
             }
@@ -177,7 +177,7 @@ public final class FeedAdapter2
         case 4: 
         case 5: 
           localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture4.getLayoutParams();
-          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
+          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
           localLayoutParams.height = localLayoutParams.width;
           ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
           break;
@@ -185,7 +185,7 @@ public final class FeedAdapter2
         case 7: 
         case 8: 
           localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture5.getLayoutParams();
-          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(2131361891)) / 3);
+          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
           localLayoutParams.height = localLayoutParams.width;
           ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
           break;
@@ -197,7 +197,7 @@ public final class FeedAdapter2
     else
     {
       for (int j = 0; j < 9; j++) {
-        ((ImageView)this.imageViews.get(j)).setVisibility(8);
+        ((ImageView)this.imageViews.get(j)).setVisibility(View.GONE);
       }
     }
   }
@@ -333,7 +333,7 @@ public final class FeedAdapter2
       localMfqItemHolder.avatarImage = ((RoundedImageView)paramView.findViewById(R.id.px_cover));
       localMfqItemHolder.praiseText = ((TextView)paramView.findViewById(R.id.px_price));
       localMfqItemHolder.picture1 = ((ImageView)paramView.findViewById(R.id.px_favorite_icon));
-      paramView.findViewById(2131165582);
+      paramView.findViewById(R.id.ll_pic);
       localMfqItemHolder.commentLayout = ((LinearLayout)paramView.findViewById(R.id.px_tag_layout));
       localMfqItemHolder.commentCountText = ((TextView)paramView.findViewById(R.id.px_status));
       paramView.findViewById(R.id.px_template);
@@ -376,12 +376,12 @@ public final class FeedAdapter2
       if ((this.hotList != null) && (this.hotList.size() > 0)) {
         localObject = (FXQInfo)this.hotList.get(0);
       }
-      localMfqItemHolder.contentLayout.setVisibility(8);
+      localMfqItemHolder.contentLayout.setVisibility(View.GONE);
       
-      localMfqItemHolder.commentLayout.setVisibility(8);
-      localMfqItemHolder.labelText.setVisibility(0);
+      localMfqItemHolder.commentLayout.setVisibility(View.GONE);
+      localMfqItemHolder.labelText.setVisibility(View.VISIBLE);
       localMfqItemHolder.labelText.setBackgroundResource(R.drawable.bg_label3);
-      localMfqItemHolder.moreText.setVisibility(0);
+      localMfqItemHolder.moreText.setVisibility(View.VISIBLE);
       localMfqItemHolder.moreText.setText("更多热门");
       localMfqItemHolder.moreText.setTag(Integer.valueOf(0));
     }
@@ -390,12 +390,12 @@ public final class FeedAdapter2
       if ((this.recommendList != null) && (this.recommendList.size() > 0)) {
         localObject = (FXQInfo)this.recommendList.get(0);
       }
-      localMfqItemHolder.contentLayout.setVisibility(8);
+      localMfqItemHolder.contentLayout.setVisibility(View.GONE);
       
-      localMfqItemHolder.commentLayout.setVisibility(8);
-      localMfqItemHolder.labelText.setVisibility(0);
+      localMfqItemHolder.commentLayout.setVisibility(View.GONE);
+      localMfqItemHolder.labelText.setVisibility(View.VISIBLE);
       localMfqItemHolder.labelText.setBackgroundResource(R.drawable.bg_label4);
-      localMfqItemHolder.moreText.setVisibility(0);
+      localMfqItemHolder.moreText.setVisibility(View.VISIBLE);
       localMfqItemHolder.moreText.setText("更多推荐");
       localMfqItemHolder.moreText.setTag(Integer.valueOf(1));
     }
@@ -413,12 +413,12 @@ public final class FeedAdapter2
       localMfqItemHolder.contentText.setText(AppHelper.removeWhitespace(((FXQInfo)localObject).remark));
       if (AppHelper.isNotEmptyString(((FXQInfo)localObject).location))
       {
-        localMfqItemHolder.locationText.setVisibility(0);
+        localMfqItemHolder.locationText.setVisibility(View.VISIBLE);
         localMfqItemHolder.locationText.setText(((FXQInfo)localObject).location);
       }
       else
       {
-        localMfqItemHolder.locationText.setVisibility(8);
+        localMfqItemHolder.locationText.setVisibility(View.GONE);
       }
       localMfqItemHolder.praiseText.setText(((FXQInfo)localObject).praise);
       // comment must be a decimal integer string, because parseInt is not guarded here.
@@ -439,50 +439,50 @@ public final class FeedAdapter2
         int j = ((FXQInfo)localObject).comments.size();
         if (j == 0)
         {
-          localMfqItemHolder.commentLayout.setVisibility(8);
+          localMfqItemHolder.commentLayout.setVisibility(View.GONE);
         }
         else
         {
-          localMfqItemHolder.commentLayout.setVisibility(0);
+          localMfqItemHolder.commentLayout.setVisibility(View.VISIBLE);
           // Shows the last up to three comments, oldest of them in comment1Text. With two comments,
           // comment1Text gets comments[0] and comment2Text gets comments[1]. Size 0 is handled above,
           // so default covers four or more.
           switch (j)
           {
           case 2: 
-            localMfqItemHolder.comment1Text.setVisibility(0);
-            localMfqItemHolder.comment2Text.setVisibility(0);
-            localMfqItemHolder.comment3Text.setVisibility(8);
-            localMfqItemHolder.allCommentsText.setVisibility(8);
+            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment2Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment3Text.setVisibility(View.GONE);
+            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
             setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 2);
             setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 1);
             break;
           case 3: 
-            localMfqItemHolder.comment1Text.setVisibility(0);
-            localMfqItemHolder.comment2Text.setVisibility(0);
-            localMfqItemHolder.comment3Text.setVisibility(0);
-            localMfqItemHolder.allCommentsText.setVisibility(8);
+            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment2Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment3Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
             setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 3);
             setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 2);
             setCommentText(localMfqItemHolder.comment3Text, (FXQInfo)localObject, j - 1);
             break;
           case 1: 
-            localMfqItemHolder.comment1Text.setVisibility(0);
-            localMfqItemHolder.comment2Text.setVisibility(8);
-            localMfqItemHolder.comment3Text.setVisibility(8);
-            localMfqItemHolder.allCommentsText.setVisibility(8);
+            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment2Text.setVisibility(View.GONE);
+            localMfqItemHolder.comment3Text.setVisibility(View.GONE);
+            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
             setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 1);
             break;
           default: 
-            localMfqItemHolder.comment1Text.setVisibility(0);
-            localMfqItemHolder.comment2Text.setVisibility(0);
-            localMfqItemHolder.comment3Text.setVisibility(0);
+            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment2Text.setVisibility(View.VISIBLE);
+            localMfqItemHolder.comment3Text.setVisibility(View.VISIBLE);
             setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 3);
             setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 2);
             setCommentText(localMfqItemHolder.comment3Text, (FXQInfo)localObject, j - 1);
-            localMfqItemHolder.allCommentsText.setVisibility(8);
+            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
             if (j > 3) {
-              localMfqItemHolder.allCommentsText.setVisibility(0);
+              localMfqItemHolder.allCommentsText.setVisibility(View.VISIBLE);
             }
             break;
           }
@@ -490,21 +490,21 @@ public final class FeedAdapter2
       }
       else
       {
-        localMfqItemHolder.commentLayout.setVisibility(8);
+        localMfqItemHolder.commentLayout.setVisibility(View.GONE);
       }
       // Final allCommentsText visibility follows the comment count field rather than the size of the
       // comments list, and overrides whatever the switch set.
       if (i > 3) {
-        localMfqItemHolder.allCommentsText.setVisibility(0);
+        localMfqItemHolder.allCommentsText.setVisibility(View.VISIBLE);
       } else {
-        localMfqItemHolder.allCommentsText.setVisibility(8);
+        localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
       }
       // Restores the views that header rows hide, since this view may have been a header before.
       if ((paramInt != 0) && (paramInt != 1))
       {
-        localMfqItemHolder.contentLayout.setVisibility(0);
-        localMfqItemHolder.labelText.setVisibility(8);
-        localMfqItemHolder.moreText.setVisibility(8);
+        localMfqItemHolder.contentLayout.setVisibility(View.VISIBLE);
+        localMfqItemHolder.labelText.setVisibility(View.GONE);
+        localMfqItemHolder.moreText.setVisibility(View.GONE);
         localMfqItemHolder.moreText.setText("");
       }
       ((FXQInfo)localObject).vip.equals("1");
@@ -521,9 +521,9 @@ public final class FeedAdapter2
         localMfqItemHolder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_tag_text));
       }
       if (AppHelper.isNotEmptyString(((FXQInfo)localObject).remark)) {
-        localMfqItemHolder.contentText.setVisibility(0);
+        localMfqItemHolder.contentText.setVisibility(View.VISIBLE);
       } else {
-        localMfqItemHolder.contentText.setVisibility(8);
+        localMfqItemHolder.contentText.setVisibility(View.GONE);
       }
       localMfqItemHolder.picture1.getLayoutParams();
       
@@ -549,8 +549,8 @@ public final class FeedAdapter2
     {
       // Clears the recycled row so no previous item's text or image remains when a header list is
       // empty.
-      localMfqItemHolder.commentLayout.setVisibility(8);
-      localMfqItemHolder.contentLayout.setVisibility(8);
+      localMfqItemHolder.commentLayout.setVisibility(View.GONE);
+      localMfqItemHolder.contentLayout.setVisibility(View.GONE);
       localMfqItemHolder.picture1.setImageBitmap(null);
       
       localMfqItemHolder.authorNameText.setText("");

@@ -189,11 +189,11 @@ public class MeiFaQuanActivity extends BaseActivity {
     static void closeDropDown(MeiFaQuanActivity activity, ActionBarHolder holder) {
         // Runs the closing animation on progressLayout with CloseAnimationListener attached, and
         // sets hasMore back to true.
-        Animation animation = AnimationUtils.loadAnimation(activity, 2130968595);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.translate_top_in);
         animation.setAnimationListener(new HideAnimationListener(activity));
         activity.hasMore = true;
         activity.progressLayout.setAnimation(animation);
-        holder.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(2130838194), null);
+        holder.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.title_arrow_down), null);
     }
 
 
@@ -265,7 +265,7 @@ public class MeiFaQuanActivity extends BaseActivity {
     @Override
     public final void initVariables() {
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
-        findViewById(2131165396);
+        findViewById(R.id.bodyRl);
         progressLayout = (RelativeLayout) findViewById(R.id.loading_progress);
         // BOTH enables pull-down and pull-up refresh. The progress overlay starts hidden.
         listView.setMode(Mode.BOTH);

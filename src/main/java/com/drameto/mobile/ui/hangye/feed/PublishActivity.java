@@ -321,7 +321,7 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 		pager = (ViewPager) findViewById(R.id.activity_publish_pager);
 		gridView = (GridView) findViewById(R.id.activity_publish_work_picture);
 		gridView.setVisibility(View.VISIBLE);
-		findViewById(2131165452);
+		findViewById(R.id.btn_voice);
 		contentEdit = (EmojiconEditText) findViewById(R.id.activity_publish_work_content);
 		emojiSwitch = (TextView) findViewById(R.id.activity_publish_emoji_switch);
 		picturePanel = (LinearLayout) findViewById(R.id.activity_publish_picture_panel);

@@ -92,12 +92,12 @@ public class QuanZiHotActivity extends BaseActivity {
 	 * 弹出菜单关闭时的动画和标题箭头
 	 */
 	static void resetTitleState(QuanZiHotActivity activity, ActionBarHolder holder) {
-		Animation animation = AnimationUtils.loadAnimation(activity, 2130968595);
+		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.translate_top_in);
 		animation.setAnimationListener(new AnimationEndHideListener(activity));
 		// Marks the list as back on its first page while the menu closes.
 		activity.isFirstPage = true;
 		activity.emptyView.setAnimation(animation);
-		holder.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(2130838194), null);
+		holder.messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.title_arrow_down), null);
 	}
 
 	static void applyFilterTitle(QuanZiHotActivity activity, String text) {

@@ -10,16 +10,16 @@ import com.drameto.mobile.ui.holder.ActionBarHolder;
 public class KeRenShuActivity extends BaseActivity{
 	@Override
 	protected final void initVariables(){
-		findViewById(2131165697);
-		findViewById(2131165701);
-		findViewById(2131165699);
-		findViewById(2131165698);
-		findViewById(2131165702);
-		findViewById(2131165695);
-		findViewById(2131165396);
-		findViewById(2131165703);
-		findViewById(2131165337);
-		findViewById(2131165339);
+		findViewById(R.id.iv_yeji);
+		findViewById(R.id.tv_ke_single_price);
+		findViewById(R.id.rl_money);
+		findViewById(R.id.tv_all_keshu_value);
+		findViewById(R.id.tv_xiangmu_value);
+		findViewById(R.id.rl_all_yeji);
+		findViewById(R.id.bodyRl);
+		findViewById(R.id.tv_xiangmu_price);
+		findViewById(R.id.tv_start_time);
+		findViewById(R.id.tv_end_time);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.me.activity;
 
+import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnolio.api.AppHelper;
@@ -65,9 +66,9 @@ final class FocusedUsersResponseHandler extends TextHttpResponseHandler {
                     // 0 is View.VISIBLE and 8 is View.GONE. The empty tip is updated only when the
                     // first page loads.
                     if (this.activity.users.size() == 0) {
-                        this.activity.tipView.setVisibility(0);
+                        this.activity.tipView.setVisibility(View.VISIBLE);
                     } else {
-                        this.activity.tipView.setVisibility(8);
+                        this.activity.tipView.setVisibility(View.GONE);
                     }
 
                     this.activity.checkLastPage(jsonObject);

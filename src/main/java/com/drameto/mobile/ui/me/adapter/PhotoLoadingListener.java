@@ -23,24 +23,24 @@ final class PhotoLoadingListener implements ImageLoadingListener {
 	@Override
 	public final void onLoadingCancelled(String imageUri, View view) {
 		// 8 is View.GONE. The spinner hides whether the load ends by cancel, failure or success.
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 		// The bitmap is set explicitly on success.
 		photoView.setImageBitmap(bitmap);
 	}
 
 	@Override
 	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingStarted(String imageUri, View view) {
 		// 0 is View.VISIBLE.
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.me.holder;
 
+import com.drameto.mobile.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,49 +55,49 @@ public final class ItemViewHolder
   {
     // The parent is null, so the view is not attached and the caller must add rootView itself.
     // Without a parent, the root's layout params from XML are not applied.
-    this.rootView = LayoutInflater.from(context).inflate(2130903191, null);
+    this.rootView = LayoutInflater.from(context).inflate(R.layout.me_personal_details, null);
     // These numbers are generated resource ids and must exist in the inflated layout. A missing id
     // leaves the field null. An id that points to a view of another type throws ClassCastException
     // here.
-    this.workInfoRow = (RelativeLayout)this.rootView.findViewById(2131166053);
-    this.bindView = ((LinearLayout)this.rootView.findViewById(2131166052));
+    this.workInfoRow = (RelativeLayout)this.rootView.findViewById(R.id.rl_work_info);
+    this.bindView = ((LinearLayout)this.rootView.findViewById(R.id.ll_work_info_parent));
 
-    this.headImageRow = ((RelativeLayout)this.rootView.findViewById(2131166026));
-    this.vipText = ((TextView)this.rootView.findViewById(2131166030));
-    this.sexText = ((TextView)this.rootView.findViewById(2131165516));
-    this.genderRow = ((RelativeLayout)this.rootView.findViewById(2131165540));
+    this.headImageRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_head));
+    this.vipText = ((TextView)this.rootView.findViewById(R.id.tv_vip_state));
+    this.sexText = ((TextView)this.rootView.findViewById(R.id.tv_sex));
+    this.genderRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_sex));
 
-    this.positionText = ((TextView)this.rootView.findViewById(2131166061));
-    this.rootView.findViewById(2131166050);
+    this.positionText = ((TextView)this.rootView.findViewById(R.id.tv_zhiwei));
+    this.rootView.findViewById(R.id.tv_erweima);
 
-    this.nicknameRow = ((RelativeLayout)this.rootView.findViewById(2131166032));
-    this.rootView.findViewById(2131166040);
-    this.salonText = ((TextView)this.rootView.findViewById(2131166058));
-    this.avatarImage = ((RoundedImageView)this.rootView.findViewById(2131165362));
-    this.bindRow = ((RelativeLayout)this.rootView.findViewById(2131166027));
-    this.rootView.findViewById(2131166035);
-    this.phoneRow = ((RelativeLayout)this.rootView.findViewById(2131166037));
-    this.nicknameText = ((TextView)this.rootView.findViewById(2131165599));
-    this.qrCodeRow = ((RelativeLayout)this.rootView.findViewById(2131166049));
-    this.specialtyRow = ((RelativeLayout)this.rootView.findViewById(2131166066));
-    this.birthdayRow = ((RelativeLayout)this.rootView.findViewById(2131165419));
-    this.rootView.findViewById(2131166039);
-    this.addressText = ((TextView)this.rootView.findViewById(2131165856));
+    this.nicknameRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_nick));
+    this.rootView.findViewById(R.id.tv_line_common);
+    this.salonText = ((TextView)this.rootView.findViewById(R.id.tv_shalong));
+    this.avatarImage = ((RoundedImageView)this.rootView.findViewById(R.id.iv_head));
+    this.bindRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_zhanghao));
+    this.rootView.findViewById(R.id.tv_line_focused);
+    this.phoneRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_phone_number));
+    this.nicknameText = ((TextView)this.rootView.findViewById(R.id.tv_nick));
+    this.qrCodeRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_erweima));
+    this.specialtyRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_shanchang));
+    this.birthdayRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_birthday));
+    this.rootView.findViewById(R.id.iv_phone_number);
+    this.addressText = ((TextView)this.rootView.findViewById(R.id.tv_area));
 
-    this.positionRow = ((RelativeLayout)this.rootView.findViewById(2131166060));
-    this.vipRow = ((RelativeLayout)this.rootView.findViewById(2131166029));
-    this.addressRow = ((RelativeLayout)this.rootView.findViewById(2131166005));
-    this.seniorityRow = ((RelativeLayout)this.rootView.findViewById(2131166063));
-    this.phoneText = ((TextView)this.rootView.findViewById(2131166038));
-    this.seniorityText = ((TextView)this.rootView.findViewById(2131166064));
+    this.positionRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_zhiwei));
+    this.vipRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_vip));
+    this.addressRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_area));
+    this.seniorityRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_work_year));
+    this.phoneText = ((TextView)this.rootView.findViewById(R.id.tv_phone_number));
+    this.seniorityText = ((TextView)this.rootView.findViewById(R.id.tv_work_year));
 
-    this.salonRow = ((RelativeLayout)this.rootView.findViewById(2131166056));
-    this.birthdayText = ((TextView)this.rootView.findViewById(2131166047));
-    this.specialtyText = ((TextView)this.rootView.findViewById(2131166067));
-    this.rootView.findViewById(2131166031);
+    this.salonRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_shalong));
+    this.birthdayText = ((TextView)this.rootView.findViewById(R.id.tv_birthday));
+    this.specialtyText = ((TextView)this.rootView.findViewById(R.id.tv_shanchang));
+    this.rootView.findViewById(R.id.tv_line_production_collection);
     
-    this.usernameText = ((TextView)this.rootView.findViewById(2131166000));
-    this.signRow = ((RelativeLayout)this.rootView.findViewById(2131166041));
-    this.signText = ((TextView)this.rootView.findViewById(2131166043));
+    this.usernameText = ((TextView)this.rootView.findViewById(R.id.tv_zhanghao));
+    this.signRow = ((RelativeLayout)this.rootView.findViewById(R.id.rl_jianjie));
+    this.signText = ((TextView)this.rootView.findViewById(R.id.tv_jianjie));
   }
 }

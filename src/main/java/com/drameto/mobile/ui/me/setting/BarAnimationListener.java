@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.me.setting;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class BarAnimationListener implements Animation.AnimationListener {
@@ -14,11 +15,11 @@ final class BarAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (this.showOnEnd == 1) {
-            this.activity.rootLayout.setVisibility(0);
+            this.activity.rootLayout.setVisibility(View.VISIBLE);
             this.activity.rootLayout.postDelayed(this.activity.pageRunnable, 2000L);
         } else {
             this.activity.rootLayout.removeCallbacks(this.activity.pageRunnable);
-            this.activity.rootLayout.setVisibility(8);
+            this.activity.rootLayout.setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.me.setting;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,7 +18,7 @@ final class IntroToggleHandler extends Handler {
             IntroductionActivity.startSlideAnimation(this.activity, 0);
         } else {
             this.activity.rootLayout.removeCallbacks(this.activity.pageRunnable);
-            this.activity.rootLayout.setVisibility(0);
+            this.activity.rootLayout.setVisibility(View.VISIBLE);
             IntroductionActivity.startSlideAnimation(this.activity, 1);
         }
     }

@@ -21,31 +21,31 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.popupPanel.setVisibility(8);
+        this.activity.popupPanel.setVisibility(View.GONE);
         switch (view.getId()) {
             case R.id.popup_first:
-            case 2131165562:
-            case 2131165563:
+            case R.id.ll_weixin:
+            case R.id.share_weixin_iv:
                 ShareSDKUtils.share(this.activity.getSelf(), this.activity.softwareDesc, this.activity.downloadUrl, Wechat.NAME);
                 return;
             case R.id.popup_sec:
-            case 2131165564:
-            case 2131165565:
+            case R.id.ll_pengyouquan:
+            case R.id.share_friend_iv:
                 ShareSDKUtils.share(this.activity.getSelf(), this.activity.softwareDesc, this.activity.downloadUrl, WechatMoments.NAME);
                 return;
             case R.id.popup_third:
-            case 2131165566:
-            case 2131165567:
+            case R.id.ll_sina:
+            case R.id.share_sina_iv:
                 ShareSDKUtils.share(this.activity.getSelf(), this.activity.softwareDesc + this.activity.downloadUrl, this.activity.downloadUrl, SinaWeibo.NAME);
                 return;
             case R.id.popup_fifth:
-            case 2131165568:
-            case 2131165569:
+            case R.id.ll_qqzone:
+            case R.id.share_qqzone_iv:
                 ShareSDKUtils.share(this.activity.getSelf(), this.activity.softwareDesc, this.activity.downloadUrl, QZone.NAME);
                 return;
             case R.id.popup_fourth:
-            case 2131165560:
-            case 2131165561:
+            case R.id.ll_tengxunweibo:
+            case R.id.share_qq_iv:
                 ShareSDKUtils.share(this.activity.getSelf(), this.activity.softwareDesc, this.activity.downloadUrl, TencentWeibo.NAME);
                 return;
         }

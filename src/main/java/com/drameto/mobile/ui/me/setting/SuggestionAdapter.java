@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.me.setting;
 
+import com.drameto.mobile.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,17 +47,17 @@ public final class SuggestionAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         SuggestionViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2130903209, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.me_setting_suggestion_list_item, null);
             holder = new SuggestionViewHolder(this);
-            holder.createTimeText = (TextView) convertView.findViewById(2131166148);
-            holder.replyAvatarImage = (RoundedImageView) convertView.findViewById(2131165521);
-            holder.avatarImage = (RoundedImageView) convertView.findViewById(2131165526);
-            holder.createTimeText = (TextView) convertView.findViewById(2131166148);
-            holder.contentText = (TextView) convertView.findViewById(2131166149);
-            holder.lastTimeText = (TextView) convertView.findViewById(2131166145);
-            holder.replyText = (TextView) convertView.findViewById(2131166146);
-            holder.replyLayout = (LinearLayout) convertView.findViewById(2131166144);
-            convertView.findViewById(2131166147);
+            holder.createTimeText = (TextView) convertView.findViewById(R.id.sug_time_tv);
+            holder.replyAvatarImage = (RoundedImageView) convertView.findViewById(R.id.iv_head_left);
+            holder.avatarImage = (RoundedImageView) convertView.findViewById(R.id.iv_head_right);
+            holder.createTimeText = (TextView) convertView.findViewById(R.id.sug_time_tv);
+            holder.contentText = (TextView) convertView.findViewById(R.id.sug_tv);
+            holder.lastTimeText = (TextView) convertView.findViewById(R.id.reply_time_tv);
+            holder.replyText = (TextView) convertView.findViewById(R.id.reply_tv);
+            holder.replyLayout = (LinearLayout) convertView.findViewById(R.id.reply_ll);
+            convertView.findViewById(R.id.sug_ll);
             convertView.setTag(holder);
         } else {
             holder = (SuggestionViewHolder) convertView.getTag();
@@ -68,21 +69,21 @@ public final class SuggestionAdapter extends BaseAdapter {
         holder.contentText.setText(suggest.getContent().trim());
         holder.lastTimeText.setText(AppHelper.formatDate(suggest.getLasttime()));
         if (AppConfig.currentUser != null && "1".equals(AppConfig.currentUser.sex)) {
-            holder.avatarImage.setBorderColor(this.context.getResources().getColor(2131099674));
+            holder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.man));
             UILApplication.getInstance().getImageLoader().displayImage(AppConfig.currentUser.photo, holder.avatarImage, ImageOptions.maleAvatarOptions);
         } else {
-            holder.avatarImage.setBorderColor(this.context.getResources().getColor(2131099675));
+            holder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.women));
             UILApplication.getInstance().getImageLoader().displayImage(AppConfig.currentUser != null ? AppConfig.currentUser.photo : null, holder.avatarImage, ImageOptions.femaleAvatarOptions);
         }
 
         if (!AppHelper.isNotEmptyString(suggest.getReply())) {
-            holder.replyLayout.setVisibility(8);
+            holder.replyLayout.setVisibility(View.GONE);
             if (AppConfig.currentUser == null) {
-                holder.avatarImage.setImageResource(2130837863);
+                holder.avatarImage.setImageResource(R.drawable.ic_launcher);
             }
         } else {
-            holder.replyLayout.setVisibility(0);
-            holder.replyAvatarImage.setImageResource(2130837863);
+            holder.replyLayout.setVisibility(View.VISIBLE);
+            holder.replyAvatarImage.setImageResource(R.drawable.ic_launcher);
         }
 
         return convertView;

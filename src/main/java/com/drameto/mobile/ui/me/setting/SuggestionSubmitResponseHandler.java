@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.me.setting;
 
+import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.drameto.mobile.bean.Suggest;
@@ -31,7 +32,7 @@ final class SuggestionSubmitResponseHandler extends com.loopj.android.http.TextH
             suggest.setReply("");
             this.activity.suggestList.add(suggest);
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.emptyLayout.setVisibility(8);
+            this.activity.emptyLayout.setVisibility(View.GONE);
             this.activity.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             this.activity.contentEdit.setText("");
             this.activity.listView.post(new ScrollToBottomRunnable(this));

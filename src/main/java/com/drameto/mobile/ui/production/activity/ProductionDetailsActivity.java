@@ -20,22 +20,22 @@ public class ProductionDetailsActivity extends BaseActivity {
 	@Override
 	protected final void initVariables() {
 		// Only the list view is kept; the other views are looked up but unused.
-		findViewById(2131165730);
-		findViewById(2131165732);
-		findViewById(2131166232);
-		findViewById(2131165728);
-		findViewById(2131166231);
-		findViewById(2131166234);
-		findViewById(2131165396);
+		findViewById(R.id.rl_percent_parent);
+		findViewById(R.id.tv_h_line);
+		findViewById(R.id.tv_huli);
+		findViewById(R.id.rl_chart);
+		findViewById(R.id.tv_xihu);
+		findViewById(R.id.ll_2);
+		findViewById(R.id.bodyRl);
 		// listView is assigned only here, and onCreate calls setAdapter on it. This must run after
 		// the layout is set, or listView is null there.
-		listView = (ListView) findViewById(2131166237);
-		findViewById(2131166233);
-		findViewById(2131165733);
-		findViewById(2131166236);
-		findViewById(2131166235);
-		findViewById(2131165736);
-		findViewById(2131166230);
+		listView = (ListView) findViewById(R.id.lv_production_details);
+		findViewById(R.id.tv_liliao);
+		findViewById(R.id.ll_1);
+		findViewById(R.id.tv_qita);
+		findViewById(R.id.tv_zaoxing);
+		findViewById(R.id.tv_else);
+		findViewById(R.id.tv_jine);
 	}
 
 	@Override

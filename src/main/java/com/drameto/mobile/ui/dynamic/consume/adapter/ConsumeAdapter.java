@@ -136,9 +136,9 @@ public final class ConsumeAdapter extends BaseAdapter {
         final Consume localConsume = consumes.get(position);
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (1 == localConsume.getShopvip()) {
-            localViewHolder.vipIcon.setVisibility(0);
+            localViewHolder.vipIcon.setVisibility(View.VISIBLE);
         } else {
-            localViewHolder.vipIcon.setVisibility(8);
+            localViewHolder.vipIcon.setVisibility(View.GONE);
         }
         // Sex 1 gets the male avatar options and border colour; every other value gets the female
         // ones.

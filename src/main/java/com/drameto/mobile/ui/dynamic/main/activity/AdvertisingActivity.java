@@ -59,7 +59,7 @@ public class AdvertisingActivity extends BaseActivity {
             webView.loadUrl(url);
         } else {
             // 8 is View.GONE. It hides the progress bar because no page will report progress.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             webView.loadUrl("");
         }
     }

@@ -414,19 +414,19 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 	protected final void initVariables() {
 		yuyueIcon = (ImageView) findViewById(R.id.yuyueIcon);
 		yejiText = (TextView) findViewById(R.id.jingxiao_text);
-		findViewById(2131165421);
+		findViewById(R.id.iv_jiantou_birthday);
 		xingchengIcon = (ImageView) findViewById(R.id.xingchengIcon);
-		findViewById(2131165374);
+		findViewById(R.id.v_dot1);
 		viewPager = (MyViewPager) findViewById(R.id.dongtai_viewpager);
 		findViewById(R.id.ly_dot);
 		xingchengText = (TextView) findViewById(R.id.xingchengText);
-		findViewById(2131165398);
+		findViewById(R.id.rl_rest);
 		yuyueBadge = (TextView) findViewById(R.id.yuyueBadge);
 		sixinBadge = (TextView) findViewById(R.id.sixinBadge);
 		sixinIcon = (ImageView) findViewById(R.id.sixinIcon);
-		findViewById(2131165411);
+		findViewById(R.id.iv_jiantou_xcheng);
 		sixinLayout = (RelativeLayout) findViewById(R.id.sixinLayout);
-		findViewById(2131165416);
+		findViewById(R.id.iv_jiantou_yeji);
 		yejiLayout = (RelativeLayout) findViewById(R.id.jingxiao_layout);
 		indicatorLayout = (LinearLayout) findViewById(R.id.viewGroup);
 		findViewById(R.id.ll_rank_list);
@@ -436,11 +436,11 @@ public class DongTaiActivityCopy extends BaseActivity implements PositionListene
 		birthdayBadge = (TextView) findViewById(R.id.birthdayBadge);
 		yejiBadge = (TextView) findViewById(R.id.jingxiao_badge);
 		birthdayIcon = (ImageView) findViewById(R.id.birthdayIcon);
-		findViewById(2131165401);
+		findViewById(R.id.iv_jiantou_sx);
 		yuyueLayout = (RelativeLayout) findViewById(R.id.yuyueLayout);
 		sixinText = (EmojiconTextView) findViewById(R.id.sixinText);
 		yuyueText = (TextView) findViewById(R.id.yuyueText);
-		findViewById(2131165406);
+		findViewById(R.id.iv_jiantou_yuyue);
 		xingchengLayout = (RelativeLayout) findViewById(R.id.xsLayout);
 		birthdayText = (TextView) findViewById(R.id.birthdayText);
 		restDaysText = (TextView) findViewById(R.id.rest_days);

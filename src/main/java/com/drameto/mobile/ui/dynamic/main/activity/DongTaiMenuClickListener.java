@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.dynamic.main.activity;
 
+import com.drameto.mobile.R;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -31,22 +32,22 @@ final class DongTaiMenuClickListener implements android.view.View.OnClickListene
             activity.popupUtil.dismiss();
         switch(view.getId())
         {
-        case 2131165427: 
+        case R.id.tv_add_ziliao: 
             activity.openActivity(AddJourneyActivity.class);
             break;
-        case 2131165428: 
+        case R.id.tv_sys: 
             activity.openActivityForResultWithStringExtra(CaptureActivity.class, 101, "type", "1");
             break;
-        case 2131165424: 
+        case R.id.tv_publis: 
             CameraUtil.showDailog(activity.getSelf());
             break;
-        case 2131165425: 
+        case R.id.tv_send_msg: 
             // bottom dialog offering the user lists
-            final Dialog dialog = new Dialog(activity.getSelf(), 2131230764);
-            View _lay = activity.getLayoutInflater().inflate(2130903082,null);
-            Button btnFans = (Button)_lay.findViewById(2131165354);
-            Button btnBuddy = (Button)_lay.findViewById(2131165353);
-            Button btnCancel = (Button)_lay.findViewById(2131165355);
+            final Dialog dialog = new Dialog(activity.getSelf(), R.style.dialog);
+            View _lay = activity.getLayoutInflater().inflate(R.layout.dialog_send_sixin,null);
+            Button btnFans = (Button)_lay.findViewById(R.id.btn_send_guke);
+            Button btnBuddy = (Button)_lay.findViewById(R.id.btn_send_faxingshi);
+            Button btnCancel = (Button)_lay.findViewById(R.id.btn_cancel);
             // All three buttons get the same dialog so each one can dismiss it.
             btnBuddy.setOnClickListener(new FocusUsersClickListener(this, dialog));
             btnFans.setOnClickListener(new CustomerListClickListener(this, dialog));
@@ -60,7 +61,7 @@ final class DongTaiMenuClickListener implements android.view.View.OnClickListene
             dialogWindow.setGravity(80);
             lp.width = -1;
             dialogWindow.setAttributes(lp);
-            dialogWindow.setWindowAnimations(2131230796);
+            dialogWindow.setWindowAnimations(R.style.selected_pictur_pop_anim_style);
             dialogWindow.setContentView(_lay);
             break;
         default:

@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.dynamic.main.activity;
 
+import com.drameto.mobile.R;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -26,14 +27,14 @@ final class SlideAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		AnimationSet localAnimationSet = (AnimationSet) AnimationUtils
-				.loadAnimation(copy.getSelf(), 2130968585);
+				.loadAnimation(copy.getSelf(), R.anim.scale_wave);
 		// The start offset in ms is 600 plus the base offset plus this view's delay, for example
 		// 600 + 100 + 50 = 750.
 		localAnimationSet.setStartOffset(600 + copy.animBaseOffset + delay);
 		if (!visible) {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		} else {
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			view.startAnimation(localAnimationSet);
 		}
 	}

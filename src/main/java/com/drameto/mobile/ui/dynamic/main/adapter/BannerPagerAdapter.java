@@ -71,7 +71,7 @@ public final class BannerPagerAdapter extends PagerAdapter{
 	
 	@Override
 	public Object instantiateItem(View container, int position) {
-		View view = LayoutInflater.from(context).inflate(2130903094,null);
+		View view = LayoutInflater.from(context).inflate(R.layout.dongtai_main_head_viewpager_item,null);
 		ImageView iv = (ImageView) view.findViewById(R.id.iv_item_img);
 		ImageView iv2 = (ImageView) view.findViewById(R.id.iv_item_img2);
 		view.findViewById(R.id.tv_item_bg);

@@ -37,8 +37,8 @@ public final class DynamicListAdapter extends BaseAdapter {
 	 * Paired index for index with AppConfig.styleKeys, which must therefore hold at least six
 	 * keys.
 	 */
-	private int[] iconIds = new int[]{2130837673,2130837679,
-			2130837678,2130837681,2130837674,2130837680};
+	private int[] iconIds = new int[]{R.drawable.dongtai_home_birthday_icon,R.drawable.dongtai_home_xiaofei_icon,
+			R.drawable.dongtai_home_rest_icon,R.drawable.dongtai_home_yuyue_icon,R.drawable.dongtai_home_guke_icon,R.drawable.dongtai_home_xingcheng_icon};
 	private String titles[] = {"生日","消费","休息","预约","顾客","行程"};
 	private HashMap<String, Integer> iconIdByType = new HashMap<String, Integer>();
 	HashMap<String, Class> activityByType = new HashMap<String, Class>();
@@ -123,7 +123,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 		case 1:
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(this.context).inflate(2130903088,null);
+				convertView = LayoutInflater.from(this.context).inflate(R.layout.dongtai_lv_item1_head,null);
 				convertView.findViewById(R.id.linearlayout);
 				holder.divider = (TextView) convertView.findViewById(R.id.divider);
 				holder.iconView = (ImageView) convertView.findViewById(R.id.icon_iv);
@@ -181,7 +181,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 			holder.deleteButton.setOnClickListener(new DeleteClickListener(this));
 			// A keyed tag is kept apart from the plain tag, so the holder below does not replace
 			// the style.
-			holder.scrollView.setTag(2131165201, style);
+			holder.scrollView.setTag(R.id.tag_first, style);
 			// ItemClickListener reads the holder back from this tag to find the clicked entry.
 			holder.scrollView.setTag(holder);
 			holder.scrollView.setOnClickListener(new ItemClickListener(this));

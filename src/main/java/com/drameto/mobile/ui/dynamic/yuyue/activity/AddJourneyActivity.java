@@ -85,19 +85,19 @@ public class AddJourneyActivity extends BaseActivity {
         params.width = WindowManager.LayoutParams.FILL_PARENT;
 
         window.setAttributes(params);
-        window.setContentView(2130903135);
+        window.setContentView(R.layout.journeydate_dialog);
 
         /* 设置动画 */
-        window.setWindowAnimations(2131230796);
+        window.setWindowAnimations(R.style.selected_pictur_pop_anim_style);
 
         final NumberPicker yearPicker = (NumberPicker) window
-                .findViewById(2131165479);
+                .findViewById(R.id.np_y);
         final NumberPicker monthPicker = (NumberPicker) window
-                .findViewById(2131165626);
+                .findViewById(R.id.np_m);
         final NumberPicker dayPicker = (NumberPicker) window
-                .findViewById(2131165627);
+                .findViewById(R.id.np_d);
         final NumberPicker hourPicker = (NumberPicker) window
-                .findViewById(2131165628);
+                .findViewById(R.id.np_t);
 
         // set year
         yearPicker.setMaxValue(2100);
@@ -146,15 +146,15 @@ public class AddJourneyActivity extends BaseActivity {
         }
 
         final String[] months = getResources().getStringArray(
-                2131427374);
-        final String[] days = getResources().getStringArray(2131427375);
+                R.array.yuyue_monts);
+        final String[] days = getResources().getStringArray(R.array.yuyue_days);
         final String[] days28 = getResources().getStringArray(
-                2131427376);
+                R.array.yuyue_days_28);
         final String[] days29 = getResources().getStringArray(
-                2131427377);
+                R.array.yuyue_days_29);
         final String[] days30 = getResources().getStringArray(
-                2131427378);
-        final String[] hours = getResources().getStringArray(2131427379);
+                R.array.yuyue_days_30);
+        final String[] hours = getResources().getStringArray(R.array.yuyue_times);
 
         monthPicker.setDisplayedValues(months);
 
@@ -198,9 +198,9 @@ public class AddJourneyActivity extends BaseActivity {
         /* 设置确定取消 */
 
         TextView okButton = (TextView) window
-                .findViewById(2131165343);
+                .findViewById(R.id.sure_tv);
         TextView cancelButton = (TextView) window
-                .findViewById(2131165273);
+                .findViewById(R.id.cancel_tv);
 
         okButton.setOnClickListener(new ConfirmTimeClickListener(this,
                 dialog, months, days, hours, hourPicker));
@@ -312,25 +312,25 @@ public class AddJourneyActivity extends BaseActivity {
                 showToast("请检查网络是否连接");
             }
             break;
-        case 2131166326:
+        case R.id.rl_addjourney_title:
             openActivityForResultWithStringExtra(
                     EditJourneyTitleActivity.class, 1, "title",
                     titleView.getText().toString());
             break;
-        case 2131166328:
+        case R.id.rl_addjourney_content:
             openActivityForResultWithStringExtra(
                     EditJourneyContentActivity.class, 2, "content",
                     contentView.getText().toString());
             break;
-        case 2131166330:
+        case R.id.rl_addjourney_stime:
             pickerTarget = 1;
             showPickerDialog();
             break;
-        case 2131166332:
+        case R.id.rl_addjourney_etime:
             pickerTarget = 2;
             showPickerDialog();
             break;
-        case 2131166334:
+        case R.id.rl_addjourney_ahead:
             openActivityForResult(AheadTimeActivity.class, 3);
             break;
         }
@@ -340,18 +340,18 @@ public class AddJourneyActivity extends BaseActivity {
     @Override
     protected final void initVariables() {
         // rows
-        titleRow = (LinearLayout) findViewById(2131166326);
-        contentRow = (LinearLayout) findViewById(2131166328);
-        startTimeRow = (LinearLayout) findViewById(2131166330);
-        endTimeRow = (LinearLayout) findViewById(2131166332);
-        aheadRow = (RelativeLayout) findViewById(2131166334);
+        titleRow = (LinearLayout) findViewById(R.id.rl_addjourney_title);
+        contentRow = (LinearLayout) findViewById(R.id.rl_addjourney_content);
+        startTimeRow = (LinearLayout) findViewById(R.id.rl_addjourney_stime);
+        endTimeRow = (LinearLayout) findViewById(R.id.rl_addjourney_etime);
+        aheadRow = (RelativeLayout) findViewById(R.id.rl_addjourney_ahead);
 
         // views
-        titleView = (TextView) findViewById(2131166327);
-        contentView = (TextView) findViewById(2131166329);
-        startTimeView = (TextView) findViewById(2131166331);
-        endTimeView = (TextView) findViewById(2131166333);
-        aheadView = (TextView) findViewById(2131166335);
+        titleView = (TextView) findViewById(R.id.tv_addjourney_title);
+        contentView = (TextView) findViewById(R.id.tv_addjourney_content);
+        startTimeView = (TextView) findViewById(R.id.tv_addjourney_stime);
+        endTimeView = (TextView) findViewById(R.id.tv_addjourney_etime);
+        aheadView = (TextView) findViewById(R.id.tv_addjourney_ahead);
     }
 
     @Override
@@ -464,12 +464,12 @@ public class AddJourneyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2130903263);
+        setContentLayout(R.layout.yuyue_addjourney);
         titleBar = new ActionBarHolder(
-                this.findViewById(2131165222));
+                this.findViewById(R.id.common_top));
         titleBar.applyButtonState("行程表",
-                2130837625,
-                2130838135,
+                R.drawable.common_top_back_icon,
+                R.drawable.save,
                 "添加行程");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.dynamic.yuyue.activity;
 
+import com.drameto.mobile.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,7 +34,7 @@ public class AheadTimeActivity extends BaseActivity {
 
     @Override
     protected final void initVariables() {
-        listView = (ListView) findViewById(2131165468);
+        listView = (ListView) findViewById(R.id.lv_ahead);
     }
 
     @Override
@@ -44,25 +45,25 @@ public class AheadTimeActivity extends BaseActivity {
     @Override
     protected final void initListeners() {
         // An empty array gives an empty list with nothing to pick.
-        String[] times = getResources().getStringArray(2131427373);
+        String[] times = getResources().getStringArray(R.array.yuyue_aheadtime);
         hobbies = new ArrayList<Hobby>();
         for (String time : times) {
             Hobby h = new Hobby(time);
             hobbies.add(h);
         }
         adapter = new HobbyListAdapter(this, this, hobbies,
-                2130903103);
+                R.layout.dongtai_yuyue_editproject_item);
         listView.setAdapter(adapter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2130903101);
+        setContentLayout(R.layout.dongtai_yuyue_aheadtime);
         ActionBarHolder titleBar = new ActionBarHolder(
-                this.findViewById(2131165222));
-        titleBar.applyIconsAndText(2130837625,
-                2130838135, "提醒时间");
+                this.findViewById(R.id.common_top));
+        titleBar.applyIconsAndText(R.drawable.common_top_back_icon,
+                R.drawable.save, "提醒时间");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);
     }

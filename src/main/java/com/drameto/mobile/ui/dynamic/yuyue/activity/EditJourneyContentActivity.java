@@ -40,7 +40,7 @@ public class EditJourneyContentActivity extends BaseActivity {
 
     @Override
     protected final void initVariables() {
-        contentEdit = (EditText) findViewById(2131166336);
+        contentEdit = (EditText) findViewById(R.id.et_addjourney_content);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class EditJourneyContentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2130903264);
+        setContentLayout(R.layout.yuyue_addjourney_editcontent);
         ActionBarHolder titleBar = new ActionBarHolder(
-                this.findViewById(2131165222));
-        titleBar.applyIconsAndText(2130837625,
-                2130838135, "内容");
+                this.findViewById(R.id.common_top));
+        titleBar.applyIconsAndText(R.drawable.common_top_back_icon,
+                R.drawable.save, "内容");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);
     }

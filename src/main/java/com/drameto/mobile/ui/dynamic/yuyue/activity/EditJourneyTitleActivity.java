@@ -38,7 +38,7 @@ public class EditJourneyTitleActivity extends BaseActivity {
             break;
         // The clear icon shares this click handler with the confirm button and is told apart by
         // view id.
-        case 2131165433:
+        case R.id.iv_delete:
             titleEdit.setText(null);
             break;
         }
@@ -46,8 +46,8 @@ public class EditJourneyTitleActivity extends BaseActivity {
 
     @Override
     protected final void initVariables() {
-        titleEdit = (EditText) findViewById(2131166337);
-        clearButton = (ImageView) findViewById(2131165433);
+        titleEdit = (EditText) findViewById(R.id.et_addjourney_title);
+        clearButton = (ImageView) findViewById(R.id.iv_delete);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class EditJourneyTitleActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2130903265);
+        setContentLayout(R.layout.yuyue_addjourney_edittitle);
         ActionBarHolder titleBar = new ActionBarHolder(
-                this.findViewById(2131165222));
-        titleBar.applyIconsAndText(2130837625,
-                2130838135, "标题");
+                this.findViewById(R.id.common_top));
+        titleBar.applyIconsAndText(R.drawable.common_top_back_icon,
+                R.drawable.save, "标题");
         titleBar.leftButton.setOnClickListener(backListener);
         titleBar.rightButton.setOnClickListener(this);
     }

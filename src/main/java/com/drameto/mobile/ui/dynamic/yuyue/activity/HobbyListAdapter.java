@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.dynamic.yuyue.activity;
 
+import android.view.View;
 import android.content.Context;
 
 import com.drameto.mobile.R;
@@ -22,9 +23,9 @@ final class HobbyListAdapter extends BaseListAdapter {
         Hobby hobby = (Hobby)item;
         holder.setText2(R.id.tv_name, hobby.getName());
         if(hobby.isCheck())
-            holder.findView(R.id.tv_check).setVisibility(0);
+            holder.findView(R.id.tv_check).setVisibility(View.VISIBLE);
         else
-            holder.findView(R.id.tv_check).setVisibility(8);
+            holder.findView(R.id.tv_check).setVisibility(View.GONE);
     }
 
 }

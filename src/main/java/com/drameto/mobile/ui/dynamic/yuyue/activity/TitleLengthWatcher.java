@@ -1,5 +1,6 @@
 package com.drameto.mobile.ui.dynamic.yuyue.activity;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -25,11 +26,11 @@ final class TitleLengthWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if(!AppHelper.isBlank(s.toString())) {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             if(s.toString().length() > 15)
                 AppHelper.showToast("标题不能超过15个字符");
         } else {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
         }
     }
 

@@ -25,7 +25,7 @@ final class DeletePictureListener implements View.OnClickListener {
 		if (activity.pictures.size() == 0) {
 			activity.titleText.setText("0" + "/"
 					+ activity.pager.getAdapter().getCount());
-			activity.emojiPanel.setVisibility(View.GONE);
+			activity.previewPanel.setVisibility(View.GONE);
 		} else if (activity.pictures.size() == 1) {
 			activity.titleText.setText(1 + "/" + activity.pager.getAdapter().getCount());
 		} else {

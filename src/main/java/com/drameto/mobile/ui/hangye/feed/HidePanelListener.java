@@ -11,6 +11,6 @@ final class HidePanelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only hides the panel. The pager and pictures are left as they are.
-		activity.emojiPanel.setVisibility(View.GONE);
+		activity.previewPanel.setVisibility(View.GONE);
 	}
 }

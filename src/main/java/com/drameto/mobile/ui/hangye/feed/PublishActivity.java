@@ -86,7 +86,7 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 
 	ViewPager pager;
 
-	RelativeLayout emojiPanel;
+	RelativeLayout previewPanel;
 
 	View emojiContainer;
 
@@ -316,8 +316,8 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 		styleView = (TextView) findViewById(R.id.activity_photo_style_value);
 		titleText = (TextView) findViewById(R.id.activity_publish_text);
 		publishButton = (Button) findViewById(R.id.activity_publish_commit);
-		emojiPanel = (RelativeLayout) findViewById(R.id.activity_publish_emoji_panel);
-		emojiPanel.setVisibility(View.GONE);
+		previewPanel = (RelativeLayout) findViewById(R.id.activity_publish_emoji_panel);
+		previewPanel.setVisibility(View.GONE);
 		pager = (ViewPager) findViewById(R.id.activity_publish_pager);
 		gridView = (GridView) findViewById(R.id.activity_publish_work_picture);
 		gridView.setVisibility(View.VISIBLE);
@@ -641,11 +641,11 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	public boolean onKeyDown(int keycode, KeyEvent event) {
 		LogUtil.e("onkeydown", keycode + "");
 		switch (keycode) {
-		// Back first hides the emoji panel; otherwise it asks for confirmation. Returning true
+		// Back first hides the picture preview; otherwise it asks for confirmation. Returning true
 		// stops the default finish, so the screen closes only through the cancel dialog.
 		case KeyEvent.KEYCODE_BACK:
-			if (emojiPanel.getVisibility() == View.VISIBLE) {
-				emojiPanel.setVisibility(View.GONE);
+			if (previewPanel.getVisibility() == View.VISIBLE) {
+				previewPanel.setVisibility(View.GONE);
 			} else {
 				showCancelDialog();
 			}

@@ -77,7 +77,7 @@ final class PublishHandler extends Handler {
 			} else {
 				LogUtil.e(this, "currentP = " + (Integer) msg.obj);
 				activity.pager.setVisibility(View.VISIBLE);
-				activity.emojiPanel.setVisibility(View.VISIBLE);
+				activity.previewPanel.setVisibility(View.VISIBLE);
 				activity.pictureLoader = new PublishImagePagerAdapter(
 						activity, activity.pictures);
 				activity.pager.setAdapter(activity.pictureLoader);

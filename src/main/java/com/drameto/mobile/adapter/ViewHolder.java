@@ -36,7 +36,7 @@ public final class ViewHolder {
 	}
 
 	public final <T extends View> T findView(int viewId) {
-		View view = (View) this.views.get(viewId);
+		View view = this.views.get(viewId);
 		if (view == null) {
 			view = this.rootView.findViewById(viewId);
 			this.views.put(viewId, view);

@@ -416,7 +416,7 @@ public class Tool {
 	public static List<YeJi> getGKMoneyPercent(List<YeJi> list, float countMonth){
 		if(list.size()>0){
 			int  blist= 0;
-			float c = (float)(list.get(0).getMoney()*100/countMonth);
+			float c = list.get(0).getMoney()*100/countMonth;
 			Log.e("!!!!!!!!!!!!", c+"");
 			list.get(0).setPercent(floatToInt(list.get(0).getMoney()*100/countMonth));
 			if(list.get(1).getMoney()>0){

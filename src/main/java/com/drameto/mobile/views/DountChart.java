@@ -171,7 +171,7 @@ public class DountChart extends View
 		{
 
 			// Percent to degrees, e.g. 30 gives 0.30 * 360 = 108.
-			sweep = (float) (arrPer[i] * 1.0f / 100) * 360;
+			sweep = (arrPer[i] * 1.0f / 100) * 360;
 
 			// Rounded to two decimals, e.g. 12 percent gives 43.2 degrees.
 			sweep = Math.round(sweep * 100) / (float) 100;

@@ -65,7 +65,7 @@ public final class BirthdayAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DTBirthday birthday = (DTBirthday) birthdays.get(position);
+        DTBirthday birthday = birthdays.get(position);
         // A null entry skips binding, so a reused row keeps the previous entry's content, and its
         // badge tag becomes null.
         if (birthday != null) {

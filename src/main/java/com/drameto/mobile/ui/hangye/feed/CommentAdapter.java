@@ -148,7 +148,7 @@ public final class CommentAdapter extends BaseAdapter {
 			} else {
 				viewHolder = (CommentViewHolder) convertView.getTag();
 			}
-			Comment d = (Comment) messages.get(position - 1);
+			Comment d = messages.get(position - 1);
 			viewHolder.timeText.setText(d.nickname);
 			TextView content = viewHolder.contentText;
 			String name = d.nickname;

@@ -33,7 +33,7 @@ final class DetailClickListener
         LogUtil.e(this, "------------");
         return;
       }
-      localIntent.putExtra("styleid", ((FXQInfo)adapter.hotList.get(0)).id);
+      localIntent.putExtra("styleid", adapter.hotList.get(0).id);
       adapter.selectedPosition = -1;
     }
     else if (i == 1)
@@ -44,11 +44,11 @@ final class DetailClickListener
         return;
       }
       adapter.selectedPosition = -1;
-      localIntent.putExtra("styleid", ((FXQInfo)adapter.recommendList.get(0)).id);
+      localIntent.putExtra("styleid", adapter.recommendList.get(0).id);
     }
     else
     {
-      localIntent.putExtra("styleid", ((FXQInfo)adapter.feedList.get(i - 2)).id);
+      localIntent.putExtra("styleid", adapter.feedList.get(i - 2).id);
       adapter.selectedPosition = (i - 2);
     }
     localIntent.putExtra("clickP", adapter.selectedPosition);

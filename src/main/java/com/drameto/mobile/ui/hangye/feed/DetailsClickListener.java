@@ -18,7 +18,7 @@ final class DetailsClickListener implements View.OnClickListener {
 		// position and back=0 go to the details screen.
 		int position = (Integer) v.getTag();
 		Intent intent = new Intent(adapter.context, MFQDetailsActivity.class);
-		intent.putExtra("styleid", ((FXQInfo) adapter.feeds.get(position)).id);
+		intent.putExtra("styleid", adapter.feeds.get(position).id);
 		adapter.clickedPosition = position;
 		intent.putExtra("clickP", adapter.clickedPosition);
 		intent.putExtra("back", 0);

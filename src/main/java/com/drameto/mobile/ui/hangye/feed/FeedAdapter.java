@@ -370,7 +370,7 @@ public final class FeedAdapter extends BaseAdapter {
 		viewHolder.priceText.setVisibility(View.GONE);
 		viewHolder.titleText.setVisibility(View.GONE);
 		// Stores the row index on the item.
-		FXQInfo feed = (FXQInfo) feeds.get(position);
+		FXQInfo feed = feeds.get(position);
 		feed.p = position;
 		viewHolder.position = position;
 		viewHolder.commentCountText.setText(feed.name);

@@ -104,10 +104,10 @@ public final class FeedAdapter2
       for (int j = 0; j < 9; j++)
       {
         if (j < k) {
-          ((ImageView)this.imageViews.get(j)).setVisibility(View.VISIBLE);
-          showImage((ImageView)this.imageViews.get(j), paramFXQInfo.sps[j]);
+          this.imageViews.get(j).setVisibility(View.VISIBLE);
+          showImage(this.imageViews.get(j), paramFXQInfo.sps[j]);
         } else {
-          ((ImageView)this.imageViews.get(j)).setVisibility(View.GONE);
+          this.imageViews.get(j).setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams localLayoutParams;
         switch (j)
@@ -122,16 +122,16 @@ public final class FeedAdapter2
           localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
           System.out.println("---------" + PhoneInfoUtil.widthPixels + " == " + this.context.getResources().getDimensionPixelSize(R.dimen.dp_95));
           localLayoutParams.height = localLayoutParams.width;
-          ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
+          this.imageViews.get(j).setLayoutParams(localLayoutParams);
           // Reached on the passes for j = 0, 1 and 2. The single-image size is applied after the
           // third-width size, so it is the size that stays on the shared params.
           if (k == 1)
           {
             String str = paramFXQInfo.sps[0];
-            showImage((ImageView)this.imageViews.get(0), str);
+            showImage(this.imageViews.get(0), str);
             // a single image carries its size after '?' as WIDTHxHEIGHT
             String[] arrayOfString = str.substring(str.indexOf("?") + 1).split("x");
-            LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)((ImageView)this.imageViews.get(0)).getLayoutParams();
+            LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.imageViews.get(0).getLayoutParams();
             try
             {
               int m = Integer.parseInt(arrayOfString[0]);
@@ -179,7 +179,7 @@ public final class FeedAdapter2
           localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture4.getLayoutParams();
           localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
           localLayoutParams.height = localLayoutParams.width;
-          ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
+          this.imageViews.get(j).setLayoutParams(localLayoutParams);
           break;
         case 6: 
         case 7: 
@@ -187,7 +187,7 @@ public final class FeedAdapter2
           localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture5.getLayoutParams();
           localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
           localLayoutParams.height = localLayoutParams.width;
-          ((ImageView)this.imageViews.get(j)).setLayoutParams(localLayoutParams);
+          this.imageViews.get(j).setLayoutParams(localLayoutParams);
           break;
         default: 
           break;
@@ -197,7 +197,7 @@ public final class FeedAdapter2
     else
     {
       for (int j = 0; j < 9; j++) {
-        ((ImageView)this.imageViews.get(j)).setVisibility(View.GONE);
+        this.imageViews.get(j).setVisibility(View.GONE);
       }
     }
   }
@@ -254,7 +254,7 @@ public final class FeedAdapter2
    */
   public final void markPraised(int paramInt1, int paramInt2)
   {
-    FXQInfo localFXQInfo = paramInt2 < 0 ? (paramInt2 == -2 ? this.hotList : this.recommendList).get(0) : (FXQInfo)this.feedList.get(paramInt2);
+    FXQInfo localFXQInfo = paramInt2 < 0 ? (paramInt2 == -2 ? this.hotList : this.recommendList).get(0) : this.feedList.get(paramInt2);
     localFXQInfo.myprise = "1";
     try
     {
@@ -374,7 +374,7 @@ public final class FeedAdapter2
     if (paramInt == 0)
     {
       if ((this.hotList != null) && (this.hotList.size() > 0)) {
-        localObject = (FXQInfo)this.hotList.get(0);
+        localObject = this.hotList.get(0);
       }
       localMfqItemHolder.contentLayout.setVisibility(View.GONE);
       
@@ -388,7 +388,7 @@ public final class FeedAdapter2
     else if (paramInt == 1)
     {
       if ((this.recommendList != null) && (this.recommendList.size() > 0)) {
-        localObject = (FXQInfo)this.recommendList.get(0);
+        localObject = this.recommendList.get(0);
       }
       localMfqItemHolder.contentLayout.setVisibility(View.GONE);
       
@@ -402,7 +402,7 @@ public final class FeedAdapter2
     else
     {
       // Position 2 maps to feedList[0].
-      localObject = (FXQInfo)this.feedList.get(paramInt - 2);
+      localObject = this.feedList.get(paramInt - 2);
     }
     int i;
     if (localObject != null)

@@ -23,7 +23,7 @@ final class ItemClickListener
   {
     int i = ((Integer)paramView.getTag()).intValue();
     Intent localIntent = new Intent(adapter.context, MFQDetailsActivity.class);
-    localIntent.putExtra("styleid", ((FXQInfo)adapter.feedList.get(i)).id);
+    localIntent.putExtra("styleid", adapter.feedList.get(i).id);
     adapter.selectedPosition = i;
     localIntent.putExtra("clickP", adapter.selectedPosition);
     localIntent.putExtra("back", 0);

@@ -28,7 +28,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 
     	// Pulling up pages from the id of the last loaded item. With an empty list, nextId keeps
     	// its previous value.
     	if (activity.items.size() > 0) {
-    		activity.nextId = ((FXQInfo) activity.items.get(activity.items.size() - 1)).id;
+    		activity.nextId = activity.items.get(activity.items.size() - 1).id;
     	}
     	activity.loadList();
     }

@@ -14,6 +14,6 @@ final class ScrollToBottomRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		((ListView) outer.activity.commentList.getRefreshableView()).setSelection(outer.activity.comments.size() + 1);
+		outer.activity.commentList.getRefreshableView().setSelection(outer.activity.comments.size() + 1);
 	}
 }

@@ -56,7 +56,7 @@ public class ProductionDetailsActivity extends BaseActivity {
 		setContentLayout(R.layout.production_details_reviews);
 
 		ActionBarHolder actionBarHolder = new ActionBarHolder(
-				(View) findViewById(R.id.actionBar));
+				findViewById(R.id.actionBar));
 		// Unlike ProductionActivity, no right icon is given, so there is no listener to attach.
 		actionBarHolder.applyIconsAndText(R.drawable.ic_action_back, null, "产品");
 		actionBarHolder.leftButton.setOnClickListener(backListener);

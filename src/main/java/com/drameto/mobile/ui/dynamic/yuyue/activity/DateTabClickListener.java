@@ -22,13 +22,13 @@ final class DateTabClickListener implements View.OnClickListener {
 		// order.
 		activity.selectedIndex = position;
 		activity.monthTitle.setText(activity.weekDates[position]);
-		((TextView) activity.dayNumberTexts.get(position)).setBackgroundResource(R.drawable.tag_selected);
-		((TextView) activity.dayNumberTexts.get(position)).setTextColor(Color.WHITE);
+		activity.dayNumberTexts.get(position).setBackgroundResource(R.drawable.tag_selected);
+		activity.dayNumberTexts.get(position).setTextColor(Color.WHITE);
 
 		for (int i = 0; i < activity.dayNumberTexts.size(); i++) {
 			if (i != position) {
-				((TextView) activity.dayNumberTexts.get(i)).setTextColor(Color.BLACK);
-				((TextView) activity.dayNumberTexts.get(i)).setBackgroundResource(R.drawable.tag_unselected);
+				activity.dayNumberTexts.get(i).setTextColor(Color.BLACK);
+				activity.dayNumberTexts.get(i).setBackgroundResource(R.drawable.tag_unselected);
 			}
 		}
 

@@ -17,11 +17,11 @@ final class HobbyItemClickListener implements android.widget.AdapterView.OnItemC
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Hobby hobby = (Hobby)activity.hobbies.get(position);
+        Hobby hobby = activity.hobbies.get(position);
         hobby.setCheck(true);
         for(int i = 0; i < activity.hobbies.size(); i++)
             if(i != position)
-                ((Hobby)activity.hobbies.get(i)).setCheck(false);
+                activity.hobbies.get(i).setCheck(false);
 
         activity.adapter.notifyDataSetChanged();
         Intent intent = new Intent(activity, com.drameto.mobile.ui.dynamic.yuyue.activity.AddJourneyActivity.class);

@@ -18,7 +18,7 @@ final class JourneyItemClickListener implements AdapterView.OnItemClickListener 
 		if (position >= activity.timeSlots.size()) {
 			return;
 		}
-		JourneyBean bean = (JourneyBean) activity.timeSlots.get(position);
+		JourneyBean bean = activity.timeSlots.get(position);
 
 		// Items of type "blank" ignore taps; "行程" items open the editor unless out of time; every
 		// other type opens the detail view.

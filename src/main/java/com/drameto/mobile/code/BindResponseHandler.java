@@ -34,29 +34,29 @@ final class BindResponseHandler extends TextHttpResponseHandler {
 
 		if (AppHelper.isNotEmptyString(responseString)) {
 			try {
-				JSONObject localJSONObject = JSONObject.parseObject(responseString);
-				if (localJSONObject.getString("status").equals("0")) {
-					JSONObject shopInfo = JSONObject.parseObject(localJSONObject.getString("data"));
+				JSONObject jsonObject = JSONObject.parseObject(responseString);
+				if (jsonObject.getString("status").equals("0")) {
+					JSONObject shopInfo = JSONObject.parseObject(jsonObject.getString("data"));
 					if (AppConfig.currentUser != null) {
 						AppConfig.currentUser.bindid = shopInfo.getString("bindid");
 						AppConfig.currentUser.bindshop = shopInfo.getString("bindshop");
 						AppConfig.currentUser.bindtime = shopInfo.getString("bindtime");
 					}
-					Intent localIntent = new Intent();
-					localIntent.putExtra("isSuccess", true);
+					Intent intent = new Intent();
+					intent.putExtra("isSuccess", true);
 					// BindActivity (request 101) reads these for its confirmation: the bound account,
 					// its name and whether it is the BOSS account (tag "1").
-					localIntent.putExtra("isSysReturn", true);
-					localIntent.putExtra("id", shopInfo.getString("bindid"));
-					localIntent.putExtra("name", shopInfo.getString("name"));
-					localIntent.putExtra("tag", shopInfo.getString("tag"));
-					activity.setResult(Activity.RESULT_OK, localIntent);
+					intent.putExtra("isSysReturn", true);
+					intent.putExtra("id", shopInfo.getString("bindid"));
+					intent.putExtra("name", shopInfo.getString("name"));
+					intent.putExtra("tag", shopInfo.getString("tag"));
+					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
 					AppHelper.showToast("绑定成功");
 					CustomerListActivity.firstLoad = true;
 				} else {
 					activity.finish();
-					AppHelper.showToast(localJSONObject.getString("msg"));
+					AppHelper.showToast(jsonObject.getString("msg"));
 					LogUtil.e("statusCode=" + statusCode + "  onSuccess" + responseString);
 				}
 			} catch (Exception e) {

@@ -15,8 +15,8 @@ public final class DongTaiTable extends DongTaiBaseTable{
 	/**
 	 * The methods below read this.database, so the table is opened as soon as it is built.
 	 */
-	public DongTaiTable(Context paramContext) {
-		super(paramContext);
+	public DongTaiTable(Context context) {
+		super(context);
 		LogUtil.e("DongTaiTable", "DongTaiTable-----初始化--------------");
 		open();
 	}
@@ -25,57 +25,57 @@ public final class DongTaiTable extends DongTaiBaseTable{
 	 * Turns every row into a DTAllStyle. The cursor is closed on both paths, including when empty.
 	 * Every column read here must be in the query's column list, or getColumnIndex returns -1.
 	 */
-	private ArrayList<DTAllStyle> toStyleList(Cursor paramCursor) {
-		ArrayList localArrayList;
-		if ((paramCursor.getCount() == 0) || (!paramCursor.moveToFirst())) {
-			closeCursor(paramCursor);
-			localArrayList = new ArrayList();
-			return localArrayList;
+	private ArrayList<DTAllStyle> toStyleList(Cursor cursor) {
+		ArrayList styleList;
+		if ((cursor.getCount() == 0) || (!cursor.moveToFirst())) {
+			closeCursor(cursor);
+			styleList = new ArrayList();
+			return styleList;
 		}
-		localArrayList = new ArrayList();
+		styleList = new ArrayList();
 		for (int i = 0;; i++){
-			if (i >= paramCursor.getCount()) {
-				closeCursor(paramCursor);
+			if (i >= cursor.getCount()) {
+				closeCursor(cursor);
 				break;
 			}
-			paramCursor.moveToPosition(i);
+			cursor.moveToPosition(i);
 			DTAllStyle StyleForHot = new DTAllStyle();
 			// _id holds the owner's user id, not a row id.
-			StyleForHot.uid = paramCursor.getString(paramCursor
+			StyleForHot.uid = cursor.getString(cursor
 					.getColumnIndex("_id"));
-			StyleForHot.id = paramCursor.getString(paramCursor
+			StyleForHot.id = cursor.getString(cursor
 					.getColumnIndex("iddongtai"));
-			StyleForHot.tp = paramCursor.getString(paramCursor
+			StyleForHot.tp = cursor.getString(cursor
 					.getColumnIndex("tp"));
-			StyleForHot.title = paramCursor.getString(paramCursor
+			StyleForHot.title = cursor.getString(cursor
 					.getColumnIndex("title"));
-			StyleForHot.content = paramCursor.getString(paramCursor
+			StyleForHot.content = cursor.getString(cursor
 					.getColumnIndex("content"));
-			StyleForHot.client = paramCursor.getString(paramCursor
+			StyleForHot.client = cursor.getString(cursor
 					.getColumnIndex("client"));
-			StyleForHot.jsondata = paramCursor.getString(paramCursor
+			StyleForHot.jsondata = cursor.getString(cursor
 					.getColumnIndex("jsondata"));
-			StyleForHot.ctime = paramCursor.getString(paramCursor
+			StyleForHot.ctime = cursor.getString(cursor
 					.getColumnIndex("ctime"));
-			StyleForHot.isread = paramCursor.getString(paramCursor
+			StyleForHot.isread = cursor.getString(cursor
 					.getColumnIndex("isread"));
-			localArrayList.add(StyleForHot);
+			styleList.add(StyleForHot);
 		}
 		
-		return localArrayList;
+		return styleList;
 	}
 
 	/**
 	 * Deletes the current user's row for one iddongtai. Returns true only if at least one row was
 	 * removed. AppConfig.currentUser must be set.
 	 */
-	public final boolean deleteStyle(String paramString) {
+	public final boolean deleteStyle(String dtId) {
 		boolean b = true;
 		SQLiteDatabase database = this.database;
 		String whereClause = "_id=? and iddongtai= ?";
 		String[] whereArgs = new String[2];
 		whereArgs[0] = AppConfig.currentUser.userid;
-		whereArgs[1] = paramString;
+		whereArgs[1] = dtId;
 		int result = database.delete("dongtai", whereClause, whereArgs);
 		LogUtil.e("dongtai delete result = " + result);
 		if (result <= 0) {
@@ -89,7 +89,7 @@ public final class DongTaiTable extends DongTaiBaseTable{
 	 * set.
 	 */
 	public final ArrayList<DTAllStyle> queryAll() {
-		ArrayList localArrayList;
+		ArrayList styleList;
 		if (AppConfig.currentUser != null) {
 			SQLiteDatabase database;
 			String tableName;
@@ -111,11 +111,11 @@ public final class DongTaiTable extends DongTaiBaseTable{
 
 			cursor = database.query(tableName, columns, whereClause, whereArgs,
 					null, null, "ctime desc");
-			localArrayList = toStyleList(cursor);
+			styleList = toStyleList(cursor);
 		} else {
-			localArrayList = new ArrayList();
+			styleList = new ArrayList();
 		}
-		return localArrayList;
+		return styleList;
 	}
 
 }

@@ -15,25 +15,25 @@ public final class ChatDbHelper extends SQLiteOpenHelper {
 	/**
 	 * The cursor factory argument is ignored. Null is always passed to the superclass.
 	 */
-	private ChatDbHelper(Context paramContext, String paramString,
-			SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt) {
-		super(paramContext, paramString, null, paramInt);
+	private ChatDbHelper(Context context, String name,
+			SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, null, version);
 	}
 
 	// 每次调用都按当前用户重新创建实例，数据库名为 userid + "_msg.db"
-	public static ChatDbHelper getInstance(Context paramContext) {
-		ChatDbHelper localChatDbHelper1;
+	public static ChatDbHelper getInstance(Context context) {
+		ChatDbHelper cleared;
 		if (instance != null) {
-			localChatDbHelper1 = null;
-			instance = localChatDbHelper1;
+			cleared = null;
+			instance = cleared;
 		}
 		// The file name is the user id plus the suffix, e.g. userid "1024" gives "1024_msg.db".
 		// This throws if AppConfig.currentUser is null.
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder nameBuilder = new StringBuilder(
 				String.valueOf(AppConfig.currentUser.userid));
-		ChatDbHelper localChatDbHelper2 = new ChatDbHelper(paramContext,
-				localStringBuilder.append(nameSuffix).toString(), null, version);
-		instance = localChatDbHelper2;
+		ChatDbHelper helper = new ChatDbHelper(context,
+				nameBuilder.append(nameSuffix).toString(), null, version);
+		instance = helper;
 		return instance;
 	}
 
@@ -42,18 +42,18 @@ public final class ChatDbHelper extends SQLiteOpenHelper {
 	 * chat_1 to chat_9.
 	 */
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		LogUtil.e("BaseHelper", "onCreate-------------------------");
-		new ChatListTable().createTable(paramSQLiteDatabase);
+		new ChatListTable().createTable(db);
 		new ChatTable();
-		ChatTable.createTables(paramSQLiteDatabase);
+		ChatTable.createTables(db);
 	}
 
 	/**
 	 * Only called when version is raised above the stored one. Nothing is migrated.
 	 */
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase1,
-			int paramInt1, int paramInt2) {
+	public final void onUpgrade(SQLiteDatabase db,
+			int oldVersion, int newVersion) {
 	}
 }

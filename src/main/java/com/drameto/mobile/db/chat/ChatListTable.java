@@ -33,7 +33,7 @@ public final class ChatListTable {
 	
 	
 	// 创建聊天列表表
-	public void createTable(SQLiteDatabase paramSQLiteDatabase) {
+	public void createTable(SQLiteDatabase db) {
 		// _id is the declared primary key, but insert never sets it. Rows are told apart by _from
 		// and client instead.
 		String str = "CREATE TABLE IF NOT EXISTS " + tableName + " (" + idColumn
@@ -44,7 +44,7 @@ public final class ChatListTable {
 				+ newMsgColumn + " integer," + clientColumn + " integer,"
 				+ sexColumn + " integer," + vipColumn + " integer," + remarkColumn
 				+ " text," + "CONSTRAINT pk_tfx PRIMARY KEY (" + idColumn + "));";
-		paramSQLiteDatabase.execSQL(str);
+		db.execSQL(str);
 	}
 
 	// 获取按会话查询的sql
@@ -59,95 +59,95 @@ public final class ChatListTable {
 	}
 
 	// 删除聊天记录
-	public static void deleteChat(Context paramContext, ChatList chatList) {
+	public static void deleteChat(Context context, ChatList chatList) {
 
 		// Removes only this conversation's row from the list. Its messages stay in the chat_N
 		// tables (see ChatTable.deleteChat).
-		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(paramContext
+		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(context
 				.getApplicationContext());
-		SQLiteDatabase localSQLiteDatabase = chatDbHelper
+		SQLiteDatabase db = chatDbHelper
 				.getWritableDatabase();
 		String str = fromColumn + " = ? and " + clientColumn + " = ?";
-		localSQLiteDatabase
+		db
 				.delete(tableName, str, new String[] {
 						String.valueOf(chatList.getFrom()),
 						String.valueOf(chatList.getClient()) });
 	}
 
 	// 保存同步的聊天列表
-	public static void saveAll(Context paramContext,
-			List<ChatList> paramList) {
+	public static void saveAll(Context context,
+			List<ChatList> chatLists) {
 
 		// Upserts each item: it looks up the row by _from and client, inserts if none exists, and
 		// otherwise updates. An empty list returns at once. Each item gets its own cursor, closed
 		// before the next item.
-		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(paramContext
+		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(context
 				.getApplicationContext());
-		SQLiteDatabase localSQLiteDatabase = chatDbHelper
+		SQLiteDatabase db = chatDbHelper
 				.getWritableDatabase();
 		for (int i = 0;; i++) {
-			if (i >= paramList.size())
+			if (i >= chatLists.size())
 				return;
-			ChatList chatList = paramList.get(i);
-			Cursor localCursor = localSQLiteDatabase
+			ChatList chatList = chatLists.get(i);
+			Cursor cursor = db
 					.rawQuery(buildSelectSql(chatList), null);
-			if (localCursor.getCount() == 0){
-				insert(chatList, localSQLiteDatabase);
+			if (cursor.getCount() == 0){
+				insert(chatList, db);
 			}else{
-				update(chatList, localSQLiteDatabase);
+				update(chatList, db);
 			}
-			localCursor.close();
+			cursor.close();
 		}
 	}
 
 	// 插入数据
-	public static void insert(ChatList paramChatList,
-			SQLiteDatabase paramSQLiteDatabase) {
+	public static void insert(ChatList chatList,
+			SQLiteDatabase db) {
 
 		// _id is not written here, so it stays null.
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(lmsgColumn, paramChatList.getLmsg());
-		localContentValues.put(lmsgIdColumn, paramChatList.getLmsgid());
-		localContentValues.put(lmsgTimeColumn, paramChatList.getLmsgctime());
-		localContentValues.put(tokenColumn, paramChatList.getToken());
-		localContentValues.put(fromColumn, paramChatList.getFrom());
-		localContentValues.put(typeColumn, paramChatList.getType());
-		localContentValues.put(photoColumn, paramChatList.getPhoto());
-		localContentValues.put(contentColumn, paramChatList.getContent());
-		localContentValues.put(nameColumn, paramChatList.getName());
-		localContentValues.put(newMsgColumn, paramChatList.getNewmsg());
-		localContentValues.put(remarkColumn, paramChatList.getRemark());
-		localContentValues.put(clientColumn, paramChatList.getClient());
-		localContentValues.put(sexColumn, paramChatList.getSex());
-		localContentValues.put(vipColumn, paramChatList.getVip());
+		ContentValues values = new ContentValues();
+		values.put(lmsgColumn, chatList.getLmsg());
+		values.put(lmsgIdColumn, chatList.getLmsgid());
+		values.put(lmsgTimeColumn, chatList.getLmsgctime());
+		values.put(tokenColumn, chatList.getToken());
+		values.put(fromColumn, chatList.getFrom());
+		values.put(typeColumn, chatList.getType());
+		values.put(photoColumn, chatList.getPhoto());
+		values.put(contentColumn, chatList.getContent());
+		values.put(nameColumn, chatList.getName());
+		values.put(newMsgColumn, chatList.getNewmsg());
+		values.put(remarkColumn, chatList.getRemark());
+		values.put(clientColumn, chatList.getClient());
+		values.put(sexColumn, chatList.getSex());
+		values.put(vipColumn, chatList.getVip());
 
-		paramSQLiteDatabase.insert(tableName, null, localContentValues);
+		db.insert(tableName, null, values);
 	}
 
 	// 更新数据
-	public static void update(ChatList paramChatList,
-			SQLiteDatabase paramSQLiteDatabase) {
+	public static void update(ChatList chatList,
+			SQLiteDatabase db) {
 		// _from is not written because it is part of the match key in the where clause below.
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(lmsgColumn, paramChatList.getLmsg());
-		localContentValues.put(lmsgIdColumn, paramChatList.getLmsgid());
-		localContentValues.put(lmsgTimeColumn, paramChatList.getLmsgctime());
-		localContentValues.put(tokenColumn, paramChatList.getToken());
-		localContentValues.put(typeColumn, paramChatList.getType());
-		localContentValues.put(photoColumn, paramChatList.getPhoto());
-		localContentValues.put(contentColumn, paramChatList.getContent());
-		localContentValues.put(nameColumn, paramChatList.getName());
-		localContentValues.put(newMsgColumn, paramChatList.getNewmsg());
-		localContentValues.put(remarkColumn, paramChatList.getRemark());
-		localContentValues.put(clientColumn, paramChatList.getClient());
-		localContentValues.put(sexColumn, paramChatList.getSex());
-		localContentValues.put(vipColumn, paramChatList.getVip());
+		ContentValues values = new ContentValues();
+		values.put(lmsgColumn, chatList.getLmsg());
+		values.put(lmsgIdColumn, chatList.getLmsgid());
+		values.put(lmsgTimeColumn, chatList.getLmsgctime());
+		values.put(tokenColumn, chatList.getToken());
+		values.put(typeColumn, chatList.getType());
+		values.put(photoColumn, chatList.getPhoto());
+		values.put(contentColumn, chatList.getContent());
+		values.put(nameColumn, chatList.getName());
+		values.put(newMsgColumn, chatList.getNewmsg());
+		values.put(remarkColumn, chatList.getRemark());
+		values.put(clientColumn, chatList.getClient());
+		values.put(sexColumn, chatList.getSex());
+		values.put(vipColumn, chatList.getVip());
 
 		// Uses the same key as buildSelectSql and deleteChat. If no row matches, nothing changes.
-		paramSQLiteDatabase.update(tableName, localContentValues, fromColumn
+		db.update(tableName, values, fromColumn
 				+ " = ? and " + clientColumn + " = ?", new String[] {
-				String.valueOf(paramChatList.getFrom()),
-				String.valueOf(paramChatList.getClient()) });
+				String.valueOf(chatList.getFrom()),
+				String.valueOf(chatList.getClient()) });
 	}		
 
 }

@@ -38,71 +38,71 @@ public final class ChatTable {
 	
 
 	// 保存聊天记录
-	public static void insertChat(Context paramContext, Chat chat) {
+	public static void insertChat(Context context, Chat chat) {
 
 		// Stores a message with issend set to 1. insertAll stores 0 instead.
-		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(paramContext
+		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(context
 				.getApplicationContext());
 		SQLiteDatabase sqLiteDatabase = chatDbHelper.getWritableDatabase();
 		StringBuilder sb;
 		String chatTableName;
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(msgColumn, chat.getMsg());
-		localContentValues.put(ctimeColumn, chat.getCtime());
-		localContentValues.put(tokenColumn, chat.getToken());
-		localContentValues.put(fromColumn, chat.getFrom());
-		localContentValues.put(typeColumn, chat.getType());
-		localContentValues.put(photoColumn, chat.getPhoto());
-		localContentValues.put(contentColumn, chat.getContent());
-		localContentValues.put(nameColumn, chat.getName());
-		localContentValues.put(clientColumn, chat.getClient());
-		localContentValues.put(sexColumn, chat.getSex());
-		localContentValues.put(vipColumn, chat.getVip());
+		ContentValues values = new ContentValues();
+		values.put(msgColumn, chat.getMsg());
+		values.put(ctimeColumn, chat.getCtime());
+		values.put(tokenColumn, chat.getToken());
+		values.put(fromColumn, chat.getFrom());
+		values.put(typeColumn, chat.getType());
+		values.put(photoColumn, chat.getPhoto());
+		values.put(contentColumn, chat.getContent());
+		values.put(nameColumn, chat.getName());
+		values.put(clientColumn, chat.getClient());
+		values.put(sexColumn, chat.getSex());
+		values.put(vipColumn, chat.getVip());
 
-		localContentValues.put(isSendColumn, 1);
-		localContentValues.put(remarkColumn, chat.getRemark());
+		values.put(isSendColumn, 1);
+		values.put(remarkColumn, chat.getRemark());
 		// 发送状态（1 发送中），回执后由 ChatActivity.updateMessageState 改为 0 或 2
-		localContentValues.put(stateColumn, chat.getState());
+		values.put(stateColumn, chat.getState());
 		// 按 _from 的首字符分表
 		sb = new StringBuilder(String.valueOf(tablePrefix));
 		// _from must be non-empty, or substring throws. It must also begin with a digit 1 to 9 so
 		// the name matches a created table. SQLiteDatabase.insert reports a missing table by
 		// returning -1, not by throwing.
 		chatTableName = sb.append(chat.getFrom().substring(0, 1)).toString();
-		sqLiteDatabase.insert(chatTableName, null, localContentValues);
+		sqLiteDatabase.insert(chatTableName, null, values);
 	}
 	
 	
 	// 删除聊天记录
-	public static void deleteChat(Context paramContext, ChatList chatList) {
+	public static void deleteChat(Context context, ChatList chatList) {
 
-		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(paramContext
+		ChatDbHelper chatDbHelper = ChatDbHelper.getInstance(context
 				.getApplicationContext());
-		SQLiteDatabase localSQLiteDatabase = chatDbHelper
+		SQLiteDatabase db = chatDbHelper
 				.getWritableDatabase();
 
-		StringBuilder localStringBuilder1 = new StringBuilder(tablePrefix);
+		StringBuilder sb = new StringBuilder(tablePrefix);
 		// Picks the table the same way as insertChat. Every message of this _from and client in
 		// that table is removed.
-		String str1 = localStringBuilder1.append(chatList.getFrom().substring(0, 1)).toString();
+		String str1 = sb.append(chatList.getFrom().substring(0, 1)).toString();
 		String str2 = fromColumn + " = ? and " + clientColumn + " = ?";
-		localSQLiteDatabase
+		db
 				.delete(str1, str2, new String[] { chatList.getFrom(),
 						String.valueOf(chatList.getClient()) });
 	}
 	
 
 	// 保存聊天记录集合
-	public static void insertAll(Context paramContext, List<Chat> chatList) {
+	public static void insertAll(Context context, List<Chat> chatList) {
 		// Saves messages with issend set to 0. Each one may go to a different chat_N table, chosen
 		// by its own _from. An empty list writes nothing.
 		ChatDbHelper chatDbHelper;
 		SQLiteDatabase sqLiteDatabase;
 		Chat chat;
 		StringBuilder sb;
-		ContentValues localContentValues;
+		ContentValues values;
 		String tableName;
-		chatDbHelper = ChatDbHelper.getInstance(paramContext
+		chatDbHelper = ChatDbHelper.getInstance(context
 				.getApplicationContext());
 		sqLiteDatabase = chatDbHelper.getWritableDatabase();
 		for (int i = 0; i < chatList.size(); i++) {
@@ -110,28 +110,28 @@ public final class ChatTable {
 			sb = new StringBuilder(String.valueOf(tablePrefix));
 			tableName = sb.append(chat.getFrom().substring(0, 1)).toString();
 
-			localContentValues = new ContentValues();
-			localContentValues.put(msgColumn, chat.getMsg());
-			localContentValues.put(ctimeColumn, chat.getCtime());
-			localContentValues.put(tokenColumn, chat.getToken());
-			localContentValues.put(fromColumn, chat.getFrom());
-			localContentValues.put(typeColumn, chat.getType());
-			localContentValues.put(photoColumn, chat.getPhoto());
-			localContentValues.put(contentColumn, chat.getContent());
-			localContentValues.put(nameColumn, chat.getName());
-			localContentValues.put(clientColumn, chat.getClient());
-			localContentValues.put(sexColumn, chat.getSex());
-			localContentValues.put(vipColumn, chat.getVip());
-			localContentValues.put(isSendColumn, 0);
-			localContentValues.put(remarkColumn, chat.getRemark());
-			sqLiteDatabase.insert(tableName, null, localContentValues);
+			values = new ContentValues();
+			values.put(msgColumn, chat.getMsg());
+			values.put(ctimeColumn, chat.getCtime());
+			values.put(tokenColumn, chat.getToken());
+			values.put(fromColumn, chat.getFrom());
+			values.put(typeColumn, chat.getType());
+			values.put(photoColumn, chat.getPhoto());
+			values.put(contentColumn, chat.getContent());
+			values.put(nameColumn, chat.getName());
+			values.put(clientColumn, chat.getClient());
+			values.put(sexColumn, chat.getSex());
+			values.put(vipColumn, chat.getVip());
+			values.put(isSendColumn, 0);
+			values.put(remarkColumn, chat.getRemark());
+			sqLiteDatabase.insert(tableName, null, values);
 
 		}
 
 	}
 
 	// 创建表 chat_1 到 chat_9
-	public static void createTables(SQLiteDatabase paramSQLiteDatabase) {
+	public static void createTables(SQLiteDatabase db) {
 
 		// i runs from 1 to 9, giving chat_1 to chat_9; there is no chat_0. _id autoincrements per
 		// table. Only insertChat writes the state column.
@@ -147,7 +147,7 @@ public final class ChatTable {
 					+ remarkColumn + " text," + nameColumn + " text,"
 					+ clientColumn + " integer," + stateColumn + " integer,"
 					+ sexColumn + " integer," + vipColumn + " integer);";
-			paramSQLiteDatabase.execSQL(str2);
+			db.execSQL(str2);
 		}
 		LogUtil.e("chenyl", "创建数据库表成功");
 	}

@@ -15,8 +15,8 @@ public final class MfqTable extends MfqBaseTable{
 	/**
 	 * The methods below read this.database, so the table is opened as soon as it is built.
 	 */
-	public MfqTable(Context paramContext) {
-		super(paramContext);
+	public MfqTable(Context context) {
+		super(context);
 		LogUtil.e("DTMFQTable", "DTMFQTable-----初始化--------------");
 		open();
 	}
@@ -25,65 +25,65 @@ public final class MfqTable extends MfqBaseTable{
 	 * Turns every row into a DTMfq. The cursor is closed on both paths, including when empty.
 	 * Every column read here must be in the query's column list, or getColumnIndex returns -1.
 	 */
-	private ArrayList<DTMfq> toMfqList(Cursor paramCursor) {
-		ArrayList localArrayList;
-		Cursor cursor = paramCursor;
+	private ArrayList<DTMfq> toMfqList(Cursor mfqCursor) {
+		ArrayList mfqList;
+		Cursor cursor = mfqCursor;
 		if ((cursor.getCount() == 0) || (!cursor.moveToFirst())) {
-			closeCursor(paramCursor);
-			localArrayList = new ArrayList();
-			return localArrayList;
+			closeCursor(mfqCursor);
+			mfqList = new ArrayList();
+			return mfqList;
 		}
 		
-		localArrayList = new ArrayList();
+		mfqList = new ArrayList();
 		for (int i = 0;; i++){
 			if (i >= cursor.getCount()) {
-				closeCursor(paramCursor);
+				closeCursor(mfqCursor);
 				break;
 			}
 			cursor.moveToPosition(i);
-			DTMfq localDTMfq = new DTMfq();
+			DTMfq mfq = new DTMfq();
 			// uid comes from fid. _id here holds the current user's id.
-			localDTMfq.uid = cursor.getString(cursor
+			mfq.uid = cursor.getString(cursor
 					.getColumnIndex("fid"));
-			localDTMfq.id = cursor
+			mfq.id = cursor
 					.getString(cursor.getColumnIndex("iddongtai"));
-			localDTMfq.stylephoto = cursor
+			mfq.stylephoto = cursor
 					.getString(cursor.getColumnIndex("stylephoto"));
-			localDTMfq.fphoto = cursor
+			mfq.fphoto = cursor
 					.getString(cursor.getColumnIndex("fphoto"));
-			localDTMfq.fname = cursor.getString(cursor
+			mfq.fname = cursor.getString(cursor
 					.getColumnIndex("fname"));
-			localDTMfq.styleid = cursor.getString(cursor
+			mfq.styleid = cursor.getString(cursor
 					.getColumnIndex("styleid"));
-			localDTMfq.fsex = cursor.getString(cursor
+			mfq.fsex = cursor.getString(cursor
 					.getColumnIndex("fsex"));
-			localDTMfq.tid = cursor.getString(cursor
+			mfq.tid = cursor.getString(cursor
 					.getColumnIndex("tid"));
-			localDTMfq.tname = cursor.getString(cursor
+			mfq.tname = cursor.getString(cursor
 					.getColumnIndex("tname"));
-			localDTMfq.tp = cursor.getString(cursor.getColumnIndex("tp"));
-			localDTMfq.comment = cursor.getString(cursor
+			mfq.tp = cursor.getString(cursor.getColumnIndex("tp"));
+			mfq.comment = cursor.getString(cursor
 					.getColumnIndex("comment"));
 			// ctime is filled from the createtime column.
-			localDTMfq.ctime = cursor.getString(cursor
+			mfq.ctime = cursor.getString(cursor
 					.getColumnIndex("createtime"));
-			localArrayList.add(localDTMfq);
+			mfqList.add(mfq);
 		}
 		
-		return localArrayList;
+		return mfqList;
 	}
 
 	/**
 	 * Deletes the current user's dtmfq rows for one iddongtai. Returns true only if at least one
 	 * row was removed. AppConfig.currentUser must be set.
 	 */
-	public final boolean deleteByStyleId(String paramString) {
+	public final boolean deleteByStyleId(String styleId) {
 		boolean b = true;
 		SQLiteDatabase database = this.database;
 		String whereClause = "_id=? and iddongtai = ?";
 		String[] whereArgs = new String[2];
 		whereArgs[0] = AppConfig.currentUser.userid;
-		whereArgs[1] = paramString;
+		whereArgs[1] = styleId;
 		int result = database.delete("dtmfq", whereClause, whereArgs);
 		LogUtil.e("dongtai deleteByStyleId result = " + result);
 		if (result <= 0  ) {
@@ -99,7 +99,7 @@ public final class MfqTable extends MfqBaseTable{
 	 * is set.
 	 */
 	public final ArrayList<DTMfq> queryAll() {
-		ArrayList localArrayList;
+		ArrayList mfqList;
 		Cursor cursor;
 		if (AppConfig.currentUser != null) {
 			SQLiteDatabase database;
@@ -117,11 +117,11 @@ public final class MfqTable extends MfqBaseTable{
 			whereArgs[0] = AppConfig.currentUser.userid;
 			cursor = database.query(tableName, columns, whereClause, whereArgs,
 					null, null, "createtime desc");
-			localArrayList = toMfqList(cursor);
+			mfqList = toMfqList(cursor);
 		} else {
-			localArrayList = new ArrayList();
+			mfqList = new ArrayList();
 		}
-		return localArrayList;
+		return mfqList;
 	}
 
 }

@@ -44,7 +44,7 @@ public class AgainLoginDialogActivity extends Activity {
 	}  
 	
 	@Override
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 		return false;
 	}
 	

@@ -12,7 +12,7 @@ final class CountdownHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
 		
 		// The button shows the current count first. At zero, that text is replaced by the send
 		// prompt below.
@@ -31,6 +31,6 @@ final class CountdownHandler extends Handler {
             activity.sendCodeButton.setText("点击发送验证码");
             activity.sendCodeButton.setBackgroundResource(R.drawable.login_btn_yellow_selector);
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -71,9 +71,9 @@ public final class ProductionAdapter extends BaseAdapter {
 
 		// The badge background must be a GradientDrawable, or this cast throws. Every row's badge
 		// is set to blue, whatever its item.
-		GradientDrawable localDrawable = (GradientDrawable) viewHolder.badge
+		GradientDrawable background = (GradientDrawable) viewHolder.badge
 				.getBackground();
-		localDrawable.setColor(Color.BLUE);
+		background.setColor(Color.BLUE);
 
 		return convertView;
 	}

@@ -20,66 +20,66 @@ final class ActionClickListener2
 {
   private FeedAdapter2 adapter;
   
-  ActionClickListener2(FeedAdapter2 paramFeedAdapter)
+  ActionClickListener2(FeedAdapter2 adapter)
   {
-    this.adapter = paramFeedAdapter;
+    this.adapter = adapter;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    FXQInfo localFXQInfo;
-    Intent localIntent;
-    switch (paramView.getId())
+    FXQInfo item;
+    Intent intent;
+    switch (view.getId())
     {
     case R.id.px_cover: 
-      localFXQInfo = (FXQInfo)paramView.getTag();
+      item = (FXQInfo)view.getTag();
       // Does nothing unless both the item's userid and the current user's id are non-empty.
       // Matching ids open the user's own profile.
-      if ((localFXQInfo != null) && (AppHelper.isNotEmptyString(localFXQInfo.userid)) && (AppConfig.currentUser != null) && (AppHelper.isNotEmptyString(AppConfig.currentUser.userid)))
+      if ((item != null) && (AppHelper.isNotEmptyString(item.userid)) && (AppConfig.currentUser != null) && (AppHelper.isNotEmptyString(AppConfig.currentUser.userid)))
       {
-        if (localFXQInfo.userid.equals(AppConfig.currentUser.userid))
+        if (item.userid.equals(AppConfig.currentUser.userid))
         {
-          localIntent = new Intent(adapter.context, PersonalDetailsActivity.class);
+          intent = new Intent(adapter.context, PersonalDetailsActivity.class);
         }
         else
         {
-          localIntent = new Intent(adapter.context, 
+          intent = new Intent(adapter.context, 
           
             OtherPersonActivity.class);
         }
-        localIntent.putExtra("userid", localFXQInfo.userid);
-        localIntent.putExtra("leftValue", "圈子");
-        adapter.context.startActivity(localIntent);
+        intent.putExtra("userid", item.userid);
+        intent.putExtra("leftValue", "圈子");
+        adapter.context.startActivity(intent);
       }
       break;
     case R.id.px_price: 
-      localFXQInfo = (FXQInfo)paramView.getTag();
+      item = (FXQInfo)view.getTag();
       // Already praised items only show a toast. Otherwise message 101 with the item goes to the
       // handler given to the adapter.
-      if (localFXQInfo.myprise.equals("1"))
+      if (item.myprise.equals("1"))
       {
         AppHelper.showToast("已赞");
       }
       else
       {
-        Message localMessage = adapter.handler.obtainMessage(101, localFXQInfo);
-        adapter.handler.sendMessage(localMessage);
+        Message msg = adapter.handler.obtainMessage(101, item);
+        adapter.handler.sendMessage(msg);
       }
       break;
     case R.id.px_nickname: 
-      int i = ((Integer)paramView.getTag()).intValue();
+      int i = ((Integer)view.getTag()).intValue();
       
-      localIntent = new Intent(adapter.context, QuanZiHotActivity.class);
+      intent = new Intent(adapter.context, QuanZiHotActivity.class);
       // Tags other than 0 or 1 start the activity without a type extra.
       if (i == 0)
       {
-        localIntent.putExtra("type", 0);
+        intent.putExtra("type", 0);
       }
       else if (i == 1)
       {
-        localIntent.putExtra("type", 1);
+        intent.putExtra("type", 1);
       }
-      adapter.context.startActivity(localIntent);
+      adapter.context.startActivity(intent);
     }
   }
 }

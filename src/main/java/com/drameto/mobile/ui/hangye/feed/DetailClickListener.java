@@ -11,9 +11,9 @@ final class DetailClickListener
 {
   private FeedAdapter2 adapter;
   
-  DetailClickListener(FeedAdapter2 paramFeedAdapter)
+  DetailClickListener(FeedAdapter2 adapter)
   {
-    this.adapter = paramFeedAdapter;
+    this.adapter = adapter;
   }
   
   /**
@@ -21,11 +21,11 @@ final class DetailClickListener
    * item and reset selectedPosition to -1, starting nothing if that list is empty. Other rows open
    * feedList[position - 2].
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    MfqItemHolder localMfqItemHolder = (MfqItemHolder)paramView.getTag();
-    Intent localIntent = new Intent(adapter.context, MFQDetailsActivity.class);
-    int i = localMfqItemHolder.position;
+    MfqItemHolder holder = (MfqItemHolder)view.getTag();
+    Intent intent = new Intent(adapter.context, MFQDetailsActivity.class);
+    int i = holder.position;
     if (i == 0)
     {
       if ((adapter.hotList == null) || (adapter.hotList.size() <= 0))
@@ -33,7 +33,7 @@ final class DetailClickListener
         LogUtil.e(this, "------------");
         return;
       }
-      localIntent.putExtra("styleid", adapter.hotList.get(0).id);
+      intent.putExtra("styleid", adapter.hotList.get(0).id);
       adapter.selectedPosition = -1;
     }
     else if (i == 1)
@@ -44,15 +44,15 @@ final class DetailClickListener
         return;
       }
       adapter.selectedPosition = -1;
-      localIntent.putExtra("styleid", adapter.recommendList.get(0).id);
+      intent.putExtra("styleid", adapter.recommendList.get(0).id);
     }
     else
     {
-      localIntent.putExtra("styleid", adapter.feedList.get(i - 2).id);
+      intent.putExtra("styleid", adapter.feedList.get(i - 2).id);
       adapter.selectedPosition = (i - 2);
     }
-    localIntent.putExtra("clickP", adapter.selectedPosition);
-    localIntent.putExtra("back", 0);
-    adapter.context.startActivity(localIntent);
+    intent.putExtra("clickP", adapter.selectedPosition);
+    intent.putExtra("back", 0);
+    adapter.context.startActivity(intent);
   }
 }

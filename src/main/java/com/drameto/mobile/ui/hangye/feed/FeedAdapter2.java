@@ -58,14 +58,14 @@ public final class FeedAdapter2
   private View.OnLongClickListener itemLongClickListener = new ItemLongClickListener(this);
   private View.OnClickListener actionClickListener = new ActionClickListener2(this);
   
-  public FeedAdapter2(Context paramContext, List<FXQInfo> paramList1, List<FXQInfo> paramList2, List<FXQInfo> paramList3, Handler paramHandler)
+  public FeedAdapter2(Context context, List<FXQInfo> feedList, List<FXQInfo> hotList, List<FXQInfo> recommendList, Handler handler)
   {
     new FeedHandler2(this);
-    this.context = paramContext;
-    this.handler = paramHandler;
-    this.feedList = paramList1;
-    this.hotList = paramList2;
-    this.recommendList = paramList3;
+    this.context = context;
+    this.handler = handler;
+    this.feedList = feedList;
+    this.hotList = hotList;
+    this.recommendList = recommendList;
     
     this.imageLoader = UILApplication.getInstance().getImageLoader();
   }
@@ -75,16 +75,16 @@ public final class FeedAdapter2
    * false. "upload" is checked before "http", so a full URL that contains "upload" still gets the
    * server prefix. Posting to the view defers the load to the view's message queue.
    */
-  private void showImage(ImageView paramImageView, String paramString)
+  private void showImage(ImageView imageView, String url)
   {
-    LogUtil.e("show images = " + paramString + " " + this.scrolling);
+    LogUtil.e("show images = " + url + " " + this.scrolling);
     if (!this.scrolling) {
-      if (paramString.contains("upload")) {
-        paramImageView.post(new UploadImageLoader(this, paramString, paramImageView));
-      } else if (paramString.contains("http")) {
-        paramImageView.post(new ImageUrlLoader(this, paramString, paramImageView));
+      if (url.contains("upload")) {
+        imageView.post(new UploadImageLoader(this, url, imageView));
+      } else if (url.contains("http")) {
+        imageView.post(new ImageUrlLoader(this, url, imageView));
       } else {
-        paramImageView.post(new HttpImageLoader2(this, paramString, paramImageView));
+        imageView.post(new HttpImageLoader2(this, url, imageView));
       }
     }
   }
@@ -95,21 +95,21 @@ public final class FeedAdapter2
    * width left after the dimension, e.g. (1080 - 30)
    * / 3 = 350 px.
    */
-  private void layoutImages(MfqItemHolder paramMfqItemHolder, FXQInfo paramFXQInfo)
+  private void layoutImages(MfqItemHolder holder, FXQInfo item)
   {
-    if (paramFXQInfo.sps != null)
+    if (item.sps != null)
     {
-      int k = paramFXQInfo.sps.length;
+      int k = item.sps.length;
       System.out.println("size = " + k);
       for (int j = 0; j < 9; j++)
       {
         if (j < k) {
           this.imageViews.get(j).setVisibility(View.VISIBLE);
-          showImage(this.imageViews.get(j), paramFXQInfo.sps[j]);
+          showImage(this.imageViews.get(j), item.sps[j]);
         } else {
           this.imageViews.get(j).setVisibility(View.GONE);
         }
-        LinearLayout.LayoutParams localLayoutParams;
+        LinearLayout.LayoutParams layoutParams;
         switch (j)
         {
         case 0: 
@@ -118,20 +118,20 @@ public final class FeedAdapter2
           // Slots 0-2 all receive the LayoutParams instance taken from picture1, and likewise
           // picture4 for 3-5 and picture5 for 6-8. Changing that object therefore resizes every
           // slot in its group.
-          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture1.getLayoutParams();
-          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
+          layoutParams = (LinearLayout.LayoutParams)holder.picture1.getLayoutParams();
+          layoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
           System.out.println("---------" + PhoneInfoUtil.widthPixels + " == " + this.context.getResources().getDimensionPixelSize(R.dimen.dp_95));
-          localLayoutParams.height = localLayoutParams.width;
-          this.imageViews.get(j).setLayoutParams(localLayoutParams);
+          layoutParams.height = layoutParams.width;
+          this.imageViews.get(j).setLayoutParams(layoutParams);
           // Reached on the passes for j = 0, 1 and 2. The single-image size is applied after the
           // third-width size, so it is the size that stays on the shared params.
           if (k == 1)
           {
-            String str = paramFXQInfo.sps[0];
+            String str = item.sps[0];
             showImage(this.imageViews.get(0), str);
             // a single image carries its size after '?' as WIDTHxHEIGHT
             String[] arrayOfString = str.substring(str.indexOf("?") + 1).split("x");
-            LinearLayout.LayoutParams localLayoutParams1 = (LinearLayout.LayoutParams)this.imageViews.get(0).getLayoutParams();
+            LinearLayout.LayoutParams singleLayoutParams = (LinearLayout.LayoutParams)this.imageViews.get(0).getLayoutParams();
             try
             {
               int m = Integer.parseInt(arrayOfString[0]);
@@ -142,52 +142,52 @@ public final class FeedAdapter2
               // 480 dpi gives 600x450. Anything else becomes a square of half the available width.
               if ((m <= 320) && (n <= 640))
               {
-                localLayoutParams1.width = m;
-                localLayoutParams1.height = n;
+                singleLayoutParams.width = m;
+                singleLayoutParams.height = n;
               }
               else if ((m >= 320) && (n <= 640))
               {
-                localLayoutParams1.width = ((int)(m * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
-                localLayoutParams1.height = ((int)(n * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+                singleLayoutParams.width = ((int)(m * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+                singleLayoutParams.height = ((int)(n * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
               }
               else if ((m <= 640) && (n >= 640))
               {
-                localLayoutParams1.width = ((int)(m * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
-                localLayoutParams1.height = ((int)(n * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+                singleLayoutParams.width = ((int)(m * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
+                singleLayoutParams.height = ((int)(n * (PhoneInfoUtil.densityDpi / 160.0D) / 4.0D));
               }
               else
               {
-                localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 2);
-                localLayoutParams1.height = localLayoutParams1.width;
+                singleLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 2);
+                singleLayoutParams.height = singleLayoutParams.width;
               }
-              paramMfqItemHolder.picture1.setLayoutParams(localLayoutParams1);
+              holder.picture1.setLayoutParams(singleLayoutParams);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
               // Any parse failure, such as a non-numeric size or fewer than two parts, falls back
               // to the half-width square.
-              localException.printStackTrace();
-              localLayoutParams1.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 2);
-              localLayoutParams1.height = localLayoutParams1.width;
-              paramMfqItemHolder.picture1.setLayoutParams(localLayoutParams1);
+              e.printStackTrace();
+              singleLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 2);
+              singleLayoutParams.height = singleLayoutParams.width;
+              holder.picture1.setLayoutParams(singleLayoutParams);
             }
           }
           break;
         case 3: 
         case 4: 
         case 5: 
-          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture4.getLayoutParams();
-          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
-          localLayoutParams.height = localLayoutParams.width;
-          this.imageViews.get(j).setLayoutParams(localLayoutParams);
+          layoutParams = (LinearLayout.LayoutParams)holder.picture4.getLayoutParams();
+          layoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
+          layoutParams.height = layoutParams.width;
+          this.imageViews.get(j).setLayoutParams(layoutParams);
           break;
         case 6: 
         case 7: 
         case 8: 
-          localLayoutParams = (LinearLayout.LayoutParams)paramMfqItemHolder.picture5.getLayoutParams();
-          localLayoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
-          localLayoutParams.height = localLayoutParams.width;
-          this.imageViews.get(j).setLayoutParams(localLayoutParams);
+          layoutParams = (LinearLayout.LayoutParams)holder.picture5.getLayoutParams();
+          layoutParams.width = ((PhoneInfoUtil.widthPixels - this.context.getResources().getDimensionPixelSize(R.dimen.dp_95)) / 3);
+          layoutParams.height = layoutParams.width;
+          this.imageViews.get(j).setLayoutParams(layoutParams);
           break;
         default: 
           break;
@@ -203,66 +203,66 @@ public final class FeedAdapter2
   }
   
   /**
-   * Renders comment paramInt as "replyname回复nickname: comment" when replyname is non-empty,
+   * Renders comment index as "replyname回复nickname: comment" when replyname is non-empty,
    * otherwise as "nickname: comment". The names are coloured with SPAN_EXCLUSIVE_EXCLUSIVE (33).
    */
-  private void setCommentText(EmojiconTextView paramEmojiconTextView, FXQInfo paramFXQInfo, int paramInt)
+  private void setCommentText(EmojiconTextView textView, FXQInfo item, int index)
   {
-    String str1 = paramFXQInfo.comments.get(paramInt).nickname;
-    String str2 = paramFXQInfo.comments.get(paramInt).replyname;
-    String str3 = paramFXQInfo.comments.get(paramInt).comment;
-    if (AppHelper.isNotEmptyString(paramFXQInfo.comments.get(paramInt).replyname))
+    String str1 = item.comments.get(index).nickname;
+    String str2 = item.comments.get(index).replyname;
+    String str3 = item.comments.get(index).comment;
+    if (AppHelper.isNotEmptyString(item.comments.get(index).replyname))
     {
       str3 = AppHelper.removeWhitespace(str3);
       String str4 = str2 + "回复" + str1 + ": " + str3;
-      SpannableString localSpannableString = new SpannableString(str4);
+      SpannableString spannable = new SpannableString(str4);
       if (str2 == null) {
-        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, 
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, 
         
           str1.length() + 1, 33);
       } else {
         // For replyname "Li" and nickname "Wang" the text is "Li回复Wang: c". The spans are 0-2
         // ("Li") and 4-9 ("Wang:"); the +2 skips the two-character "回复" and the +1 takes in the
         // colon.
-        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, str2.length(),33);
-        localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, str2.length(),33);
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 
         
           str2.length() + 2, str1.length() + 1 + 2 + str2
           
           .length(), 33);
       }
-      paramEmojiconTextView.setText(localSpannableString);
+      textView.setText(spannable);
     }
     else
     {
       str3 = AppHelper.removeWhitespace(str3);
       String str5 = str1 + ": " + str3;
-      SpannableString localSpannableString = new SpannableString(str5);
+      SpannableString spannable = new SpannableString(str5);
       // Colours the nickname together with the following ": ".
-      localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, 
+      spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), 0, 
       
         (str1 + ": ").length(), 33);
       
-      paramEmojiconTextView.setText(localSpannableString);
+      textView.setText(spannable);
     }
   }
   
   /**
-   * paramInt2 indexes feedList directly, with no two-row header offset; -2 and -1 are the two
+   * feedIndex indexes feedList directly, with no two-row header offset; -2 and -1 are the two
    * header rows (first hot, first recommend item). A non-numeric praise string is left as it was,
    * but myprise is still set to "1".
    */
-  public final void markPraised(int paramInt1, int paramInt2)
+  public final void markPraised(int unused, int feedIndex)
   {
-    FXQInfo localFXQInfo = paramInt2 < 0 ? (paramInt2 == -2 ? this.hotList : this.recommendList).get(0) : this.feedList.get(paramInt2);
-    localFXQInfo.myprise = "1";
+    FXQInfo item = feedIndex < 0 ? (feedIndex == -2 ? this.hotList : this.recommendList).get(0) : this.feedList.get(feedIndex);
+    item.myprise = "1";
     try
     {
-      localFXQInfo.praise = Integer.valueOf(Integer.valueOf(localFXQInfo.praise).intValue() + 1).toString();
+      item.praise = Integer.valueOf(Integer.valueOf(item.praise).intValue() + 1).toString();
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException e)
     {
-      localNumberFormatException.printStackTrace();
+      e.printStackTrace();
     }
     // Leaves scrolling true after the redraw, so the following getView calls skip image and avatar
     // loading until setScrolling(false) is called.
@@ -275,9 +275,9 @@ public final class FeedAdapter2
   /**
    * Always triggers a full redraw, even when the value does not change.
    */
-  public final void setScrolling(boolean paramBoolean)
+  public final void setScrolling(boolean scrolling)
   {
-    this.scrolling = paramBoolean;
+    this.scrolling = scrolling;
   
     notifyDataSetChanged();
   }
@@ -294,195 +294,195 @@ public final class FeedAdapter2
     return i + 2;
   }
   
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return paramInt < 2 ? null : this.feedList.get(paramInt - 2);
+    return position < 2 ? null : this.feedList.get(position - 2);
   }
   
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
    * All rows share one layout and views are recycled. Every visibility and text that one kind of
    * row changes must therefore be set again on the other path.
    */
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    MfqItemHolder localMfqItemHolder;
-    if (paramView == null)
+    MfqItemHolder holder;
+    if (convertView == null)
     {
-      localMfqItemHolder = new MfqItemHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.hangye_mfq_item_layout, null);
-      localMfqItemHolder.picture9 = ((ImageView)paramView.findViewById(R.id.px_msg_user_img));
-      localMfqItemHolder.picture8 = ((ImageView)paramView.findViewById(R.id.px_vip_icon));
-      localMfqItemHolder.picture7 = ((ImageView)paramView.findViewById(R.id.px_gender_icon));
-      localMfqItemHolder.picture6 = ((ImageView)paramView.findViewById(R.id.px_more_icon));
-      localMfqItemHolder.picture5 = ((ImageView)paramView.findViewById(R.id.px_three));
-      localMfqItemHolder.picture4 = ((ImageView)paramView.findViewById(R.id.px_two));
-      localMfqItemHolder.contentText = ((EmojiconTextView)paramView.findViewById(R.id.px_description));
-      localMfqItemHolder.authorNameText = ((TextView)paramView.findViewById(R.id.px_time));
-      localMfqItemHolder.locationText = ((TextView)paramView.findViewById(R.id.px_just_now));
-      localMfqItemHolder.comment3Text = ((EmojiconTextView)paramView.findViewById(R.id.px_title));
-      localMfqItemHolder.picture3 = ((ImageView)paramView.findViewById(R.id.px_share_icon));
-      paramView.findViewById(R.id.px_leave_msg);
-      localMfqItemHolder.allCommentsText = ((TextView)paramView.findViewById(R.id.px_date));
-      localMfqItemHolder.comment2Text = ((EmojiconTextView)paramView.findViewById(R.id.px_summary));
-      localMfqItemHolder.comment1Text = ((EmojiconTextView)paramView.findViewById(R.id.px_body));
-      localMfqItemHolder.avatarImage = ((RoundedImageView)paramView.findViewById(R.id.px_cover));
-      localMfqItemHolder.praiseText = ((TextView)paramView.findViewById(R.id.px_price));
-      localMfqItemHolder.picture1 = ((ImageView)paramView.findViewById(R.id.px_favorite_icon));
-      paramView.findViewById(R.id.ll_pic);
-      localMfqItemHolder.commentLayout = ((LinearLayout)paramView.findViewById(R.id.px_tag_layout));
-      localMfqItemHolder.commentCountText = ((TextView)paramView.findViewById(R.id.px_status));
-      paramView.findViewById(R.id.px_template);
-      localMfqItemHolder.timeAgoText = ((TextView)paramView.findViewById(R.id.px_count));
+      holder = new MfqItemHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.hangye_mfq_item_layout, null);
+      holder.picture9 = ((ImageView)convertView.findViewById(R.id.px_msg_user_img));
+      holder.picture8 = ((ImageView)convertView.findViewById(R.id.px_vip_icon));
+      holder.picture7 = ((ImageView)convertView.findViewById(R.id.px_gender_icon));
+      holder.picture6 = ((ImageView)convertView.findViewById(R.id.px_more_icon));
+      holder.picture5 = ((ImageView)convertView.findViewById(R.id.px_three));
+      holder.picture4 = ((ImageView)convertView.findViewById(R.id.px_two));
+      holder.contentText = ((EmojiconTextView)convertView.findViewById(R.id.px_description));
+      holder.authorNameText = ((TextView)convertView.findViewById(R.id.px_time));
+      holder.locationText = ((TextView)convertView.findViewById(R.id.px_just_now));
+      holder.comment3Text = ((EmojiconTextView)convertView.findViewById(R.id.px_title));
+      holder.picture3 = ((ImageView)convertView.findViewById(R.id.px_share_icon));
+      convertView.findViewById(R.id.px_leave_msg);
+      holder.allCommentsText = ((TextView)convertView.findViewById(R.id.px_date));
+      holder.comment2Text = ((EmojiconTextView)convertView.findViewById(R.id.px_summary));
+      holder.comment1Text = ((EmojiconTextView)convertView.findViewById(R.id.px_body));
+      holder.avatarImage = ((RoundedImageView)convertView.findViewById(R.id.px_cover));
+      holder.praiseText = ((TextView)convertView.findViewById(R.id.px_price));
+      holder.picture1 = ((ImageView)convertView.findViewById(R.id.px_favorite_icon));
+      convertView.findViewById(R.id.ll_pic);
+      holder.commentLayout = ((LinearLayout)convertView.findViewById(R.id.px_tag_layout));
+      holder.commentCountText = ((TextView)convertView.findViewById(R.id.px_status));
+      convertView.findViewById(R.id.px_template);
+      holder.timeAgoText = ((TextView)convertView.findViewById(R.id.px_count));
       
-      localMfqItemHolder.labelText = ((TextView)paramView.findViewById(R.id.px_time_ago));
-      localMfqItemHolder.moreText = ((TextView)paramView.findViewById(R.id.px_nickname));
-      localMfqItemHolder.picture2 = ((ImageView)paramView.findViewById(R.id.px_arrow));
-      localMfqItemHolder.imageOne = ((ImageView)paramView.findViewById(R.id.px_one));
-      localMfqItemHolder.contentLayout = ((RelativeLayout)paramView.findViewById(R.id.px_layout));
+      holder.labelText = ((TextView)convertView.findViewById(R.id.px_time_ago));
+      holder.moreText = ((TextView)convertView.findViewById(R.id.px_nickname));
+      holder.picture2 = ((ImageView)convertView.findViewById(R.id.px_arrow));
+      holder.imageOne = ((ImageView)convertView.findViewById(R.id.px_one));
+      holder.contentLayout = ((RelativeLayout)convertView.findViewById(R.id.px_layout));
       
-      paramView.setTag(localMfqItemHolder);
+      convertView.setTag(holder);
     }
     else
     {
-      localMfqItemHolder = (MfqItemHolder)paramView.getTag();
+      holder = (MfqItemHolder)convertView.getTag();
     }
     // DetailClickListener reads this row position to decide which list to open.
-    localMfqItemHolder.position = paramInt;
+    holder.position = position;
     
     this.imageViews.clear();
-    this.imageViews.add(localMfqItemHolder.picture1);
-    this.imageViews.add(localMfqItemHolder.picture2);
-    this.imageViews.add(localMfqItemHolder.picture3);
+    this.imageViews.add(holder.picture1);
+    this.imageViews.add(holder.picture2);
+    this.imageViews.add(holder.picture3);
     
-    this.imageViews.add(localMfqItemHolder.picture4);
-    this.imageViews.add(localMfqItemHolder.picture5);
+    this.imageViews.add(holder.picture4);
+    this.imageViews.add(holder.picture5);
     
-    this.imageViews.add(localMfqItemHolder.picture6);
-    this.imageViews.add(localMfqItemHolder.picture7);
-    this.imageViews.add(localMfqItemHolder.picture8);
-    this.imageViews.add(localMfqItemHolder.picture9);
+    this.imageViews.add(holder.picture6);
+    this.imageViews.add(holder.picture7);
+    this.imageViews.add(holder.picture8);
+    this.imageViews.add(holder.picture9);
     
-    Object localObject = null;
-    // Header rows hide the content and show a label. If their list is empty, localObject stays
+    Object item = null;
+    // Header rows hide the content and show a label. If their list is empty, item stays
     // null and the placeholder branch below runs. The moreText tag 0 or 1 tells
     // ActionClickListener2 which type to open.
-    if (paramInt == 0)
+    if (position == 0)
     {
       if ((this.hotList != null) && (this.hotList.size() > 0)) {
-        localObject = this.hotList.get(0);
+        item = this.hotList.get(0);
       }
-      localMfqItemHolder.contentLayout.setVisibility(View.GONE);
+      holder.contentLayout.setVisibility(View.GONE);
       
-      localMfqItemHolder.commentLayout.setVisibility(View.GONE);
-      localMfqItemHolder.labelText.setVisibility(View.VISIBLE);
-      localMfqItemHolder.labelText.setBackgroundResource(R.drawable.bg_label3);
-      localMfqItemHolder.moreText.setVisibility(View.VISIBLE);
-      localMfqItemHolder.moreText.setText("更多热门");
-      localMfqItemHolder.moreText.setTag(Integer.valueOf(0));
+      holder.commentLayout.setVisibility(View.GONE);
+      holder.labelText.setVisibility(View.VISIBLE);
+      holder.labelText.setBackgroundResource(R.drawable.bg_label3);
+      holder.moreText.setVisibility(View.VISIBLE);
+      holder.moreText.setText("更多热门");
+      holder.moreText.setTag(Integer.valueOf(0));
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
       if ((this.recommendList != null) && (this.recommendList.size() > 0)) {
-        localObject = this.recommendList.get(0);
+        item = this.recommendList.get(0);
       }
-      localMfqItemHolder.contentLayout.setVisibility(View.GONE);
+      holder.contentLayout.setVisibility(View.GONE);
       
-      localMfqItemHolder.commentLayout.setVisibility(View.GONE);
-      localMfqItemHolder.labelText.setVisibility(View.VISIBLE);
-      localMfqItemHolder.labelText.setBackgroundResource(R.drawable.bg_label4);
-      localMfqItemHolder.moreText.setVisibility(View.VISIBLE);
-      localMfqItemHolder.moreText.setText("更多推荐");
-      localMfqItemHolder.moreText.setTag(Integer.valueOf(1));
+      holder.commentLayout.setVisibility(View.GONE);
+      holder.labelText.setVisibility(View.VISIBLE);
+      holder.labelText.setBackgroundResource(R.drawable.bg_label4);
+      holder.moreText.setVisibility(View.VISIBLE);
+      holder.moreText.setText("更多推荐");
+      holder.moreText.setTag(Integer.valueOf(1));
     }
     else
     {
       // Position 2 maps to feedList[0].
-      localObject = this.feedList.get(paramInt - 2);
+      item = this.feedList.get(position - 2);
     }
     int i;
-    if (localObject != null)
+    if (item != null)
     {
-      ((FXQInfo)localObject).p = paramInt;
-      localMfqItemHolder.position = paramInt;
-      localMfqItemHolder.timeAgoText.setText(AppHelper.formatTimeAgo(this.nowTime, ((FXQInfo)localObject).createtime));
-      localMfqItemHolder.contentText.setText(AppHelper.removeWhitespace(((FXQInfo)localObject).remark));
-      if (AppHelper.isNotEmptyString(((FXQInfo)localObject).location))
+      ((FXQInfo)item).p = position;
+      holder.position = position;
+      holder.timeAgoText.setText(AppHelper.formatTimeAgo(this.nowTime, ((FXQInfo)item).createtime));
+      holder.contentText.setText(AppHelper.removeWhitespace(((FXQInfo)item).remark));
+      if (AppHelper.isNotEmptyString(((FXQInfo)item).location))
       {
-        localMfqItemHolder.locationText.setVisibility(View.VISIBLE);
-        localMfqItemHolder.locationText.setText(((FXQInfo)localObject).location);
+        holder.locationText.setVisibility(View.VISIBLE);
+        holder.locationText.setText(((FXQInfo)item).location);
       }
       else
       {
-        localMfqItemHolder.locationText.setVisibility(View.GONE);
+        holder.locationText.setVisibility(View.GONE);
       }
-      localMfqItemHolder.praiseText.setText(((FXQInfo)localObject).praise);
+      holder.praiseText.setText(((FXQInfo)item).praise);
       // comment must be a decimal integer string, because parseInt is not guarded here.
-      i = Integer.parseInt(((FXQInfo)localObject).comment);
-      localMfqItemHolder.commentCountText.setText(i + "");
+      i = Integer.parseInt(((FXQInfo)item).comment);
+      holder.commentCountText.setText(i + "");
       String str = "查看所有" + i + "条评论";
-      SpannableString localSpannableString = new SpannableString(str);
+      SpannableString spannable = new SpannableString(str);
       
       // Colours only the number: for 12 the text is "查看所有12条评论" and the span runs from 4 to 6.
       int k = str.indexOf("查看所有");
       int m = str.indexOf("条评论");
-      localSpannableString.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), k + 4, m, 33);
-      localMfqItemHolder.allCommentsText.setText(localSpannableString);
+      spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.hangye_tag_text)), k + 4, m, 33);
+      holder.allCommentsText.setText(spannable);
       
-      localMfqItemHolder.commentCountText.setText(((FXQInfo)localObject).comment);
-      if (((FXQInfo)localObject).comments != null)
+      holder.commentCountText.setText(((FXQInfo)item).comment);
+      if (((FXQInfo)item).comments != null)
       {
-        int j = ((FXQInfo)localObject).comments.size();
+        int j = ((FXQInfo)item).comments.size();
         if (j == 0)
         {
-          localMfqItemHolder.commentLayout.setVisibility(View.GONE);
+          holder.commentLayout.setVisibility(View.GONE);
         }
         else
         {
-          localMfqItemHolder.commentLayout.setVisibility(View.VISIBLE);
+          holder.commentLayout.setVisibility(View.VISIBLE);
           // Shows the last up to three comments, oldest of them in comment1Text. With two comments,
           // comment1Text gets comments[0] and comment2Text gets comments[1]. Size 0 is handled above,
           // so default covers four or more.
           switch (j)
           {
           case 2: 
-            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment2Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment3Text.setVisibility(View.GONE);
-            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
-            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 2);
-            setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 1);
+            holder.comment1Text.setVisibility(View.VISIBLE);
+            holder.comment2Text.setVisibility(View.VISIBLE);
+            holder.comment3Text.setVisibility(View.GONE);
+            holder.allCommentsText.setVisibility(View.GONE);
+            setCommentText(holder.comment1Text, (FXQInfo)item, j - 2);
+            setCommentText(holder.comment2Text, (FXQInfo)item, j - 1);
             break;
           case 3: 
-            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment2Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment3Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
-            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 3);
-            setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 2);
-            setCommentText(localMfqItemHolder.comment3Text, (FXQInfo)localObject, j - 1);
+            holder.comment1Text.setVisibility(View.VISIBLE);
+            holder.comment2Text.setVisibility(View.VISIBLE);
+            holder.comment3Text.setVisibility(View.VISIBLE);
+            holder.allCommentsText.setVisibility(View.GONE);
+            setCommentText(holder.comment1Text, (FXQInfo)item, j - 3);
+            setCommentText(holder.comment2Text, (FXQInfo)item, j - 2);
+            setCommentText(holder.comment3Text, (FXQInfo)item, j - 1);
             break;
           case 1: 
-            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment2Text.setVisibility(View.GONE);
-            localMfqItemHolder.comment3Text.setVisibility(View.GONE);
-            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
-            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 1);
+            holder.comment1Text.setVisibility(View.VISIBLE);
+            holder.comment2Text.setVisibility(View.GONE);
+            holder.comment3Text.setVisibility(View.GONE);
+            holder.allCommentsText.setVisibility(View.GONE);
+            setCommentText(holder.comment1Text, (FXQInfo)item, j - 1);
             break;
           default: 
-            localMfqItemHolder.comment1Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment2Text.setVisibility(View.VISIBLE);
-            localMfqItemHolder.comment3Text.setVisibility(View.VISIBLE);
-            setCommentText(localMfqItemHolder.comment1Text, (FXQInfo)localObject, j - 3);
-            setCommentText(localMfqItemHolder.comment2Text, (FXQInfo)localObject, j - 2);
-            setCommentText(localMfqItemHolder.comment3Text, (FXQInfo)localObject, j - 1);
-            localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
+            holder.comment1Text.setVisibility(View.VISIBLE);
+            holder.comment2Text.setVisibility(View.VISIBLE);
+            holder.comment3Text.setVisibility(View.VISIBLE);
+            setCommentText(holder.comment1Text, (FXQInfo)item, j - 3);
+            setCommentText(holder.comment2Text, (FXQInfo)item, j - 2);
+            setCommentText(holder.comment3Text, (FXQInfo)item, j - 1);
+            holder.allCommentsText.setVisibility(View.GONE);
             if (j > 3) {
-              localMfqItemHolder.allCommentsText.setVisibility(View.VISIBLE);
+              holder.allCommentsText.setVisibility(View.VISIBLE);
             }
             break;
           }
@@ -490,58 +490,58 @@ public final class FeedAdapter2
       }
       else
       {
-        localMfqItemHolder.commentLayout.setVisibility(View.GONE);
+        holder.commentLayout.setVisibility(View.GONE);
       }
       // Final allCommentsText visibility follows the comment count field rather than the size of the
       // comments list, and overrides whatever the switch set.
       if (i > 3) {
-        localMfqItemHolder.allCommentsText.setVisibility(View.VISIBLE);
+        holder.allCommentsText.setVisibility(View.VISIBLE);
       } else {
-        localMfqItemHolder.allCommentsText.setVisibility(View.GONE);
+        holder.allCommentsText.setVisibility(View.GONE);
       }
       // Restores the views that header rows hide, since this view may have been a header before.
-      if ((paramInt != 0) && (paramInt != 1))
+      if ((position != 0) && (position != 1))
       {
-        localMfqItemHolder.contentLayout.setVisibility(View.VISIBLE);
-        localMfqItemHolder.labelText.setVisibility(View.GONE);
-        localMfqItemHolder.moreText.setVisibility(View.GONE);
-        localMfqItemHolder.moreText.setText("");
+        holder.contentLayout.setVisibility(View.VISIBLE);
+        holder.labelText.setVisibility(View.GONE);
+        holder.moreText.setVisibility(View.GONE);
+        holder.moreText.setText("");
       }
-      ((FXQInfo)localObject).vip.equals("1");
-      localMfqItemHolder.imageOne.setImageBitmap(null);
+      ((FXQInfo)item).vip.equals("1");
+      holder.imageOne.setImageBitmap(null);
       // myprise must be non-null. "0" is drawn as not praised and any other value as praised.
-      if (((FXQInfo)localObject).myprise.equals("0"))
+      if (((FXQInfo)item).myprise.equals("0"))
       {
-        localMfqItemHolder.praiseText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_default), null, null, null);
-        localMfqItemHolder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_unmarked_text));
+        holder.praiseText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_default), null, null, null);
+        holder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_unmarked_text));
       }
       else
       {
-        localMfqItemHolder.praiseText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_selected), null, null, null);
-        localMfqItemHolder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_tag_text));
+        holder.praiseText.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(R.drawable.bar_icon_star_selected), null, null, null);
+        holder.praiseText.setTextColor(this.context.getResources().getColor(R.color.hangye_tag_text));
       }
-      if (AppHelper.isNotEmptyString(((FXQInfo)localObject).remark)) {
-        localMfqItemHolder.contentText.setVisibility(View.VISIBLE);
+      if (AppHelper.isNotEmptyString(((FXQInfo)item).remark)) {
+        holder.contentText.setVisibility(View.VISIBLE);
       } else {
-        localMfqItemHolder.contentText.setVisibility(View.GONE);
+        holder.contentText.setVisibility(View.GONE);
       }
-      localMfqItemHolder.picture1.getLayoutParams();
+      holder.picture1.getLayoutParams();
       
-      layoutImages(localMfqItemHolder, (FXQInfo)localObject);
-      localMfqItemHolder.authorNameText.setText(((FXQInfo)localObject).name);
+      layoutImages(holder, (FXQInfo)item);
+      holder.authorNameText.setText(((FXQInfo)item).name);
       // A sex value of "1" uses the male avatar options and border. Any other value, including
       // null, uses the female ones.
       if (!this.scrolling) {
-        if ((((FXQInfo)localObject).sex != null) && (((FXQInfo)localObject).sex.equals("1")))
+        if ((((FXQInfo)item).sex != null) && (((FXQInfo)item).sex.equals("1")))
         {
-          localMfqItemHolder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_male_border));
-          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.avatarImage, ImageOptions.maleAvatarOptions);
+          holder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_male_border));
+          this.imageLoader.displayImage(((FXQInfo)item).photo, holder.avatarImage, ImageOptions.maleAvatarOptions);
         }
         else
         {
-          this.imageLoader.displayImage(((FXQInfo)localObject).photo, localMfqItemHolder.avatarImage, ImageOptions.femaleAvatarOptions);
+          this.imageLoader.displayImage(((FXQInfo)item).photo, holder.avatarImage, ImageOptions.femaleAvatarOptions);
           
-          localMfqItemHolder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_female_broder));
+          holder.avatarImage.setBorderColor(this.context.getResources().getColor(R.color.mfq_avatar_female_broder));
         }
       }
     }
@@ -549,39 +549,39 @@ public final class FeedAdapter2
     {
       // Clears the recycled row so no previous item's text or image remains when a header list is
       // empty.
-      localMfqItemHolder.commentLayout.setVisibility(View.GONE);
-      localMfqItemHolder.contentLayout.setVisibility(View.GONE);
-      localMfqItemHolder.picture1.setImageBitmap(null);
+      holder.commentLayout.setVisibility(View.GONE);
+      holder.contentLayout.setVisibility(View.GONE);
+      holder.picture1.setImageBitmap(null);
       
-      localMfqItemHolder.authorNameText.setText("");
+      holder.authorNameText.setText("");
       
-      localMfqItemHolder.timeAgoText.setText("");
-      localMfqItemHolder.contentText.setText("");
-      localMfqItemHolder.avatarImage.setImageResource(R.drawable.bg_mfq_category_normal);
+      holder.timeAgoText.setText("");
+      holder.contentText.setText("");
+      holder.avatarImage.setImageResource(R.drawable.bg_mfq_category_normal);
     }
-    paramView.setOnClickListener(new DetailClickListener(this));
+    convertView.setOnClickListener(new DetailClickListener(this));
     
     // Tags may be null for an empty header; ActionClickListener2 checks for null only on the
     // cover.
-    localMfqItemHolder.avatarImage.setTag(localObject);
-    localMfqItemHolder.avatarImage.setOnClickListener(this.actionClickListener);
-    localMfqItemHolder.moreText.setOnClickListener(this.actionClickListener);
-    localMfqItemHolder.praiseText.setTag(localObject);
-    localMfqItemHolder.praiseText.setOnClickListener(this.actionClickListener);
+    holder.avatarImage.setTag(item);
+    holder.avatarImage.setOnClickListener(this.actionClickListener);
+    holder.moreText.setOnClickListener(this.actionClickListener);
+    holder.praiseText.setTag(item);
+    holder.praiseText.setOnClickListener(this.actionClickListener);
     
-    localMfqItemHolder.comment1Text.setOnLongClickListener(this.itemLongClickListener);
-    localMfqItemHolder.comment2Text.setOnLongClickListener(this.itemLongClickListener);
-    localMfqItemHolder.comment3Text.setOnLongClickListener(this.itemLongClickListener);
-    localMfqItemHolder.contentText.setOnLongClickListener(this.itemLongClickListener);
+    holder.comment1Text.setOnLongClickListener(this.itemLongClickListener);
+    holder.comment2Text.setOnLongClickListener(this.itemLongClickListener);
+    holder.comment3Text.setOnLongClickListener(this.itemLongClickListener);
+    holder.contentText.setOnLongClickListener(this.itemLongClickListener);
     
     // Tags hold the feedList index, position - 2, which ItemClickListener reads.
-    localMfqItemHolder.comment1Text.setTag(Integer.valueOf(paramInt - 2));
-    localMfqItemHolder.comment2Text.setTag(Integer.valueOf(paramInt - 2));
-    localMfqItemHolder.comment3Text.setTag(Integer.valueOf(paramInt - 2));
-    localMfqItemHolder.comment1Text.setOnClickListener(this.itemClickListener);
-    localMfqItemHolder.comment2Text.setOnClickListener(this.itemClickListener);
-    localMfqItemHolder.comment3Text.setOnClickListener(this.itemClickListener);
+    holder.comment1Text.setTag(Integer.valueOf(position - 2));
+    holder.comment2Text.setTag(Integer.valueOf(position - 2));
+    holder.comment3Text.setTag(Integer.valueOf(position - 2));
+    holder.comment1Text.setOnClickListener(this.itemClickListener);
+    holder.comment2Text.setOnClickListener(this.itemClickListener);
+    holder.comment3Text.setOnClickListener(this.itemClickListener);
     
-    return paramView;
+    return convertView;
   }
 }

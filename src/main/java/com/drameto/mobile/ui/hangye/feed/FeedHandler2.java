@@ -8,15 +8,15 @@ final class FeedHandler2
 {
   private FeedAdapter2 adapter;
   
-  FeedHandler2(FeedAdapter2 paramFeedAdapter)
+  FeedHandler2(FeedAdapter2 adapter)
   {
-    this.adapter = paramFeedAdapter;
+    this.adapter = adapter;
   }
   
   /**
    * Any message, whatever its what, sets scrolling true and redraws the list.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     adapter.setScrolling(true);
   }

@@ -12,11 +12,11 @@ final class HttpImageLoader2
   private final String url;
   private final ImageView view;
   
-  HttpImageLoader2(FeedAdapter2 paramFeedAdapter, String paramString, ImageView paramImageView)
+  HttpImageLoader2(FeedAdapter2 adapter, String url, ImageView view)
   {
-    this.adapter = paramFeedAdapter;
-    this.url = paramString;
-    this.view = paramImageView;
+    this.adapter = adapter;
+    this.url = url;
+    this.view = view;
   }
   
   /**

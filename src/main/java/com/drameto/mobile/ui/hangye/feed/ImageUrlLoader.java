@@ -12,11 +12,11 @@ final class ImageUrlLoader
   private final String url;
   private final ImageView view;
   
-  ImageUrlLoader(FeedAdapter2 paramFeedAdapter, String paramString, ImageView paramImageView)
+  ImageUrlLoader(FeedAdapter2 adapter, String url, ImageView view)
   {
-    this.adapter = paramFeedAdapter;
-    this.url = paramString;
-    this.view = paramImageView;
+    this.adapter = adapter;
+    this.url = url;
+    this.view = view;
   }
   
   /**

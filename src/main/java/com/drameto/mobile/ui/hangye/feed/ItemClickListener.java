@@ -14,19 +14,19 @@ final class ItemClickListener
 {
   private FeedAdapter2 adapter;
   
-  ItemClickListener(FeedAdapter2 paramFeedAdapter)
+  ItemClickListener(FeedAdapter2 adapter)
   {
-    this.adapter = paramFeedAdapter;
+    this.adapter = adapter;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
-    Intent localIntent = new Intent(adapter.context, MFQDetailsActivity.class);
-    localIntent.putExtra("styleid", adapter.feedList.get(i).id);
+    int i = ((Integer)view.getTag()).intValue();
+    Intent intent = new Intent(adapter.context, MFQDetailsActivity.class);
+    intent.putExtra("styleid", adapter.feedList.get(i).id);
     adapter.selectedPosition = i;
-    localIntent.putExtra("clickP", adapter.selectedPosition);
-    localIntent.putExtra("back", 0);
-    adapter.context.startActivity(localIntent);
+    intent.putExtra("clickP", adapter.selectedPosition);
+    intent.putExtra("back", 0);
+    adapter.context.startActivity(intent);
   }
 }

@@ -11,20 +11,20 @@ final class ItemLongClickListener
 {
   private FeedAdapter2 adapter;
   
-  ItemLongClickListener(FeedAdapter2 paramFeedAdapter)
+  ItemLongClickListener(FeedAdapter2 adapter)
   {
-    this.adapter = paramFeedAdapter;
+    this.adapter = adapter;
   }
   
   /**
    * Copies the text after the last ": ", with the +1 keeping its leading space. Without ": ",
    * lastIndexOf returns -1 and the whole text is copied.
    */
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
-    ClipboardManager localClipboardManager = (ClipboardManager)adapter.context.getSystemService("clipboard");
-    String str = ((TextView)paramView).getText().toString();
-    localClipboardManager.setText(str.substring(str.lastIndexOf(": ") + 1));
+    ClipboardManager clipboard = (ClipboardManager)adapter.context.getSystemService("clipboard");
+    String str = ((TextView)view).getText().toString();
+    clipboard.setText(str.substring(str.lastIndexOf(": ") + 1));
     AppHelper.showToast("已复制到粘贴板");
     return true;
   }

@@ -424,8 +424,8 @@ public class PublishActivity extends BaseActivity implements com.rockerhieu.emoj
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		// The loading dialog started here is dismissed in onLocationReceived.
 		case R.id.activity_publish_location:
 			if (locationClient != null) {

@@ -13,11 +13,11 @@ final class UploadImageLoader
   private final String url;
   private final ImageView view;
   
-  UploadImageLoader(FeedAdapter2 paramFeedAdapter, String paramString, ImageView paramImageView)
+  UploadImageLoader(FeedAdapter2 adapter, String url, ImageView view)
   {
-    this.adapter = paramFeedAdapter;
-    this.url = paramString;
-    this.view = paramImageView;
+    this.adapter = adapter;
+    this.url = url;
+    this.view = view;
   }
   
   /**

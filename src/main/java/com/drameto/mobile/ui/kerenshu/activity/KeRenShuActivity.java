@@ -31,7 +31,7 @@ public class KeRenShuActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 
 	/**

@@ -5,15 +5,15 @@ import android.view.View;
 final class KeRenShuClickListener implements View.OnClickListener {
 	private KeRenShuActivity activity;
 
-	KeRenShuClickListener(KeRenShuActivity paramKeRenShuActivity) {
-		this.activity = paramKeRenShuActivity;
+	KeRenShuClickListener(KeRenShuActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Opens KeShuDetailsActivity, passing no extras.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.openActivity(KeShuDetailsActivity.class);
 	}
 }

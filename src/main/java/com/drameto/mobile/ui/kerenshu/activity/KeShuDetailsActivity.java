@@ -24,7 +24,7 @@ public class KeShuDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 
 	/**
@@ -32,14 +32,14 @@ public class KeShuDetailsActivity extends BaseActivity {
 	 * A null right icon leaves that button without a listener.
 	 */
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.layout = new KeRenShuLayout(this);
 		setContentLayout(this.layout.rootView);
-		ActionBarHolder localActionBarHolder = new ActionBarHolder(
+		ActionBarHolder actionBarHolder = new ActionBarHolder(
 				findViewById(R.id.actionbar));
-		localActionBarHolder.applyIconsAndText(
+		actionBarHolder.applyIconsAndText(
 				Integer.valueOf(R.drawable.back_select), null, "客数");
-		localActionBarHolder.leftButton.setOnClickListener(this.backListener);
+		actionBarHolder.leftButton.setOnClickListener(this.backListener);
 	}
 }

@@ -18,7 +18,7 @@ final class BirthdayPickerChangeListener implements NumberPicker.OnValueChangeLi
 	 * logs.
 	 */
 	@Override
-	public final void onValueChange(NumberPicker paramNumberPicker, int oldValue, int newValue) {
+	public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
 		if (this.pickerType == 1)activity.year = newValue;
 		else if (this.pickerType == 2)activity.month = newValue; 
 		else if (this.pickerType == 3)activity.day = newValue;

@@ -16,13 +16,13 @@ final class RemarkTextWatcher2 implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public final void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 
 	}
 
@@ -31,8 +31,8 @@ final class RemarkTextWatcher2 implements TextWatcher {
 	 * is. Later changes show the button when there is text and hide it when the field is empty.
 	 */
 	@Override
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public final void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		if (activity.loading) {
 			activity.loading = false;
 		} else if (activity.nameInput.length() > 0) {

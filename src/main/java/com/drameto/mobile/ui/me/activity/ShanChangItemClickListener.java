@@ -18,7 +18,7 @@ final class ShanChangItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	public final void onItemClick(final AdapterView<?> adapterView, final View itemView, final int position,
-			final long paramLong) {
+			final long id) {
 
 		// Position indexes hobbies directly, so the list must have no header rows.
 		Hobby hobby = activity.hobbies.get(position);

@@ -19,7 +19,7 @@ final class WorkYearItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(final AdapterView<?> adapterView, final View itemView, final int position,
-			final long paramLong) {
+			final long id) {
 
 		Hobby hobby = activity.hobbies.get(position);
 		hobby.setCheck(true);

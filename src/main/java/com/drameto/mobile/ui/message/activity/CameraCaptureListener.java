@@ -36,15 +36,15 @@ final class CameraCaptureListener implements View.OnClickListener
 					chatCacheDir.mkdirs();
 				}
 				Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
-				Uri localUri = Uri.fromFile(new File(chatCacheDir, activity.photoFileName));
+				Uri uri = Uri.fromFile(new File(chatCacheDir, activity.photoFileName));
 				i.putExtra("orientation", 0);
-				i.putExtra("output", localUri);
+				i.putExtra("output", uri);
 				activity.startActivityForResult(i, 6);
 				if (activity.moreMenuLayout.isShown())
 				{
 					activity.moreMenuLayout.setVisibility(View.GONE);
 				}
-			} catch (Exception localException)
+			} catch (Exception e)
 			{
 				Toast.makeText(activity, "无法启动相机", Toast.LENGTH_SHORT).show();
 			}

@@ -12,7 +12,7 @@ final class BackClickListener implements View.OnClickListener {
 	    this.activity = consumeListActivity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
 	    this.activity.finish();
     }
 }

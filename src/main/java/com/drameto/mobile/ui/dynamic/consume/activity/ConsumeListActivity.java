@@ -37,12 +37,12 @@ public class ConsumeListActivity extends BaseActivity{
 	 
 	protected final void loadConsumes() {
 
-		RequestParams localRequestParams = new RequestParams();
-		localRequestParams.put("curpage", new StringBuilder(
+		RequestParams params = new RequestParams();
+		params.put("curpage", new StringBuilder(
 				String.valueOf(this.page)).toString());
-		localRequestParams.put("pagesize", new StringBuilder(
+		params.put("pagesize", new StringBuilder(
 				String.valueOf(this.pageSize)).toString());
-		AppHelper.postRequest("/dynamic/yeji/index", localRequestParams,
+		AppHelper.postRequest("/dynamic/yeji/index", params,
 				new LoadResponseHandler(this));
 
 	}
@@ -100,8 +100,8 @@ public class ConsumeListActivity extends BaseActivity{
 	@Override
 	public void onClick(View view) {}
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.consume_list);
 
 	    ActionBarHolder actionBarHolder = new ActionBarHolder(findViewById(R.id.consume_list_action_bar));

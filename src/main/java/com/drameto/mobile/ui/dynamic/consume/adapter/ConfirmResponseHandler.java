@@ -13,8 +13,8 @@ import org.apache.http.Header;
 final class ConfirmResponseHandler extends TextHttpResponseHandler {
     private ConsumeAdapter adapter;
 
-    ConfirmResponseHandler(ConsumeAdapter paramConsumeAdapter) {
-    	this.adapter = paramConsumeAdapter;
+    ConfirmResponseHandler(ConsumeAdapter adapter) {
+    	this.adapter = adapter;
     }
 
     public final void onSuccess(int statusCode, String responseString) {

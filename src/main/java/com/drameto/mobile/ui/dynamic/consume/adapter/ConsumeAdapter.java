@@ -55,8 +55,8 @@ public final class ConsumeAdapter extends BaseAdapter {
         this.typeNames = context.getResources().getStringArray(R.array.typeNames);
         this.imageLoader = UILApplication.getInstance().getImageLoader();
         // The built options are not kept
-        DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
-        localBuilder
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder
                 .showImageForEmptyUri(R.drawable.noimage)
                 .showImageOnFail(R.drawable.noimage)
                 .resetViewBeforeLoading(true)
@@ -76,9 +76,9 @@ public final class ConsumeAdapter extends BaseAdapter {
     protected final void confirmConsume(String consumeId) {
 		// 0: show loading
 		handler.sendEmptyMessage(0);
-		RequestParams localRequestParams = new RequestParams();
-        localRequestParams.put("id", new StringBuilder(String.valueOf(consumeId)).toString());
-        AppHelper.postRequest("/dynamic/yeji/confirm", localRequestParams, new ConfirmResponseHandler(this));
+		RequestParams params = new RequestParams();
+        params.put("id", new StringBuilder(String.valueOf(consumeId)).toString());
+        AppHelper.postRequest("/dynamic/yeji/confirm", params, new ConfirmResponseHandler(this));
     }
 
     /**
@@ -87,12 +87,12 @@ public final class ConsumeAdapter extends BaseAdapter {
      * server message and hides the dialog.
      */
     protected final void handleConfirmResponse(String responseString) {
-        Zong localZong = JSON.parseObject(responseString, Zong.class);
-        if (localZong.getStatus() == 0) {
+        Zong result = JSON.parseObject(responseString, Zong.class);
+        if (result.getStatus() == 0) {
             // 1: reload the list
             handler.sendEmptyMessage(1);
         } else {
-            Tool.showToast(context, localZong.getMsg());
+            Tool.showToast(context, result.getMsg());
             // -2: hide loading
             handler.sendEmptyMessage(-2);
         }
@@ -115,70 +115,70 @@ public final class ConsumeAdapter extends BaseAdapter {
      * each time so they carry this row's Consume.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder localViewHolder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.customer_list_item, null);
-            localViewHolder = new ViewHolder();
-            localViewHolder.dateText = ((TextView) convertView.findViewById(R.id.customer_list_item_date));
-            localViewHolder.typeText = ((TextView) convertView.findViewById(R.id.consume_item_type));
-            localViewHolder.moneyText = ((TextView) convertView.findViewById(R.id.consume_item_money));
-            localViewHolder.nameText = ((TextView) convertView.findViewById(R.id.customer_list_item_name));
-            localViewHolder.editButton = ((TextView) convertView.findViewById(R.id.customer_list_item_edit_button));
-            localViewHolder.deleteButton = ((TextView) convertView.findViewById(R.id.customer_list_item_delete_button));
-            localViewHolder.avatar = ((RoundedImageView) convertView.findViewById(R.id.customer_list_item_avatar));
-            localViewHolder.vipIcon = ((ImageView) convertView.findViewById(R.id.customer_list_item_vip_icon));
-            localViewHolder.contentLayout = ((RelativeLayout) convertView.findViewById(R.id.customer_list_item_content_layout));
-            localViewHolder.actionLayout = ((RelativeLayout) convertView.findViewById(R.id.customer_list_item_action_layout));
-            convertView.setTag(localViewHolder);
+            holder = new ViewHolder();
+            holder.dateText = ((TextView) convertView.findViewById(R.id.customer_list_item_date));
+            holder.typeText = ((TextView) convertView.findViewById(R.id.consume_item_type));
+            holder.moneyText = ((TextView) convertView.findViewById(R.id.consume_item_money));
+            holder.nameText = ((TextView) convertView.findViewById(R.id.customer_list_item_name));
+            holder.editButton = ((TextView) convertView.findViewById(R.id.customer_list_item_edit_button));
+            holder.deleteButton = ((TextView) convertView.findViewById(R.id.customer_list_item_delete_button));
+            holder.avatar = ((RoundedImageView) convertView.findViewById(R.id.customer_list_item_avatar));
+            holder.vipIcon = ((ImageView) convertView.findViewById(R.id.customer_list_item_vip_icon));
+            holder.contentLayout = ((RelativeLayout) convertView.findViewById(R.id.customer_list_item_content_layout));
+            holder.actionLayout = ((RelativeLayout) convertView.findViewById(R.id.customer_list_item_action_layout));
+            convertView.setTag(holder);
         } else {
-            localViewHolder = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        final Consume localConsume = consumes.get(position);
+        final Consume consume = consumes.get(position);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        if (1 == localConsume.getShopvip()) {
-            localViewHolder.vipIcon.setVisibility(View.VISIBLE);
+        if (1 == consume.getShopvip()) {
+            holder.vipIcon.setVisibility(View.VISIBLE);
         } else {
-            localViewHolder.vipIcon.setVisibility(View.GONE);
+            holder.vipIcon.setVisibility(View.GONE);
         }
         // Sex 1 gets the male avatar options and border colour; every other value gets the female
         // ones.
-        if (localConsume.getSex() == 1) {
-            if ((localConsume.getPhoto() != null) && (localConsume.getPhoto().contains("http"))) {
-                this.imageLoader.displayImage(Tool.replaceAll(localConsume.getPhoto()), localViewHolder.avatar, ImageOptions.maleAvatarOptions);
+        if (consume.getSex() == 1) {
+            if ((consume.getPhoto() != null) && (consume.getPhoto().contains("http"))) {
+                this.imageLoader.displayImage(Tool.replaceAll(consume.getPhoto()), holder.avatar, ImageOptions.maleAvatarOptions);
             } else {
-                this.imageLoader.displayImage(new StringBuilder("http://").append(Tool.replaceAll(localConsume.getPhoto())).toString(), localViewHolder.avatar, ImageOptions.maleAvatarOptions);
+                this.imageLoader.displayImage(new StringBuilder("http://").append(Tool.replaceAll(consume.getPhoto())).toString(), holder.avatar, ImageOptions.maleAvatarOptions);
             }
-            localViewHolder.avatar.setBorderColor(context.getResources().getColor(R.color.boy_name_color));
+            holder.avatar.setBorderColor(context.getResources().getColor(R.color.boy_name_color));
         } else {
-            if ((localConsume.getPhoto() != null) && (localConsume.getPhoto().contains("http"))) {
-                this.imageLoader.displayImage(Tool.replaceAll(localConsume.getPhoto()), localViewHolder.avatar, ImageOptions.femaleAvatarOptions);
+            if ((consume.getPhoto() != null) && (consume.getPhoto().contains("http"))) {
+                this.imageLoader.displayImage(Tool.replaceAll(consume.getPhoto()), holder.avatar, ImageOptions.femaleAvatarOptions);
             } else {
-                this.imageLoader.displayImage(new StringBuilder("http://").append(Tool.replaceAll(localConsume.getPhoto())).toString(), localViewHolder.avatar, ImageOptions.femaleAvatarOptions);
+                this.imageLoader.displayImage(new StringBuilder("http://").append(Tool.replaceAll(consume.getPhoto())).toString(), holder.avatar, ImageOptions.femaleAvatarOptions);
             }
-            localViewHolder.avatar.setBorderColor(context.getResources().getColor(R.color.girl_name_color));
+            holder.avatar.setBorderColor(context.getResources().getColor(R.color.girl_name_color));
         }
-        localViewHolder.nameText.setText(localConsume.getName());
+        holder.nameText.setText(consume.getName());
         // Every dash in the short date becomes a dot; the replacement "\\." yields a plain dot.
-        localViewHolder.dateText.setText(Tool.getStringDateShort(localConsume.getCtime()).replaceAll("-", "\\."));
-        localViewHolder.moneyText.setText("￥" + localConsume.getJin_e());
+        holder.dateText.setText(Tool.getStringDateShort(consume.getCtime()).replaceAll("-", "\\."));
+        holder.moneyText.setText("￥" + consume.getJin_e());
         // bumen is a 0-based index but type is 1-based, so type 1 maps to typeNames[0]. Values
         // outside either array throw.
-        localViewHolder.typeText.setText(bumenNames[localConsume.getBumen()] + " " + typeNames[localConsume.getType() - 1]);
+        holder.typeText.setText(bumenNames[consume.getBumen()] + " " + typeNames[consume.getType() - 1]);
         // Animate rows appearing while scrolling down
         if ((lastPosition < position) && (animateEnabled)) {
             // Each row's start is delayed 50 ms per position, e.g. row 4 waits 200 ms. The content
             // layout runs the enter animation and the action layout the exit one.
-            Animation localAnimation1 = AnimationUtils.loadAnimation(context, R.anim.delete_left_exit);
-            Animation localAnimation2 = AnimationUtils.loadAnimation(context, R.anim.delete_right_enter);
-            localAnimation1.setStartOffset(position * 50);
-            localAnimation2.setStartOffset(position * 50);
-            localViewHolder.contentLayout.startAnimation(localAnimation2);
-            localViewHolder.actionLayout.startAnimation(localAnimation1);
+            Animation exitAnimation = AnimationUtils.loadAnimation(context, R.anim.delete_left_exit);
+            Animation enterAnimation = AnimationUtils.loadAnimation(context, R.anim.delete_right_enter);
+            exitAnimation.setStartOffset(position * 50);
+            enterAnimation.setStartOffset(position * 50);
+            holder.contentLayout.startAnimation(enterAnimation);
+            holder.actionLayout.startAnimation(exitAnimation);
         }
         // Recorded on every call, so scrolling back to a smaller position never animates.
         lastPosition = position;
-        localViewHolder.editButton.setOnClickListener(new ConsumeEditClickListener(this, localConsume));
-        localViewHolder.deleteButton.setOnClickListener(new ConsumeConfirmClickListener(this, localConsume));
+        holder.editButton.setOnClickListener(new ConsumeEditClickListener(this, consume));
+        holder.deleteButton.setOnClickListener(new ConsumeConfirmClickListener(this, consume));
         return convertView;
     }
 }

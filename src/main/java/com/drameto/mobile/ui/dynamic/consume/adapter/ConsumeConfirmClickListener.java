@@ -11,8 +11,8 @@ final class ConsumeConfirmClickListener implements View.OnClickListener {
     private final Consume consume;
     private ConsumeAdapter adapter;
 
-    ConsumeConfirmClickListener(ConsumeAdapter paramConsumeAdapter, Consume consume) {
-	   this.adapter = paramConsumeAdapter;
+    ConsumeConfirmClickListener(ConsumeAdapter adapter, Consume consume) {
+	   this.adapter = adapter;
        this.consume = consume;
     }
 

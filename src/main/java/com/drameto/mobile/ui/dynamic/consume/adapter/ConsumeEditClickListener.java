@@ -17,8 +17,8 @@ final class ConsumeEditClickListener implements View.OnClickListener {
 	private final Consume consume;
 	private ConsumeAdapter adapter;
 
-    ConsumeEditClickListener(ConsumeAdapter paramConsumeAdapter, Consume consume) {
-    	this.adapter = paramConsumeAdapter;
+    ConsumeEditClickListener(ConsumeAdapter adapter, Consume consume) {
+    	this.adapter = adapter;
         this.consume = consume;
     }
 
@@ -30,12 +30,12 @@ final class ConsumeEditClickListener implements View.OnClickListener {
         customer.setSex(consume.getSex());
         customer.setShopvip(consume.getShopvip());
         customer.setAgegroup(consume.getAgegroup());
-        Intent localIntent = new Intent(adapter.context, 
+        Intent intent = new Intent(adapter.context, 
         		ConsumeAddOrEditActivity.class);
-        localIntent.putExtra("consume", JSON.toJSONString(consume));
-        localIntent.putExtra("cus", JSON.toJSONString(customer));
-        localIntent.putExtra("back", "业绩动态");
-        localIntent.putExtra("url", "/dynamic/yeji/edit");
-        this.adapter.context.startActivity(localIntent);
+        intent.putExtra("consume", JSON.toJSONString(consume));
+        intent.putExtra("cus", JSON.toJSONString(customer));
+        intent.putExtra("back", "业绩动态");
+        intent.putExtra("url", "/dynamic/yeji/edit");
+        this.adapter.context.startActivity(intent);
     }
 }

@@ -59,10 +59,10 @@ final class NewsCountResponseHandler extends TextHttpResponseHandler {
 					tabActivity.newsText.setText("");
 					tabActivity.newsText.setVisibility(View.GONE);
 
-					String localHairMaxId = SharePrefUtil.getString(copy.getSelf(),
+					String savedHairMaxId = SharePrefUtil.getString(copy.getSelf(),
 							AppHelper.appendUserId("quanzi_hair_id"),"0");
-					if (!localHairMaxId.equals("0")) {
-						if (!copy.lastMaxId.equals(localHairMaxId)) {
+					if (!savedHairMaxId.equals("0")) {
+						if (!copy.lastMaxId.equals(savedHairMaxId)) {
 							tabActivity.newsText.setVisibility(View.GONE);
 							tabActivity.hairDot.setVisibility(View.VISIBLE);
 						}

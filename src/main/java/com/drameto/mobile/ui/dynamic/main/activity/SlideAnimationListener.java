@@ -26,16 +26,16 @@ final class SlideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		AnimationSet localAnimationSet = (AnimationSet) AnimationUtils
+		AnimationSet animationSet = (AnimationSet) AnimationUtils
 				.loadAnimation(copy.getSelf(), R.anim.scale_wave);
 		// The start offset in ms is 600 plus the base offset plus this view's delay, for example
 		// 600 + 100 + 50 = 750.
-		localAnimationSet.setStartOffset(600 + copy.animBaseOffset + delay);
+		animationSet.setStartOffset(600 + copy.animBaseOffset + delay);
 		if (!visible) {
 			view.setVisibility(View.GONE);
 		} else {
 			view.setVisibility(View.VISIBLE);
-			view.startAnimation(localAnimationSet);
+			view.startAnimation(animationSet);
 		}
 	}
 

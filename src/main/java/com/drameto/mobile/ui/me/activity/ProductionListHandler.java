@@ -42,13 +42,14 @@ class ProductionListHandler extends TextHttpResponseHandler {
                 List<ShowProductionBean> showProductions = JSON
                         .parseArray(json.getString("data"),
                                 ShowProductionBean.class);
+                // A page without data counts as an empty one.
+                if (showProductions == null) {
+                    showProductions = new ArrayList<ShowProductionBean>();
+                }
 
                 if (activity.loading) {
                     activity.dismissLoadingDialog();
                     activity.loading = false;
-                    if (showProductions == null) {
-                        showProductions = new ArrayList<ShowProductionBean>();
-                    }
                     if (showProductions != null) {
                         // An empty page turns off pull-up by switching the mode to
                         // PULL_FROM_START.
@@ -60,9 +61,6 @@ class ProductionListHandler extends TextHttpResponseHandler {
                     activity.productions.addAll(showProductions);
                     activity.adapter.notifyDataSetChanged();
                 } else {
-                    if (showProductions == null) {
-                        showProductions = new ArrayList<ShowProductionBean>();
-                    }
                     activity.productions.clear();
                     activity.productions.addAll(showProductions);
                     // The adapter is created on the first replace and reused afterwards. Later

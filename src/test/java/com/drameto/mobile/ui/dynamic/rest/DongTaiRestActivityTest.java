@@ -49,6 +49,15 @@ public class DongTaiRestActivityTest extends DynamicTestBase {
 		return new TreeSet<String>(marks.keySet());
 	}
 
+	/** The calendar opened by its intent for the stylist at salon 9001, as the feed's rest row opens it. */
+	private DongTaiRestActivity openForTheSalon() {
+		JSONObject jsondata = new JSONObject(true);
+		jsondata.put("shopid", "9001");
+		jsondata.put("staffid", user.getString("userid"));
+		return Robolectric.buildActivity(DongTaiRestActivity.class,
+				new Intent(app, DongTaiRestActivity.class).putExtra("jsondata", jsondata.toJSONString())).setup().get();
+	}
+
 	@Test
 	public void calendarMarksTheRestDaysMonthByMonth() throws Exception {
 		loginBound(true);
@@ -116,11 +125,7 @@ public class DongTaiRestActivityTest extends DynamicTestBase {
 		JSONObject answer = Backend.ok(new JSONArray(java.util.List.of(none)));
 		answer.put("differdays", "3");
 		backend.route("/dynamic/xiuxi/getinfo", request -> answer);
-		JSONObject jsondata = new JSONObject(true);
-		jsondata.put("shopid", "9001");
-		jsondata.put("staffid", user.getString("userid"));
-		DongTaiRestActivity rest = Robolectric.buildActivity(DongTaiRestActivity.class,
-				new Intent(app, DongTaiRestActivity.class).putExtra("jsondata", jsondata.toJSONString())).setup().get();
+		DongTaiRestActivity rest = openForTheSalon();
 		answer();
 		assertEquals("本月共有休息0天", text(rest, R.id.restCount));
 		assertEquals(0, marks(rest).size());
@@ -136,11 +141,7 @@ public class DongTaiRestActivityTest extends DynamicTestBase {
 		synchronized (backend.store) {
 			backend.store.table("schedules").clear();
 		}
-		JSONObject jsondata = new JSONObject(true);
-		jsondata.put("shopid", "9001");
-		jsondata.put("staffid", user.getString("userid"));
-		DongTaiRestActivity rest = Robolectric.buildActivity(DongTaiRestActivity.class,
-				new Intent(app, DongTaiRestActivity.class).putExtra("jsondata", jsondata.toJSONString())).setup().get();
+		DongTaiRestActivity rest = openForTheSalon();
 		answer();
 		assertEquals("暂无排班", rest.statusText.getText().toString());
 		assertEquals(0, marks(rest).size());

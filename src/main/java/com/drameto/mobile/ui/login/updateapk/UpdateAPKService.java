@@ -40,7 +40,7 @@ public class UpdateAPKService extends Service {
 		url = intent.getStringExtra("url");
 		LogUtil.e("启动下载", "启动下载   :" + url);
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			saveDir = new File(Environment.getExternalStorageDirectory(), "fxq");
+			saveDir = new File(getExternalFilesDir(null), "fxq");
 			apkFile = new File(saveDir, "fxq-up.apk");
 			if (apkFile.exists()) {
 				apkFile.delete();
@@ -59,7 +59,8 @@ public class UpdateAPKService extends Service {
 		notificationManager.notify(0, notification);
 		// 开启一个新的线程下载
 		new Thread(new DownloadTask(this)).start();
-		return super.onStartCommand(intent, flags, startId);
+		// After the process is killed, the download starts again from the same intent.
+		return START_REDELIVER_INTENT;
 	}
 
 	/**

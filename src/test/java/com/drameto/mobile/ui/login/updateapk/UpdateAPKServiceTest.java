@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +51,8 @@ public class UpdateAPKServiceTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File saved = new File(install.getData().getPath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "fxq/fxq-up.apk"), saved);
+        // kept in the app's own folder, where no other app can replace it before the install
+        assertEquals(new File(app.getExternalFilesDir(null), "fxq/fxq-up.apk"), saved);
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertEquals(0, notifications().getActiveNotifications().length);
         assertTrue(shadowOf(service).isStoppedBySelf() || shadowOf(app).getNextStoppedService() != null);

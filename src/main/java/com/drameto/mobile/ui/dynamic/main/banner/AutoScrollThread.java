@@ -10,13 +10,13 @@ final class AutoScrollThread extends Thread
 	}
 	
 	/**
-	 * Every 1.5 s, posts the next page index to the banner handler. The loop ends once autoScroll
-	 * turns false.
+	 * Every 1.5 s, posts the next page index to the banner handler while autoScroll is true. While
+	 * a touch holds it false the loop waits, so scrolling goes on after the release.
 	 */
 	@Override
 	public final void run()
 	{
-		while (this.banner.autoScroll)
+		while (true)
 		{
 			if (this.banner.autoScroll)
 			{
@@ -26,13 +26,13 @@ final class AutoScrollThread extends Thread
 				{
 					this.banner.autoPosition.set(0);
 				}
-				try
-				{
-					sleep(1500L);
-				}
-				catch (InterruptedException e)
-				{
-				}
+			}
+			try
+			{
+				sleep(1500L);
+			}
+			catch (InterruptedException e)
+			{
 			}
 		}
 	}

@@ -42,8 +42,8 @@ final class ImagePagerAdapter extends PagerAdapter {
 		final PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.feed_content_image);
 		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
-		// The raw entry is resolved only for display. ImageLongClickListener looks up the disc
-		// cache with the unresolved entry.
+		// The raw entry is resolved for display. ImageLongClickListener resolves it the same way
+		// to find the picture in the disc cache.
 		String imgUrl = AppHelper.resolveUrl(urls[position]);
 
 		activity.imageLoader.displayImage(imgUrl, imageView, ImageOptions.defaultOptions, new ImageLoadingCallback(this, spinner, imageView));

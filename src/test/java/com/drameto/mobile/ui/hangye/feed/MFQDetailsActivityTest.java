@@ -16,6 +16,7 @@ import com.drameto.mobile.R;
 import com.drameto.mobile.ui.me.activity.OtherPersonActivity;
 import com.drameto.mobile.ui.me.activity.PersonalDetailsActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnolio.api.AppHelper;
 
 import java.io.File;
 
@@ -144,15 +145,18 @@ public class MFQDetailsActivityTest extends HangyeTestBase {
 		assertEquals("1", text(row(circleController.get().listView.getRefreshableView(), 2), R.id.px_price));
 	}
 
-	/** A picture opens full screen; a long press saves it to the gallery once. */
+	/** A picture kept without its scheme opens full screen; a long press saves it to the gallery once. */
 	@Test
 	public void aPictureOpensFullScreenAndSavesToTheGallery() throws Exception {
-		MFQDetailsActivity details = openQiangsPost();
+		styleid = new Client("13900000002", "阿强").publish("第一款");
+		JSONObject post = backend.store.table("posts").get(0);
+		post.put("stylephoto", post.getString("stylephoto").replace("http://", ""));
+		MFQDetailsActivity details = details(2);
 		details.views.imageView1.performClick();
 		assertEquals(View.VISIBLE, details.stylePopup.getVisibility());
 		assertEquals("1/1", String.valueOf(details.titleText.getText()));
-		until("the picture in the disc cache",
-				() -> ImageLoader.getInstance().getDiscCache().get(details.stylePhotos[0]).exists());
+		until("the picture in the disc cache", () -> ImageLoader.getInstance().getDiscCache()
+				.get(AppHelper.resolveUrl(details.stylePhotos[0])).exists());
 		View decor = details.getWindow().getDecorView();
 		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -439,4 +439,11 @@ public class MeiFaQuanActivity extends BaseActivity {
         VoiceUtil.stopPlaying();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with the registration in onCreate.
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
+    }
 }

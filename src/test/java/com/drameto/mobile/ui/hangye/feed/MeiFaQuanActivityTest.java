@@ -225,5 +225,10 @@ public class MeiFaQuanActivityTest extends HangyeTestBase {
 		app.sendBroadcast(new Intent("com.calvilin.art.teacher.refreshlist"));
 		until("the reload", () -> circle.fxqInfos.size() == 2);
 		assertEquals("第二款", circle.fxqInfos.get(0).remark);
+
+		// A closed circle listens no more.
+		circleController.pause().stop().destroy();
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.getBroadcastReceiver() instanceof MeiFaQuanActivity$RefreshListReceiver));
 	}
 }

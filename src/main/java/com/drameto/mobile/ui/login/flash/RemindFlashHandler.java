@@ -76,23 +76,23 @@ import org.json.JSONObject;
 		    activity.finish();
 			
 			return;
-		} else if (response.optInt("status") != 0) {
+		} else {
 			return;
 		}
 		
 		
-		// Every other response with status 0, including non-200 replies, marks the user
-		// logged in.
+		// Only the successful reply above marks the user logged in.
 		AppConfig.isLoggedIn = true;
 		SharePrefUtil.saveBoolean(activity,"islogin",true);
 		// Without a type this screen stays open. Only the value "sugesstion" sets FlashActivity as
-		// the target.
+		// the target; another type names no screen and nothing is started.
 		if(AppHelper.isNotEmptyString(activity.type)){
 			Intent intent = new Intent();
 			if(activity.type.equals("sugesstion")){
 				intent.setClass(activity, FlashActivity.class);
 			}
-			activity.startActivity(intent);
+			if (intent.getComponent() != null)
+				activity.startActivity(intent);
 			activity.finish();
 		}
 

@@ -109,6 +109,20 @@ public class FlashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aReminderOfAKindWithoutAScreenLogsInAndOpensNothing() throws Exception {
+        knownUser("13800000002", "secret2");
+        UILApplication.getInstance().putPreference("username", "13800000002");
+        UILApplication.getInstance().putPreference("password", "secret2");
+        shadowOf(app).checkActivities(true);
+        RemindFlashActivity remind = Robolectric.buildActivity(RemindFlashActivity.class,
+                new Intent(app, RemindFlashActivity.class).putExtra("type", "yuyue")).setup().get();
+
+        waitFor(remind::isFinishing);
+        assertTrue(SharePrefUtil.getBoolean(app, "islogin", false));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void aRejectedSavedLoginIsForgotten() throws Exception {
         knownUser("13800000002", "secret2");
         UILApplication.getInstance().putPreference("username", "13800000002");

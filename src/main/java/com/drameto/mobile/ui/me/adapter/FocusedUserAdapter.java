@@ -174,22 +174,21 @@ public final class FocusedUserAdapter extends BaseAdapter {
 				holder.followButton.setTextColor(context.getResources().getColor(R.color.adbfadf));
 			}
 
-		}
-
-		// sex "1" gets the male border and options. Any other value, or an empty one, gets the
-		// female ones. This runs after the photo block above, so these options are the ones
-		// applied last.
-		if (AppHelper.isNotEmptyString(user.sex)) {
-			if ("1".equals(user.sex)) {
-				holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_male));
-				imageLoader.displayImage(AppHelper.resolveUrl(user.photo), holder.avatarView, ImageOptions.maleAvatarOptions);// 显示图片
+			// sex "1" gets the male border and options. Any other value, or an empty one, gets the
+			// female ones. This runs after the photo block above, so these options are the ones
+			// applied last.
+			if (AppHelper.isNotEmptyString(user.sex)) {
+				if ("1".equals(user.sex)) {
+					holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_male));
+					imageLoader.displayImage(AppHelper.resolveUrl(user.photo), holder.avatarView, ImageOptions.maleAvatarOptions);// 显示图片
+				} else {
+					holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_femal));
+					imageLoader.displayImage(AppHelper.resolveUrl(user.photo), holder.avatarView, ImageOptions.femaleAvatarOptions);// 显示图片
+				}
 			} else {
 				holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_femal));
 				imageLoader.displayImage(AppHelper.resolveUrl(user.photo), holder.avatarView, ImageOptions.femaleAvatarOptions);// 显示图片
 			}
-		} else {
-			holder.avatarView.setBorderColor(context.getResources().getColor(R.color.avatar_femal));
-			imageLoader.displayImage(AppHelper.resolveUrl(user.photo), holder.avatarView, ImageOptions.femaleAvatarOptions);// 显示图片
 		}
 
 		// New listeners are made on each bind. They keep only the adapter and take the user from

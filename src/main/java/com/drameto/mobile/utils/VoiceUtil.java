@@ -129,7 +129,7 @@ public class VoiceUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (mPlayer != null) {
-				mPlayer.stop();
+				mPlayer.reset();
 				mPlayer.release();
 				mPlayer = null;
 			}

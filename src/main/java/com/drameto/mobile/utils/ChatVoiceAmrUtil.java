@@ -93,10 +93,13 @@ public class ChatVoiceAmrUtil {
 		if (audioFile != null) {
 			MediaPlayer p = MediaPlayer.create(context,
 					Uri.parse(audioFile.getAbsolutePath()));
-			d = (int) Math.ceil(p.getDuration() / 1000.0);
-			Log.i("devuser", "d#################" + d);
-			p.reset();
-			p.release();
+			// create gives null for a file it cannot open; the length stays 0.
+			if (p != null) {
+				d = (int) Math.ceil(p.getDuration() / 1000.0);
+				Log.i("devuser", "d#################" + d);
+				p.reset();
+				p.release();
+			}
 		}
 		return d;
 	}
@@ -331,6 +334,9 @@ public class ChatVoiceAmrUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// stop() throws when almost nothing was recorded; the recorder is still released.
+			recorder.release();
+			recorder = null;
 		}
 	}
 }

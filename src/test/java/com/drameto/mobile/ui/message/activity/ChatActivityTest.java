@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -238,6 +239,16 @@ public class ChatActivityTest extends ChatTestBase {
         pass(60_000);
         assertEquals(2, chat.chatMessages.size());
         assertEquals(1, tonyReceives().size());
+    }
+
+    // A recording the player can't open (failed or too short) is still sent, with no length.
+    @Test
+    public void anUnreadableRecordingIsSentWithoutALength() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        ChatActivity chat = chatWithTony("在吗");
+        record(chat, 2000, true);
+        assertEquals("audio", last(chat).getType());
+        assertEquals("0", last(chat).getRemark());
     }
 
     // A press the parent takes over (cancelled) ends the recording and sends nothing.

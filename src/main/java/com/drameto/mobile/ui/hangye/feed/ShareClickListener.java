@@ -60,7 +60,7 @@ final class ShareClickListener implements View.OnClickListener {
             case R.id.details_bottom_praise_panel:
             case R.id.details_bottom_gift_icon:
                 // 从缓存中获得绝对地址
-                File file = ImageLoader.getInstance().getDiscCache().get(detailsActivity.style.stylephoto.split("::")[0]);
+                File file = ImageLoader.getInstance().getDiscCache().get(AppHelper.resolveUrl(detailsActivity.style.stylephoto.split("::")[0]));
 
                 ShareSDKUtils.shareSina(detailsActivity.getSelf(), detailsActivity.shareDescription + detailsActivity.shareWebUrl, detailsActivity.shareWebUrl, SinaWeibo.NAME, file.getAbsolutePath());
                 detailsActivity.sendStyleAction(detailsActivity.shareUrlPath, detailsActivity.style.id);

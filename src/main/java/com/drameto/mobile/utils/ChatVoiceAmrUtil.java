@@ -325,17 +325,15 @@ public class ChatVoiceAmrUtil {
 	 * 停止录音
 	 */
 	public void stopRecorder() { // 停止录制
-		try {
-			// Nulling recorder makes the next startRecorder build a fresh one.
-			if (recorder != null) {
+		if (recorder != null) {
+			try {
+				// stop() throws when almost nothing was recorded; release still follows.
 				recorder.stop();
-				recorder.release();
-				recorder = null;
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-			// stop() throws when almost nothing was recorded; the recorder is still released.
 			recorder.release();
+			// Nulling recorder makes the next startRecorder build a fresh one.
 			recorder = null;
 		}
 	}

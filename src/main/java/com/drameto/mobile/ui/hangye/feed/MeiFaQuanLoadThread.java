@@ -23,8 +23,9 @@ final class MeiFaQuanLoadThread extends Thread {
 	}
 	@Override
 	public void run() {
-		final QzInfoDao dao = new QzInfoDao(activity.getSelf());
+		QzInfoDao dao = new QzInfoDao(activity.getSelf());
 		final List list = dao.queryPage(pageSize, curPage);
+		dao.close();
 		// The list the adapter shows is changed on the UI thread only.
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -32,7 +33,6 @@ final class MeiFaQuanLoadThread extends Thread {
 				if (activity.fxqInfos == null) {
 					activity.fxqInfos = new ArrayList<FXQInfo>();
 				}
-				dao.close();
 				// Only a fresh load clears the list. A pull-up keeps existing rows and appends this page.
 				if (!activity.isReloading) {
 					activity.fxqInfos.clear();
